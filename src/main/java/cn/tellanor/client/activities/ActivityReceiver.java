@@ -1,0 +1,19 @@
+package cn.tellanor.client.activities;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class ActivityReceiver extends BroadcastReceiver {
+  final BaseFragmentActivity activity;
+
+  ActivityReceiver(BaseFragmentActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onReceive(Context context, Intent intent) {
+    // Any broadcast this receiver gets triggers the update; the intent contents are ignored.
+    activity.setBitrateVisible();
+  }
+}

@@ -1,0 +1,29 @@
+package cn.tellanor.client.activities;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class CategorySelectedListener implements AdapterView.OnItemSelectedListener {
+
+    final GameDetailActivity activity;
+
+    CategorySelectedListener(GameDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view,
+                               int position, long id) {
+        // The adapter's selected index follows focus movement, not clicks.
+        activity.imageAdapter
+                .setmSelectPostion(position);
+    }
+
+    /**
+     * With nothing selected, the previously selected index stays in the adapter.
+     */
+    @Override
+    public void onNothingSelected(AdapterView<?> arg0) {
+
+    }
+}

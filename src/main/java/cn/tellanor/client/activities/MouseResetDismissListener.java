@@ -1,0 +1,24 @@
+package cn.tellanor.client.activities;
+
+import android.content.DialogInterface;
+
+import com.tellanor.clientcore.InputDev;
+
+class MouseResetDismissListener implements DialogInterface.OnDismissListener {
+  final GameActivity activity;
+
+  MouseResetDismissListener(GameActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onDismiss(DialogInterface dialog) {
+    // Closing the dialog resets the idle clock that IdleCheckTimerTask measures from.
+    activity.mActivityTime=System.currentTimeMillis();
+    activity.mStartGameUtils1.sendMouseMove(0, 0);
+    // A left-button DOWN is sent after a 0,0 move, with no matching UP here.
+    activity.mStartGameUtils1
+        .sendMouseKey(0, 0, InputDev.Mouse.KeyCode.BTN_LEFT,
+            InputDev.Mouse.Action.DOWN);
+  }
+}

@@ -1,0 +1,78 @@
+package cn.tellanor.client.activities;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.preference.PreferenceActivity;
+import android.view.KeyEvent;
+import android.view.inputmethod.InputMethodManager;
+
+import cn.tellanor.client.utils.Logger;
+
+/**
+ * Settings screen for SecretSettingsFragment. Gamepad buttons are turned into Enter and Back
+ * events so that the preference list reacts to them.
+ */
+public class SecretSettingsActivity extends PreferenceActivity {
+	/**
+	 * This stays null until onCreate runs.
+	 */
+	public static InputMethodManager inputMethodManager = null;
+	// Gamepad buttons: flag 4096 acts as Enter, flag 8192 as Back
+	private boolean handleKey(KeyEvent event) {
+		boolean isHandle = true;
+		int keyPosInKeyBoard = GamePadManager.getKeyIndex(event);
+		// This holds the event action, not a key code.
+		int keyCode = event.getAction();
+         Logger.debug("SettingsActivity.handleKey", "onKey. keycode: "+ event.getKeyCode()+" scancode: "+ event.getScanCode());
+		// Every button in these two ranges is consumed, including those whose flag is neither 4096
+		// nor 8192.
+		if (keyPosInKeyBoard >= KeyEvent.KEYCODE_BUTTON_A && keyPosInKeyBoard <= KeyEvent.KEYCODE_BUTTON_MODE || keyPosInKeyBoard >= KeyEvent.KEYCODE_BUTTON_1 && keyPosInKeyBoard <= KeyEvent.KEYCODE_BUTTON_16) {
+			int keyFlag = GamePadManager.keyMap.get(keyPosInKeyBoard);
+
+			if (keyFlag == 4096) {
+				if(keyCode == KeyEvent.ACTION_DOWN){
+					// The synthetic event uses the same action as the original, so down and up
+					// stay matched.
+					dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+				}else if(keyCode == KeyEvent.ACTION_UP){
+					dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+				}
+			}else if(keyFlag == 8192) {
+				if(keyCode == KeyEvent.ACTION_DOWN){
+					dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+				}else if(keyCode == KeyEvent.ACTION_UP){
+					dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+				}
+			}
+		} else {
+			isHandle = false;
+		}
+		return isHandle;
+	}
+
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		getFragmentManager().beginTransaction()
+				.replace(android.R.id.content, new SecretSettingsFragment())
+				.commit();
+		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if(!handleKey(event)) { 
+			return super.onKeyDown(keyCode, event);
+		}
+		return true;
+	}
+
+	@Override
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
+		if(!handleKey(event)) { 
+			return super.onKeyUp(keyCode, event);
+		}
+		return true;
+	}
+}

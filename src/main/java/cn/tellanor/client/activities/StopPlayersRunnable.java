@@ -1,0 +1,44 @@
+package cn.tellanor.client.activities;
+
+import cn.tellanor.client.utils.Logger;
+
+/**
+ * Stops the game and then the video decoder and audio player.
+ */
+class StopPlayersRunnable implements Runnable {
+	final GameActivity activity;
+
+	StopPlayersRunnable(GameActivity activity) {
+		this.activity = activity;
+	}
+	public void run() {
+		// The game is stopped first, and only then are the local decoder and audio player
+		// released.
+		this.activity.mStartGameUtils1
+		  .stopGame(true, 60000);
+		Logger.info(activity.AppName, "stop game succeeded. ");
+
+		if ( activity.m_GameInfo.use_mediacodec && activity.m_VDecoder != null ) {
+			try {
+				activity.m_VDecoder.stop();
+				activity.m_VDecoder.release();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			// The reference is cleared even if stop or release threw, so a later pass never
+			// releases it twice.
+			activity.m_VDecoder = null;
+		}
+		Logger.info(activity.AppName, "video decoder stopped. ");
+		if ( activity.m_AudioPlayer != null ) {
+			try {
+				activity.m_AudioPlayer.stop();
+				activity.m_AudioPlayer.release();
+			} catch (IllegalStateException e) {
+				e.printStackTrace();
+			}
+			activity.m_AudioPlayer = null;
+		}
+		Logger.info(activity.AppName, "audio player stopped. ");
+	}
+}

@@ -1,0 +1,24 @@
+package cn.tellanor.client.activities;
+
+import android.view.View;
+
+import cn.tellanor.client.utils.GameDialog;
+
+/**
+ * Closes the not-fully-uploaded save notice. The game does not start from here.
+ */
+class UnusedSaveDialogDismissListener implements View.OnClickListener {
+
+    final SaveArchiveCallback parent;
+    final GameDialog dialog;
+    UnusedSaveDialogDismissListener(SaveArchiveCallback parent, GameDialog dialog) {
+        this.parent = parent;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+
+}

@@ -1,0 +1,22 @@
+package cn.tellanor.client.fragments;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Closes the fragment's dialog and does nothing else.
+ */
+class DismissClick implements OnClickListener {
+
+	final SaveFragment outter;
+
+	DismissClick(SaveFragment saveFragment) {
+		super();
+		outter = saveFragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		outter.dialog.dismiss();
+	}
+}

@@ -1,0 +1,21 @@
+package cn.tellanor.client.utils;
+
+import android.view.View;
+
+/**
+ * Button handler that only dismisses the given dialog.
+ */
+final class PlainDismissListener implements View.OnClickListener {
+	
+	final GameDialog dialog;
+	
+	PlainDismissListener(GameDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+	}
+
+}
