@@ -67,10 +67,10 @@ class BuyCoinCallback implements ResultCallback {
                         .setGold(account
                                 .getInt("gold"));
                 activity.accountManager
-                        .setBoughtCoinNum(account
+                        .setBuyCoin(account
                                 .getInt("bought_coin_num"));
                 activity.accountManager
-                        .setGiftCoinNum(account
+                        .setGiftCoin(account
                                 .getInt("gift_coin_num"));
                 activity.accountManager
                         .setLevel(account

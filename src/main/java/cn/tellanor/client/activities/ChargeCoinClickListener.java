@@ -18,7 +18,7 @@ class ChargeCoinClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A coin price of -1 skips the purchase. The charge dialog closes either way.
         if (entity.getCoin() != -1) {
-            activity.buyCoin(entity, true);
+            activity.purchase(entity, true);
         }
         activity.chargeDialog.dismiss();
     }

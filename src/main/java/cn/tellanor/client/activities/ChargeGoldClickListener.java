@@ -18,7 +18,7 @@ class ChargeGoldClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A gold price of -1 skips the purchase. The charge dialog closes either way.
         if (entity.getGold() != -1) {
-            activity.buyCoin(entity, false);
+            activity.purchase(entity, false);
         }
         activity.chargeDialog.dismiss();
     }

@@ -19,7 +19,7 @@ class ChargePointItemClickListener implements AdapterView.OnItemClickListener {
         // must keep the same order.
         activity.chargePointPopup.getPopupWindow().dismiss();
         ChargePointsEntity entity = (ChargePointsEntity) GameDetailActivity.currentGame.getChargepoints().get(arg2);
-        this.activity.setChargePopUpStatus(entity);
+        this.activity.showChargeDialog(entity);
         this.activity.chargeDialog.show();
     }
 }

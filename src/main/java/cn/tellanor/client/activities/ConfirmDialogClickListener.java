@@ -18,9 +18,9 @@ class ConfirmDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The dialog closes before judgeIsBuy runs with the position captured when this listener
+        // The dialog closes before startGame runs with the position captured when this listener
         // was made.
         dialog.dismiss();
-        this.activity.judgeIsBuy(position);
+        this.activity.startGame(position);
     }
 }

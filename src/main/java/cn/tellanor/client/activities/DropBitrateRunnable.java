@@ -1,6 +1,6 @@
 package cn.tellanor.client.activities;
 
-import cn.tellanor.client.utils.ToastUtil;
+import cn.tellanor.client.utils.TellanorToast;
 import cn.tellanor.dangbei12.R;
 
 class DropBitrateRunnable implements Runnable{
@@ -14,6 +14,6 @@ class DropBitrateRunnable implements Runnable{
 	public void run() {
 		// The drop uses mTempDisplayPostion as it stands at run time; the toast follows the drop.
 		activity.DropBitrateDisplay(activity.mTempDisplayPostion);
-		ToastUtil.makeText(activity.mContext, R.string.drop_bitrate, 1).show();
+		TellanorToast.makeText(activity.mContext, R.string.drop_bitrate, 1).show();
 	}
 }

@@ -12,7 +12,7 @@ class FinishGameRunnable implements Runnable {
 		if(!this.activity.isFinishing()){
 			if(this.activity.mLoadDialog!=null){
 				if(this.activity.mLoadDialog.isShowing()){
-					this.activity.mLoadDialog.dismissDialog();
+					this.activity.mLoadDialog.dismissWithAnim();
 				}
 			}
 		}

@@ -317,7 +317,7 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
     GamePadInfo gamepad = GamePadHolder.pads[user_index];
 
     int xkey_mask = 0;// 映射到XboxOne里
-    if ((xkey_mask = GamePadHolder.keyButtons.get(keyCode)) == 0) {
+    if ((xkey_mask = GamePadHolder.keyMap.get(keyCode)) == 0) {
       Logger.error("ZQ", "handleGamePad. unknown keyCode: " + keyCode);
       return false;
     }
@@ -381,7 +381,7 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
       // RB + BACK 投币
       lastInsertCoinTime = System.currentTimeMillis();
 
-      mStartGameUtils1.insertCoin(user_index, m_GameInfo.price);
+      mStartGameUtils1.insertCoin(m_GameInfo.price, user_index);
 
       try {
         mCurrentCoin.setText(mContext.getString(R.string.residue) + (mMyUser.getGiftCoin() + mMyUser.getBuyCoin()) + mContext.getString(R.string.money));
@@ -418,8 +418,8 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
         hideLoading();
       }
     }
-    int keyCode = GamePadHolder.normalizeKey(event);
-    int xkey_mask = GamePadHolder.keyButtons.get(keyCode);
+    int keyCode = GamePadHolder.getKeyCode(event);
+    int xkey_mask = GamePadHolder.keyMap.get(keyCode);
     int xkey_status = event.getAction();
 
     if (xkey_status == KeyEvent.ACTION_DOWN) {
@@ -1601,8 +1601,8 @@ public void onFailed() {
     if(keyCode != KeyEvent.KEYCODE_VOLUME_DOWN && keyCode != KeyEvent.KEYCODE_VOLUME_UP){
     	// The key's bit is cleared in mVButtons before any branch, so an early return cannot leave
     	// a virtual button stuck down.
-    	int code = GamePadHolder.normalizeKey(event);
-    	int xkey_mask = GamePadHolder.keyButtons.get(code);
+    	int code = GamePadHolder.getKeyCode(event);
+    	int xkey_mask = GamePadHolder.keyMap.get(code);
     	mVButtons.wButtons &= (~xkey_mask);
     	if (mIsStarted) {
     		if (keyCode == KeyEvent.KEYCODE_BACK) {

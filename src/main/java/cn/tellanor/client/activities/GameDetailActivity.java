@@ -237,8 +237,8 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
     quitDialog = new GameDialog(this);
     // The message depends on whether the app can go back to the main screen. The "yes" action
     // exits to main.
-    quitDialog.setContent(getString(R.string.quit),
-        ClientUtils.canReturnToMain(this) ? getString(R.string.go_tellanor_main_tips) : getString(R.string.exit_app),
+    quitDialog.showTwoButtonDialog(getString(R.string.quit),
+        ClientUtils.isGalaChannel(this) ? getString(R.string.go_tellanor_main_tips) : getString(R.string.exit_app),
         new DialogCloseClickListener(this), getString(R.string.no), new ExitToMainClickListener(this),
         getString(R.string.yes));
 
@@ -431,7 +431,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
         }
       }
       if ((currentGame.getChargepoints() != null) && (currentGame.getChargepoints().size() > 0)) {
-        chargePointPopup.setItems(currentGame.getChargepoints(), new ChargePointItemClickListener(this));
+        chargePointPopup.showChargePoints(currentGame.getChargepoints(), new ChargePointItemClickListener(this));
         chargePointPopup.getPopupWindow().setOnDismissListener(new PopupDismissFocusListener(this));
       } else {
         // A null popup is what the buy button click checks in order to show the "no charge point"
@@ -468,7 +468,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
     }
   }
 
-  private void startGame(int mode) {
+  void startGame(int mode) {
 
     Logger.log("startGame............");
 
@@ -511,13 +511,13 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
 
     if (ClientUtils.isServiceRunning(this, "cn.tellanor.client.service.LineUpTipsServer")) {
       // 在排队窗口显示状态下退回到列表，然后跳转到其他游戏提示是否换游戏
-      if (LineUpActivity.lineUpGameId == currentGame.getGame_id()) {
+      if (LineUpActivity.currentGameId == currentGame.getGame_id()) {
         Intent intent = new Intent(this, LineUpActivity.class);
         startActivity(intent);
       } else {
-        String message = String.format(getString(R.string.change_game_dialog_content), LineUpActivity.lineUpGameName);
+        String message = String.format(getString(R.string.change_game_dialog_content), LineUpActivity.currentGameName);
         GameDialog gameDialog = new GameDialog(this);
-        gameDialog.setContent(getString(R.string.change_game), message,
+        gameDialog.showTwoButtonDialog(getString(R.string.change_game), message,
             new StartGameDialogClickListener(this, gameDialog), getString(R.string.relineup_btn),
             new CancelDialogClickListener(this, gameDialog), getString(R.string.cancel));
         gameDialog.show();
@@ -664,7 +664,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
           /** 判断是否需要确认 */
           if (GameActivity.m_GameInfo.payment_type == 2) {
             GameDialog gameDialog = new GameDialog(this);
-            gameDialog.setContent(getString(R.string.coin_dialog_title),
+            gameDialog.showTwoButtonDialog(getString(R.string.coin_dialog_title),
                 String.format(getString(R.string.coin_tips), currentGame.getCoin(),
                     (accountManager.getBuyCoin() + accountManager.getGiftCoin())),
                 new ConfirmDialogClickListener(this, gameDialog, mode),
@@ -684,8 +684,8 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
    * handled on release only, and their press is swallowed or ignored.
    */
   private boolean handleKeyEvent(int keycode, KeyEvent event) {
-    int mcode = GamePadManager.getGamePadCode(event);
-    int keydown = GamePadManager.codeMap.get(mcode);
+    int mcode = GamePadHolder.getKeyCode(event);
+    int keydown = GamePadHolder.keyMap.get(mcode);
 
     if (event.getAction() == KeyEvent.ACTION_UP) {
       // 组合键按住时，抬起的键从状态中移除
@@ -695,7 +695,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
       if (keycode == KeyEvent.KEYCODE_BACK) {
         // In channel mode, Back either returns to the main screen or asks before quitting. Outside
         // channel mode it simply closes this screen.
-        if (WelcomeActivity.channelMode && ClientUtils.canReturnToMain(GameDetailActivity.this)) {
+        if (WelcomeActivity.channelMode && ClientUtils.isGalaChannel(GameDetailActivity.this)) {
           startActivity(new Intent(GameDetailActivity.this, MainActivityN.class));
           finish();
         } else {
@@ -852,7 +852,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
         if (chargePointPopup == null) {
           TellanorToast.makeText(this, R.string.not_chargepoint_tips, 1).show();
         } else {
-          chargePointPopup.showAt(buyBtn);
+          chargePointPopup.showWhenDrawn(buyBtn);
         }
         break;
       case R.id.reselect_server_btn:
@@ -876,12 +876,12 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
     // Integer division; for example, 450 gives "7".
     String leftTime = "" + currentGame.getLeft_trial_time() / 60;
     freeDialog = new GameDialog(this);
-    freeDialog.setContent(getString(R.string.free_play), String.format(getString(R.string.free_dialog_msg), leftTime),
+    freeDialog.showTwoButtonDialog(getString(R.string.free_play), String.format(getString(R.string.free_dialog_msg), leftTime),
         new SaveChoiceClickListener(this), getString(R.string.dialog_ok), new PopupCloseClickListener(this),
         getString(R.string.dialog_cancel));
   }
 
-  private void showChargeDialog(ChargePointsEntity item) {
+  void showChargeDialog(ChargePointsEntity item) {
     if (currentGame.getChargepoints() != null) {
       int day = 1;
       // Any duration other than 7 or 31 days falls back to day = 1.
@@ -908,7 +908,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
                 accountManager.getBuyCoin() + accountManager.getGiftCoin()});
       }
 
-      chargeDialog.setChargeContent(currentGame.getGame_name(), currentGame.getDeadline_time(),
+      chargeDialog.showBuyDialog(currentGame.getGame_name(), currentGame.getDeadline_time(),
           (currentGame.getExpired() == 1), item, new ChargeCoinClickListener(
               GameDetailActivity.this, item),
           new ChargeGoldClickListener(GameDetailActivity.this, item));
@@ -916,7 +916,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
     }
   }
 
-  private void purchase(ChargePointsEntity item, boolean useCoin) {
+  void purchase(ChargePointsEntity item, boolean useCoin) {
     // The balance is bought plus gift coins. Equal to the price is enough here.
     int coinCount = accountManager.getBuyCoin() + accountManager.getGiftCoin();
 

@@ -35,7 +35,7 @@ class GameHandleKeyListener implements GamePadKeyListener {
         // While disconnected, a press starts a reconnect and is not sent. The press is lost, not
         // replayed after connecting.
         if (activity.gamePadClient.isConnected() && activity.gamePadClient != null) {
-            activity.gamePadClient.sendKeyEvent(KeyEvent.KEYCODE_BUTTON_A, 0, 0);
+            activity.gamePadClient.sendCommand(KeyEvent.KEYCODE_BUTTON_A, 0, 0);
             Log.e("onADown", "onADown");
         } else {
             // Only A reconnects through GamePadConnectRunnable on a new thread. The other buttons
@@ -48,14 +48,14 @@ class GameHandleKeyListener implements GamePadKeyListener {
     @Override
     public void onAUp(int index) {
         // Releases are sent without any connection check, unlike presses.
-        activity.gamePadClient.sendKeyEvent(KeyEvent.KEYCODE_BUTTON_A, 1, 0);
+        activity.gamePadClient.sendCommand(KeyEvent.KEYCODE_BUTTON_A, 1, 0);
         Log.e("onAUp", "onAUp");
     }
 
     @Override
     public void onBDown(int index) {
         if (activity.gamePadClient.isConnected() && activity.gamePadClient != null) {
-            activity.gamePadClient.sendKeyEvent(KeyEvent.KEYCODE_BUTTON_B, 0, 0);
+            activity.gamePadClient.sendCommand(KeyEvent.KEYCODE_BUTTON_B, 0, 0);
             Log.e("onBDown", "onBDown");
         } else {
             // The B press is dropped while reconnecting, as with every other button.
@@ -65,14 +65,14 @@ class GameHandleKeyListener implements GamePadKeyListener {
 
     @Override
     public void onBUp(int index) {
-        activity.gamePadClient.sendKeyEvent(KeyEvent.KEYCODE_BUTTON_B, 1, 0);
+        activity.gamePadClient.sendCommand(KeyEvent.KEYCODE_BUTTON_B, 1, 0);
         Log.e("onBUp", "onBUp");
     }
 
     @Override
     public void onBackDown(int index) {
         if (activity.gamePadClient.isConnected() && activity.gamePadClient != null) {
-            activity.gamePadClient.sendKeyEvent(KeyEvent.KEYCODE_BUTTON_SELECT, 0, 0);
+            activity.gamePadClient.sendCommand(KeyEvent.KEYCODE_BUTTON_SELECT, 0, 0);
             Log.e("onBackDown", "onBackDown");
         } else {
             activity.connectGamePad();
@@ -81,14 +81,14 @@ class GameHandleKeyListener implements GamePadKeyListener {
 
     @Override
     public void onBackUp(int index) {
-        activity.gamePadClient.sendKeyEvent(KeyEvent.KEYCODE_BUTTON_SELECT, 1, 0);
+        activity.gamePadClient.sendCommand(KeyEvent.KEYCODE_BUTTON_SELECT, 1, 0);
         Log.e("onBackUp", "onBackUp");
     }
 
     @Override
     public void onDpadDownDown(int index) {
         if (activity.gamePadClient.isConnected() && activity.gamePadClient != null) {
-            activity.gamePadClient.sendKeyEvent(KeyEvent.KEYCODE_DPAD_DOWN, 0, 0);
+            activity.gamePadClient.sendCommand(KeyEvent.KEYCODE_DPAD_DOWN, 0, 0);
             Log.e("onDpadDownDown", "onDpadDownDown");
         } else {
             activity.connectGamePad();
@@ -97,14 +97,14 @@ class GameHandleKeyListener implements GamePadKeyListener {
 
     @Override
     public void onDpadDownUp(int index) {
-        activity.gamePadClient.sendKeyEvent(KeyEvent.KEYCODE_DPAD_DOWN, 1, 0);
+        activity.gamePadClient.sendCommand(KeyEvent.KEYCODE_DPAD_DOWN, 1, 0);
         Log.e("onDpadDownUp", "onDpadDownUp");
     }
 
     @Override
     public void onDpadLeftDown(int index) {
         if (activity.gamePadClient.isConnected() && activity.gamePadClient != null) {
-            activity.gamePadClient.sendKeyEvent(KeyEvent.KEYCODE_DPAD_LEFT, 0, 0);
+            activity.gamePadClient.sendCommand(KeyEvent.KEYCODE_DPAD_LEFT, 0, 0);
             Log.e("onDpadLeftDown", "onDpadLeftDown");
         } else {
             activity.connectGamePad();
@@ -113,14 +113,14 @@ class GameHandleKeyListener implements GamePadKeyListener {
 
     @Override
     public void onDpadLeftUp(int index) {
-        activity.gamePadClient.sendKeyEvent(KeyEvent.KEYCODE_DPAD_LEFT, 1, 0);
+        activity.gamePadClient.sendCommand(KeyEvent.KEYCODE_DPAD_LEFT, 1, 0);
         Log.e("onDpadLeftUp", "onDpadLeftUp");
     }
 
     @Override
     public void onDpadRightDown(int index) {
         if (activity.gamePadClient.isConnected() && activity.gamePadClient != null) {
-            activity.gamePadClient.sendKeyEvent(KeyEvent.KEYCODE_DPAD_RIGHT, 0, 0);
+            activity.gamePadClient.sendCommand(KeyEvent.KEYCODE_DPAD_RIGHT, 0, 0);
             Log.e("onDpadRightDown", "onDpadRightDown");
         } else {
             activity.connectGamePad();
@@ -129,14 +129,14 @@ class GameHandleKeyListener implements GamePadKeyListener {
 
     @Override
     public void onDpadRightUp(int index) {
-        activity.gamePadClient.sendKeyEvent(KeyEvent.KEYCODE_DPAD_RIGHT, 1, 0);
+        activity.gamePadClient.sendCommand(KeyEvent.KEYCODE_DPAD_RIGHT, 1, 0);
         Log.e("onDpadRightUp", "onDpadRightUp");
     }
 
     @Override
     public void onDpadUpDown(int index) {
         if (activity.gamePadClient.isConnected() && activity.gamePadClient != null) {
-            activity.gamePadClient.sendKeyEvent(KeyEvent.KEYCODE_DPAD_UP, 0, 0);
+            activity.gamePadClient.sendCommand(KeyEvent.KEYCODE_DPAD_UP, 0, 0);
             Log.e("onDpadUpDown", "onDpadUpDown");
         } else {
             activity.connectGamePad();
@@ -145,14 +145,14 @@ class GameHandleKeyListener implements GamePadKeyListener {
 
     @Override
     public void onDpadUpUp(int index) {
-        activity.gamePadClient.sendKeyEvent(KeyEvent.KEYCODE_DPAD_UP, 1, 0);
+        activity.gamePadClient.sendCommand(KeyEvent.KEYCODE_DPAD_UP, 1, 0);
         Log.e("onDpadUpUp", "onDpadUpUp");
     }
 
     @Override
     public void onLbDown(int index) {
         if (activity.gamePadClient.isConnected() && activity.gamePadClient != null) {
-            activity.gamePadClient.sendKeyEvent(KeyEvent.KEYCODE_BUTTON_L1, 0, 0);
+            activity.gamePadClient.sendCommand(KeyEvent.KEYCODE_BUTTON_L1, 0, 0);
             Log.e("onLbDown", "onLbDown");
         } else {
             activity.connectGamePad();
@@ -161,14 +161,14 @@ class GameHandleKeyListener implements GamePadKeyListener {
 
     @Override
     public void onLbUp(int index) {
-        activity.gamePadClient.sendKeyEvent(KeyEvent.KEYCODE_BUTTON_L1, 1, 0);
+        activity.gamePadClient.sendCommand(KeyEvent.KEYCODE_BUTTON_L1, 1, 0);
         Log.e("onLbUp", "onLbUp");
     }
 
     @Override
     public void onLtDown(int index) {
         if (activity.gamePadClient.isConnected() && activity.gamePadClient != null) {
-            activity.gamePadClient.sendKeyEvent(KeyEvent.KEYCODE_BUTTON_L2, 0, 0);
+            activity.gamePadClient.sendCommand(KeyEvent.KEYCODE_BUTTON_L2, 0, 0);
             Log.e("onLtDown", "onLtDown");
         } else {
             activity.connectGamePad();
@@ -177,14 +177,14 @@ class GameHandleKeyListener implements GamePadKeyListener {
 
     @Override
     public void onLtUp(int index) {
-        activity.gamePadClient.sendKeyEvent(KeyEvent.KEYCODE_BUTTON_L2, 1, 0);
+        activity.gamePadClient.sendCommand(KeyEvent.KEYCODE_BUTTON_L2, 1, 0);
         Log.e("onLtUp", "onLtUp");
     }
 
     @Override
     public void onRbDown(int index) {
         if (activity.gamePadClient.isConnected() && activity.gamePadClient != null) {
-            activity.gamePadClient.sendKeyEvent(KeyEvent.KEYCODE_BUTTON_R1, 0, 0);
+            activity.gamePadClient.sendCommand(KeyEvent.KEYCODE_BUTTON_R1, 0, 0);
             Log.e("onRbDown", "onRbDown");
         } else {
             activity.connectGamePad();
@@ -193,7 +193,7 @@ class GameHandleKeyListener implements GamePadKeyListener {
 
     @Override
     public void onRbUp(int index) {
-        activity.gamePadClient.sendKeyEvent(KeyEvent.KEYCODE_BUTTON_R1, 1, 0);
+        activity.gamePadClient.sendCommand(KeyEvent.KEYCODE_BUTTON_R1, 1, 0);
         Log.e("onRbUp", "onRbUp");
     }
 
@@ -202,14 +202,14 @@ class GameHandleKeyListener implements GamePadKeyListener {
      */
     @Override
     public void onRtUp(int index) {
-        activity.gamePadClient.sendKeyEvent(KeyEvent.KEYCODE_BUTTON_R2, 1, 0);
+        activity.gamePadClient.sendCommand(KeyEvent.KEYCODE_BUTTON_R2, 1, 0);
         Log.e("onRtUp", "onRtUp");
     }
 
     @Override
     public void onRtdown(int index) {
         if (activity.gamePadClient.isConnected() && activity.gamePadClient != null) {
-            activity.gamePadClient.sendKeyEvent(KeyEvent.KEYCODE_BUTTON_R2, 0, 0);
+            activity.gamePadClient.sendCommand(KeyEvent.KEYCODE_BUTTON_R2, 0, 0);
             Log.e("onRtdown", "onRtdown");
         } else {
             activity.connectGamePad();
@@ -219,7 +219,7 @@ class GameHandleKeyListener implements GamePadKeyListener {
     @Override
     public void onStartDown(int index) {
         if (activity.gamePadClient.isConnected() && activity.gamePadClient != null) {
-            activity.gamePadClient.sendKeyEvent(KeyEvent.KEYCODE_BUTTON_START, 0, 0);
+            activity.gamePadClient.sendCommand(KeyEvent.KEYCODE_BUTTON_START, 0, 0);
             Log.e("onStartDown", "onStartDown");
         } else {
             activity.connectGamePad();
@@ -228,7 +228,7 @@ class GameHandleKeyListener implements GamePadKeyListener {
 
     @Override
     public void onStartUp(int index) {
-        activity.gamePadClient.sendKeyEvent(KeyEvent.KEYCODE_BUTTON_START, 1, 0);
+        activity.gamePadClient.sendCommand(KeyEvent.KEYCODE_BUTTON_START, 1, 0);
         Log.e("onStartUp", "onStartUp");
     }
 
@@ -241,7 +241,7 @@ class GameHandleKeyListener implements GamePadKeyListener {
     @Override
     public void onXDown(int index) {
         if (activity.gamePadClient.isConnected() && activity.gamePadClient != null) {
-            activity.gamePadClient.sendKeyEvent(KeyEvent.KEYCODE_BUTTON_X, 0, 0);
+            activity.gamePadClient.sendCommand(KeyEvent.KEYCODE_BUTTON_X, 0, 0);
             Log.e("onXDown", "onXDown");
         } else {
             activity.connectGamePad();
@@ -250,14 +250,14 @@ class GameHandleKeyListener implements GamePadKeyListener {
 
     @Override
     public void onXUp(int index) {
-        activity.gamePadClient.sendKeyEvent(KeyEvent.KEYCODE_BUTTON_X, 1, 0);
+        activity.gamePadClient.sendCommand(KeyEvent.KEYCODE_BUTTON_X, 1, 0);
         Log.e("onXUp", "onXUp");
     }
 
     @Override
     public void onYDown(int index) {
         if (activity.gamePadClient.isConnected() && activity.gamePadClient != null) {
-            activity.gamePadClient.sendKeyEvent(KeyEvent.KEYCODE_BUTTON_Y, 0, 0);
+            activity.gamePadClient.sendCommand(KeyEvent.KEYCODE_BUTTON_Y, 0, 0);
             Log.e("onYDown", "onYDown");
         } else {
             activity.connectGamePad();
@@ -266,7 +266,7 @@ class GameHandleKeyListener implements GamePadKeyListener {
 
     @Override
     public void onYUp(int index) {
-        activity.gamePadClient.sendKeyEvent(KeyEvent.KEYCODE_BUTTON_Y, 1, 0);
+        activity.gamePadClient.sendCommand(KeyEvent.KEYCODE_BUTTON_Y, 1, 0);
         Log.e("onYUp", "onYUp");
     }
 

@@ -19,36 +19,36 @@ class GameMenuItemClickListener implements AdapterView.OnItemClickListener {
 							long id) {
 		switch (position) {
 			case 0: {
-				activity.mLeftTellanorDialog.close();
+				activity.mLeftTellanorDialog.hideDialog();
 				break;
 			}
 			case 1: {
-				activity.mStartGameUtils1.startPay(0, GameActivity.m_GameInfo.price);
+				activity.mStartGameUtils1.insertCoin(GameActivity.m_GameInfo.price, 0);
 				// The balance shown is coins plus bonus coins. Failures here only skip the label
 				// update.
 				try {
 					GameActivity.mCurrentCoin.setText(GameActivity.mContext
 							.getString(R.string.residue)
-							+ (GameActivity.mMyUser.getCoins() +
-							GameActivity.mMyUser.getBonusCoins())
+							+ (GameActivity.mMyUser.getBuyCoin() +
+							GameActivity.mMyUser.getGiftCoin())
 							+ GameActivity.mContext.getString(R.string.money));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				activity.mLeftTellanorDialog.close();
+				activity.mLeftTellanorDialog.hideDialog();
 			}
 			break;
 			case 2:
 				activity.mListDialogAdapter.setmDisplayRatio(activity.SwitchDisplay());
 				break;
 			case 3: {
-				activity.mLeftTellanorDialog.close();
+				activity.mLeftTellanorDialog.hideDialog();
 				activity.handleUIRequest("", 6);
 				break;
 			}
 			default: {
 				// hide dialog
-				activity.mLeftTellanorDialog.close();
+				activity.mLeftTellanorDialog.hideDialog();
 				break;
 			}
 		}

@@ -3,7 +3,7 @@ package cn.tellanor.client.activities;
 import android.view.View;
 import android.widget.EditText;
 
-import cn.tellanor.client.utils.ToastUtil;
+import cn.tellanor.client.utils.TellanorToast;
 import cn.tellanor.dangbei12.R;
 
 import java.io.UnsupportedEncodingException;
@@ -32,9 +32,9 @@ class InputSendClickListener implements View.OnClickListener {
 	       
 			// The field is cleared only when text is actually sent.
 			text.setText("");
-			activity.mStartGameUtils1.sendText(editText);
+			activity.mStartGameUtils1.sendStringInput(editText);
 		}else {
-			ToastUtil.makeText(activity, R.string.text_is_null , 1).show();
+			TellanorToast.makeText(activity, R.string.text_is_null , 1).show();
 		}
 	}
 }

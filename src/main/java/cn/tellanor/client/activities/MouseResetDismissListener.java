@@ -18,7 +18,7 @@ class MouseResetDismissListener implements DialogInterface.OnDismissListener {
     activity.mStartGameUtils1.sendMouseMove(0, 0);
     // A left-button DOWN is sent after a 0,0 move, with no matching UP here.
     activity.mStartGameUtils1
-        .sendMouseKey(0, 0, InputDev.Mouse.KeyCode.BTN_LEFT,
+        .sendMouseClick(0, 0, InputDev.Mouse.KeyCode.BTN_LEFT,
             InputDev.Mouse.Action.DOWN);
   }
 }

@@ -39,8 +39,8 @@ public class RechargeableActivity extends BaseFragmentActivity {
 	// Back and the 8192/32 pad flags close the keyboard, step back or finish; d-pad flags are swallowed
 	private boolean handleKey(int keyCode, KeyEvent event) {
 		boolean result = false;
-		int scanCode = GamePadManager.getKeyIndex(event);
-		int cmdFlag = GamePadManager.keyMap.get(scanCode);
+		int scanCode = GamePadHolder.getKeyCode(event);
+		int cmdFlag = GamePadHolder.keyMap.get(scanCode);
 		if (event.getKeyCode()==KeyEvent.KEYCODE_BACK||cmdFlag == 8192||cmdFlag == 32) {
             // On page 0 with the gold input present, a press that closes the keyboard is consumed
             // and goes no further. The activity finishes only on ACTION_UP, and only when

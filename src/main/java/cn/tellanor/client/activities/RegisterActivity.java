@@ -69,8 +69,8 @@ public class RegisterActivity extends BaseFragmentActivity {
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		int scanCode = GamePadManager.getKeyIndex(event);
-		int cmdFlag = GamePadManager.keyMap.get(scanCode);
+		int scanCode = GamePadHolder.getKeyCode(event);
+		int cmdFlag = GamePadHolder.keyMap.get(scanCode);
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
 				|| cmdFlag == 8192) {
 			// Any exception raised while hiding the keyboard is swallowed, and the step then stays

@@ -51,7 +51,7 @@ public class SaveActivity extends BaseFragmentActivity implements
 	 * 
 	 * @param selectPostion
 	 */
-	private void deleteSave(List<SaveEntity> saves, int selectPostion) {
+	void deleteSave(List<SaveEntity> saves, int selectPostion) {
 		try {
 			SaveEntity mEntity;
 			// Positions below 6 belong to the first serial. With a single save, index 0 is used
@@ -240,7 +240,7 @@ public class SaveActivity extends BaseFragmentActivity implements
 							 }else{
 								 // A confirmed delete goes through SaveConfirmClickListener, which
 								 // carries the list and position later used by deleteSave.
-								 deleteDialog.setContent(getString(R.string.del_save_dialog_tips),
+								 deleteDialog.showConfirmDialog(getString(R.string.del_save_dialog_tips),
 											new SaveConfirmClickListener(this, saves, selectPostion),
 											getString(R.string.dialog_ok),
 											new SaveDismissClickListener(this), getString(R.string.dialog_cancel));
@@ -257,7 +257,7 @@ public class SaveActivity extends BaseFragmentActivity implements
 
 	public void showSaveModeDialog(int serial_id,int saveid) {
 		Logger.info("serial_id==>"+serial_id+"---saveid->"+saveid);
-		saveModeDialog.setContent(getString(R.string.select_save_mode),
+		saveModeDialog.showConfirmDialog(getString(R.string.select_save_mode),
 				new SaveRowClickListener(this, serial_id, saveid),
 				getString(R.string.user_save),
 				new SaveRowAltClickListener(this, serial_id, saveid),
@@ -276,8 +276,8 @@ public class SaveActivity extends BaseFragmentActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		int scanCode = GamePadManager.getKeyIndex(event);
-		int cmdFlag = GamePadManager.keyMap.get(scanCode);
+		int scanCode = GamePadHolder.getKeyCode(event);
+		int cmdFlag = GamePadHolder.keyMap.get(scanCode);
 		boolean result = true;
 		switch (cmdFlag) {
 		// 256 and 512 are consumed on key down, and paging happens on key up.
@@ -306,8 +306,8 @@ public class SaveActivity extends BaseFragmentActivity implements
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 
-		int scanCode = GamePadManager.getKeyIndex(event);
-		int cmdFlag = GamePadManager.keyMap.get(scanCode);
+		int scanCode = GamePadHolder.getKeyCode(event);
+		int cmdFlag = GamePadHolder.keyMap.get(scanCode);
 		boolean result = true;
 		int currentIndex = viewPager.getCurrentItem();
 		if (cmdFlag == 256) {

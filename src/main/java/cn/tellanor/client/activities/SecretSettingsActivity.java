@@ -20,14 +20,14 @@ public class SecretSettingsActivity extends PreferenceActivity {
 	// Gamepad buttons: flag 4096 acts as Enter, flag 8192 as Back
 	private boolean handleKey(KeyEvent event) {
 		boolean isHandle = true;
-		int keyPosInKeyBoard = GamePadManager.getKeyIndex(event);
+		int keyPosInKeyBoard = GamePadHolder.getKeyCode(event);
 		// This holds the event action, not a key code.
 		int keyCode = event.getAction();
          Logger.debug("SettingsActivity.handleKey", "onKey. keycode: "+ event.getKeyCode()+" scancode: "+ event.getScanCode());
 		// Every button in these two ranges is consumed, including those whose flag is neither 4096
 		// nor 8192.
 		if (keyPosInKeyBoard >= KeyEvent.KEYCODE_BUTTON_A && keyPosInKeyBoard <= KeyEvent.KEYCODE_BUTTON_MODE || keyPosInKeyBoard >= KeyEvent.KEYCODE_BUTTON_1 && keyPosInKeyBoard <= KeyEvent.KEYCODE_BUTTON_16) {
-			int keyFlag = GamePadManager.keyMap.get(keyPosInKeyBoard);
+			int keyFlag = GamePadHolder.keyMap.get(keyPosInKeyBoard);
 
 			if (keyFlag == 4096) {
 				if(keyCode == KeyEvent.ACTION_DOWN){

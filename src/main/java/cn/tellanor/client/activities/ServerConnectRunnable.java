@@ -29,7 +29,7 @@ class ServerConnectRunnable implements Runnable {
             // the choice.
             if (entity.getBandwidth() == 0) {
 
-                activity.serverConnector.connect(entity, 6000, 20000, false);
+                activity.serverConnector.measureBandwidth(entity, 6000, 20000, false);
             } else {
                 // The choice, delay, address, port and test time are saved before the report and
                 // navigation.

@@ -19,7 +19,7 @@ class ShopLinkTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		ClientUtils.openUrl((Context) activity, "http://store.example");
+		ClientUtils.openInBrowser((Context) activity, "http://store.example");
 		// Returning false leaves the touch unconsumed, so other handlers still receive it.
 		return false;
 	}

@@ -1,6 +1,6 @@
 package cn.tellanor.client.activities;
 
-import cn.tellanor.client.utils.ToastUtil;
+import cn.tellanor.client.utils.TellanorToast;
 import cn.tellanor.dangbei12.R;
 
 class ShowVipBitrateRunnable implements Runnable{
@@ -10,7 +10,7 @@ class ShowVipBitrateRunnable implements Runnable{
 		this.task = task;
 	}
 	public void run() {
-		ToastUtil.makeText(this.task.activity, R.string.not_vip_use_hightbitrate_tips, 1).show();
+		TellanorToast.makeText(this.task.activity, R.string.not_vip_use_hightbitrate_tips, 1).show();
 		// This forces display position 1. The "VideoBitrate" key stores that position index, not a
 		// bitrate.
 		task.activity.mDiaplayPostion=1;

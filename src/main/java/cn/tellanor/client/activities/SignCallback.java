@@ -36,9 +36,9 @@ class SignCallback implements ResultCallback {
 					case 0:
 						TellanorToast.makeText(activity, R.string.sign_success, 1).show();
 						// The server reply carries no day count, so the new count is the local
-						// signedDays plus one. For example, 3 days already signed shows 4.
-						activity.signDaysText.setText(String.format(activity.getString(R.string.sign_day_tips), activity.signedDays + 1));
-						activity.signAdapter.setmSigned(activity.signedDays + 1);
+						// continuousDays plus one. For example, 3 days already signed shows 4.
+						activity.signDayText.setText(String.format(activity.getString(R.string.sign_day_tips), activity.continuousDays + 1));
+						activity.signAdapter.setmSigned(activity.continuousDays + 1);
 						activity.signAdapter.setmCanSign(false);
 						activity.signAdapter.notifyDataSetChanged();
 						JSONObject j = json.getJSONObject("continuously_sign_in");
@@ -47,7 +47,7 @@ class SignCallback implements ResultCallback {
 						com.umeng.a.a.a_2.a(j.getInt("gift_coin_num") - activity.userInfo.getGiftCoin(), 1);
 						activity.userInfo.setGiftCoin(j.getInt("gift_coin_num"));
 						// The balance shown is gift coins plus gold coins.
-						activity.balanceText.setText(String.format(activity.getString(R.string.balance), (activity.userInfo.getGiftCoin() + activity.userInfo.getGoldCoin())));
+						activity.balanceText.setText(String.format(activity.getString(R.string.balance), (activity.userInfo.getGiftCoin() + activity.userInfo.getBuyCoin())));
 						break;
 					default:
 						// Any nonzero ret shows the server's own msg text.

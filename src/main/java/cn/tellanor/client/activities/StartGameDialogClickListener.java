@@ -19,14 +19,14 @@ class StartGameDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        int userId = activity.accountManager
-                .getUserId();
+        int useServer = activity.accountManager
+                .getSelectServer();
         // The line-up service stops before the queue is left and the game launches.
         ClientUtils.stopLineUpService(activity);
-        // Leaves the queue under the id recorded by LineUpTipsServer. When that id is -1 (none
-        // recorded), the current account's id is used.
-        int[] users = {-1 != LineUpTipsServer.lineUpUserId ? LineUpTipsServer.lineUpUserId : userId};
-        GlsConnectManager.getInstance().leaveQueue(users);
+        // Leaves the queue of the region recorded by LineUpTipsServer. When that id is -1 (none
+        // recorded), the selected server is used.
+        int[] regions = {-1 != LineUpTipsServer.regionId ? LineUpTipsServer.regionId : useServer};
+        GlsConnectManager.getInstance().leaveQueue(regions);
         activity.launchGame();
     }
 }

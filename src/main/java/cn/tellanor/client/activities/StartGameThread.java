@@ -70,7 +70,7 @@ class StartGameThread extends Thread {
       GameClient.description.GsServerUdpPort = 0;
     }
     Common.ResultMessage retMsg = this.activity.mStartGameUtils1
-        .startGame(GameClient.description, 60000);
+        .start(GameClient.description, 60000);
 
     int code = retMsg.s_Code;
     String errorstr = retMsg.s_Desc;
@@ -84,10 +84,10 @@ class StartGameThread extends Thread {
       if (this.activity.m_GameInfo.use_ffmpeg) {
         temp = Common.AudioDecodeType.FFMpeg;
       }
-      this.activity.mStartGameUtils1.setAudioDecodeType(temp);
+      this.activity.mStartGameUtils1.resetAudioDecodeType(temp);
 
       this.activity.mStartGameUtils1
-          .setAudioPlayType(Common.AudioPlayType.Auto);
+          .resetAudioPlayType(Common.AudioPlayType.Auto);
 
       Common.VideoDecodeType video_decode_type = Common.VideoDecodeType.Auto;
       // FFMpeg takes precedence, so when both flags are set, MediaCodec is not used.
@@ -97,15 +97,15 @@ class StartGameThread extends Thread {
         video_decode_type = Common.VideoDecodeType.MediaCodec;
       }
       // The decoder and the renderer both target the same surface of m_surfaceView.
-      this.activity.mStartGameUtils1.setVideoDecodeType(video_decode_type,
+      this.activity.mStartGameUtils1.resetVideoDecodeType(video_decode_type,
           this.activity.m_surfaceView.getHolder().getSurface(),
           this.activity.m_GameInfo.ffmpeg_thread_count, this.activity.getPackageName());
 
       Common.VideoRenderType video_render_type = Common.VideoRenderType.Auto;
-      this.activity.mStartGameUtils1.setVideoRenderType(video_render_type,
+      this.activity.mStartGameUtils1.resetVideoRenderType(video_render_type,
           this.activity.m_surfaceView.getHolder().getSurface());
       this.activity.mStartGameUtils1
-          .startStreaming(true, true, true);
+          .switchAvc(true, true, true);
       // The counter restarts at 0 on every successful start; VideoDecodeRunnable decrements it
       // once per rendered frame.
       this.activity.m_videoFrameCache = 0;

@@ -18,7 +18,7 @@ class StatementChromeClient extends WebChromeClient {
 	public void onProgressChanged(WebView view, int newProgress) {
 		// Touching the dialog after the activity starts finishing is skipped.
 		if (activity.loadingDialog.isShowing() && !activity.isFinishing()) {
-			activity.loadingDialog.setProgressText(newProgress + "%");
+			activity.loadingDialog.setMessage(newProgress + "%");
 		}
 		// Only a full 100 closes the dialog.
 		if (newProgress == 100 && activity.loadingDialog.isShowing() && !activity.isFinishing()) {

@@ -18,9 +18,9 @@ class StatementWebViewClient extends WebViewClient {
 	@Override
 	public boolean shouldOverrideKeyEvent(WebView view, KeyEvent event) {
 		boolean isHandled = true;
-		int symbol = GamePadManager.getKeyCode(event);
+		int symbol = GamePadHolder.getKeyCode(event);
 		// The raw gamepad code is translated through keyMap before it is compared.
-		symbol = GamePadManager.keyMap.get(symbol);
+		symbol = GamePadHolder.keyMap.get(symbol);
 		// Closing waits for key release, so the press does not reach whatever is shown next.
 		if (event.getAction() == KeyEvent.ACTION_UP &&
 			(symbol == 8192 ||

@@ -15,7 +15,7 @@ class StopPlayersRunnable implements Runnable {
 		// The game is stopped first, and only then are the local decoder and audio player
 		// released.
 		this.activity.mStartGameUtils1
-		  .stopGame(true, 60000);
+		  .stop(true, 60000);
 		Logger.info(activity.AppName, "stop game succeeded. ");
 
 		if ( activity.m_GameInfo.use_mediacodec && activity.m_VDecoder != null ) {

@@ -59,7 +59,8 @@ import net.tsz.afinal.http.AjaxParams;
 public abstract class WelcomeBaseActivity extends FinalActivity implements
 		ViewPager.OnPageChangeListener, UpdateCallback, RequestCallback {
 
-	private FinalBitmap bitmapLoader;
+	FinalBitmap bitmapLoader;
+	public static boolean channelMode = false;
 	public boolean enableSplash = true;
 	public boolean serverReachable = false;
 	public List<ServerEntity> serverList = new ArrayList<ServerEntity>();
@@ -73,14 +74,14 @@ public abstract class WelcomeBaseActivity extends FinalActivity implements
 	public Animation welcomeAnim;
 	public ImageView channelImg;
 	public UserConfig userPrefs;
-	private Button enterMainButton;
+	Button enterMainButton;
 	public ImageView welcomeIconBk;
-	private ViewPager viewPager;
-	private List<View> welcomePages;
+	ViewPager viewPager;
+	List<View> welcomePages;
 	private ProgressReceiver progressReceiver;
 	private ErrorReceiver errorReceiver;
 	ProgressBar pingProgressBar;
-	private ProgressBar loadingBar;
+	ProgressBar loadingBar;
 	UpdateChecker updateChecker;
 	GameDialog errorDialog;
 
@@ -99,7 +100,7 @@ public abstract class WelcomeBaseActivity extends FinalActivity implements
 	 * Stores the server-selection flag before handing off to onReady, so onReady sees the new
 	 * value.
 	 */
-	private void handleResult(int selectServerFlag) {
+	void handleResult(int selectServerFlag) {
 		userPrefs.setSelectServerFlag(selectServerFlag);// 设置为选择服务器
 		onReady();
 	}
@@ -112,6 +113,7 @@ public abstract class WelcomeBaseActivity extends FinalActivity implements
 		// A failed connect adds nothing to total. The server counts as reachable if any single
 		// attempt connected.
 		long avaTime = 0, maxTime = 0, tmp = 0, total = 0;
+		int connected = 0;
 
 		for (int i = 0; i < pingCount; i++) {// 每100毫秒一次,一共pingCount次
 
@@ -133,6 +135,7 @@ public abstract class WelcomeBaseActivity extends FinalActivity implements
 				maxTime = Math.max(tmp, maxTime);
 				Logger.log(ip + "--《》《》《》《》《延迟" + tmp);
 				total += tmp;
+				connected++;
 				s.close();
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -145,7 +148,7 @@ public abstract class WelcomeBaseActivity extends FinalActivity implements
 			sendBroadcast(intent);
 		}
 
-		if (0 != total) {
+		if (0 != connected) {
 			serverReachable = true;
 			// The average divides by pingCount, including failed attempts. For example, 3
 			// successes totalling 90 ms over 5 pings gives 18.
@@ -172,20 +175,20 @@ public abstract class WelcomeBaseActivity extends FinalActivity implements
 		// Returns true only when the key is consumed. Non-gamepad keys always fall through to
 		// super.onKeyUp.
 		boolean flag = true;
-		int sl = GamePadManager.getKeyCode(event);
+		int sl = GamePadHolder.getKeyCode(event);
 
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			finish();
 			// Back ends the whole process, not just this activity.
 			System.exit(0);
 		} else {
-			int unifyKeyCode = GamePadManager.keyMap.get(sl);
+			int unifyKeyCode = GamePadHolder.keyMap.get(sl);
 
 			// Only gamepad buttons (A..MODE and BUTTON_1..16) take this path. Keyboard and remote
 			// keys go to the else branch.
 			if (( sl >= KeyEvent.KEYCODE_BUTTON_A && sl <= KeyEvent.KEYCODE_BUTTON_MODE)
 					|| (sl >= KeyEvent.KEYCODE_BUTTON_1 && sl <= KeyEvent.KEYCODE_BUTTON_16)) {
-				if (GamePadManager.getUserIndex(event.getDevice()) == -1) {
+				if (GamePadHolder.getUserIndex(event.getDevice()) == -1) {
 					Log.e("Tellanor", "handleKey. Fail to get user_index.");
 					flag = false;
 				} else if (unifyKeyCode == 0) {
@@ -648,9 +651,9 @@ public abstract class WelcomeBaseActivity extends FinalActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		int sl = GamePadManager.getKeyCode(event);
+		int sl = GamePadHolder.getKeyCode(event);
 		int action = event.getAction();
-		int unifyKeyCode = GamePadManager.keyMap.get(sl);
+		int unifyKeyCode = GamePadHolder.keyMap.get(sl);
 
 		// When down
 		if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {

@@ -36,7 +36,7 @@ public class RechargeFragment2 extends Fragment implements
 		// Tapping the QR code image opens the store page in a browser.
 		case R.id.taobao_qrcode_img:// 淘宝二维码
 			// 打开浏览器指定到淘宝页
-			ClientUtils.openBrowser((Context) getActivity(), "http://shop.example");
+			ClientUtils.openInBrowser((Context) getActivity(), "http://shop.example");
 			break;
 		}
 	}

@@ -25,7 +25,7 @@ class UserCenterClickListener implements OnClickListener {
 		switch (view.getId()) {
 		case R.id.user_name_layout://更换昵称
 			// On restricted channels, tapping the name does nothing.
-			if (!ClientUtils.isRestrictedChannel(fragment.getActivity())) {
+			if (!ClientUtils.isSpecialChannel(fragment.getActivity())) {
 				fragment.showChangeNickDialog();
 			}
 			break;

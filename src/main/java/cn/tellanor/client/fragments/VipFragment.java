@@ -55,7 +55,7 @@ public class VipFragment extends Fragment implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		((BuyVipActivity) getActivity()).switchPage(1);// 跳转到vip充值
+		((BuyVipActivity) getActivity()).showPage(1);// 跳转到vip充值
 	}
 
 	@Override

@@ -263,11 +263,11 @@ public class ClientUtils {
         }
         if(isServiceRunning(activity, "cn.tellanor.client.service.LineUpTipsServer")){
 
-            if(LineUpActivity.lineUpGameId == Integer.parseInt(gameId))
+            if(LineUpActivity.currentGameId == Integer.parseInt(gameId))
                 activity.startActivity(new Intent(activity,LineUpActivity.class));
                 else{
                 GameDialog mGameDialog = new GameDialog(activity);
-                String str = String.format(activity.getString(R.string.change_game_dialog_content), LineUpActivity.lineUpGameName);
+                String str = String.format(activity.getString(R.string.change_game_dialog_content), LineUpActivity.currentGameName);
                 mGameDialog.showTwoButtonDialog(activity.getString(R.string.change_game), str, new LineUpClickListener(mGameDialog, activity,gameId), activity.getString(R.string.relineup_btn), new PlainDismissListener3(mGameDialog), activity.getString(R.string.cancel));
                 mGameDialog.show();
             }
@@ -378,7 +378,7 @@ public class ClientUtils {
         new PushAliasTask(pushAgent, uid).execute();
     }
 
-    private static void loadGameInfo(final Activity activity,String gameId){
+    static void loadGameInfo(final Activity activity,String gameId){
         Drawable moneyIcon = activity.getResources().getDrawable(R.drawable.tellanor_money_icon);
         moneyIcon.setBounds(0, 0, moneyIcon.getMinimumWidth(), moneyIcon.getMinimumHeight());
         Drawable bestCoin = activity.getResources().getDrawable(R.drawable.main_title_gold_icon);

@@ -330,19 +330,19 @@ public class GameClient implements GsNotify {
 
 		// Ports outside 0 to 3 and empty slots are ignored, which also keeps the array index in
 		// range.
-		if (port < 0 || port > 3 || GamePadHolder.gamePads[port].isNull()) {
+		if (port < 0 || port > 3 || GamePadHolder.pads[port].isNull()) {
 			return;
 		}
-		if (GamePadHolder.gamePads[port].m_BetopBfmEntity != null) {
+		if (GamePadHolder.pads[port].m_BetopBfmEntity != null) {
 			// Betop pads take byte speeds: dividing by 257 maps 65535 to 255 and 257 to 1; 255 is
 			// stored as byte -1, bits 0xFF.
-			GamePadHolder.gamePads[port].m_BetopBfmEntity.Vibration((byte) (leftSpeed / 257), (byte) (rightSpeed / 257));
+			GamePadHolder.pads[port].m_BetopBfmEntity.Vibration((byte) (leftSpeed / 257), (byte) (rightSpeed / 257));
 		} else {
 			// Other pads vibrate only for a positive duration and on API 16 or later; the Betop
 			// path ignores the duration.
 			if (delay > 0) {
 				if (Build.VERSION.SDK_INT >= 16) {
-					GamePadHolder.gamePads[port].Vibrate(delay, leftSpeed, rightSpeed);
+					GamePadHolder.pads[port].Vibrate(delay, leftSpeed, rightSpeed);
 				}
 			}
 		}

@@ -98,9 +98,8 @@ public class HttpTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objects) {
-        // Callers pass a String[] to execute. Calling execute() with no arguments hands over an
-        // Object[], and this cast throws.
-        return request((String[]) objects);
+        // The execute() arguments are not used: the request is built from the url and params.
+        return request();
     }
 
     @Override

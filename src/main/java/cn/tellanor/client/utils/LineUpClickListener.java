@@ -36,10 +36,10 @@ final class LineUpClickListener implements View.OnClickListener {
 		// The server recorded by LineUpTipsServer is left first; -1 there means none, so the
 		// user's selected server is used.
 		int selectServers[] = {
-			-1 != LineUpTipsServer.serverId ? LineUpTipsServer.serverId : useServer
+			-1 != LineUpTipsServer.regionId ? LineUpTipsServer.regionId : useServer
 		};
 		GlsConnectManager.getInstance().leaveQueue(selectServers);
-		ClientUtils.restartLineUp(activity, gameName);
+		ClientUtils.loadGameInfo(activity, gameName);
 	}
 
 }

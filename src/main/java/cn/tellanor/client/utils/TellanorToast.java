@@ -7,25 +7,25 @@ import android.widget.Toast;
 
 import cn.tellanor.dangbei12.R;
 
-public class CustomToast {
+public class TellanorToast {
 
 	private static Toast toast;
 	private static TextView textView;
 
-	public static CustomToast instance;
+	public static TellanorToast instance;
 
-	public CustomToast() {
+	public TellanorToast() {
 	}
 
-	public static CustomToast makeText(Context context, int resId, int duration) {
+	public static TellanorToast makeText(Context context, int resId, int duration) {
 
 		return makeText(context, context.getResources().getString(resId), duration);
 	}
 
-	public static CustomToast makeText(Context context, String text, int duration) {
+	public static TellanorToast makeText(Context context, String text, int duration) {
 
 		if (instance == null) {
-			instance = new CustomToast();
+			instance = new TellanorToast();
 		}
 		View view = View.inflate(context, R.layout.layout_tellanor_toast, null);
 		textView = (TextView) view.findViewById(R.id.toast_tv);

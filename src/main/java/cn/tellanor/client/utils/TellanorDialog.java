@@ -9,14 +9,14 @@ import android.view.Window;
 
 import cn.tellanor.dangbei12.R;
 
-public class SideDialog extends Dialog {
+public class TellanorDialog extends Dialog {
 
     Window window;
     private Activity activity;
-    DialogContentView content;
-    DialogListener listener;
+    TellanorDialogContentView content;
+    OnHideListener listener;
 
-    public SideDialog(Activity activity) {
+    public TellanorDialog(Activity activity) {
 
         super(activity, R.style.TellanorDialog);
         this.activity = activity;
@@ -43,7 +43,7 @@ public class SideDialog extends Dialog {
     /**
      * 设置Dialog内容
      */
-    public void setContent(DialogContentView contentView) {
+    public void setContent(TellanorDialogContentView contentView) {
         content = contentView;
         setContentView(content);
     }
@@ -51,7 +51,7 @@ public class SideDialog extends Dialog {
     /**
      * 设置监听器
      */
-    public void setListener(DialogListener listener) {
+    public void setListener(OnHideListener listener) {
         this.listener = listener;
         content.setListener(listener);
     }

@@ -1,0 +1,8 @@
+package cn.tellanor.client.utils;
+
+/**
+ * Told when the game asks a pad to vibrate; speeds run 0..65535.
+ */
+public interface StartGameStatusListener {
+    void Vibration(int playerIndex, int lowSpeed, int highSpeed);
+}

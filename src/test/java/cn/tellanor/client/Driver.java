@@ -1,0 +1,285 @@
+package cn.tellanor.client;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the program in its host as a user would: launches activities the way the system does (following
+ * startActivity, finish and results), presses remote/pad keys, clicks views, types text and lets real
+ * threads work while the main looper runs.
+ */
+public class Driver {
+
+    public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Intent> requests = new ArrayList<>();
+    private Toast lastToast;
+
+    private static class Toast {
+        final android.widget.Toast toast;
+        Toast(android.widget.Toast t) { toast = t; }
+    }
+
+    public <T extends Activity> T launch(Class<T> cls) {
+        return launch(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent);
+        if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).pause().stop();
+        }
+        stack.add(c);
+        requests.add(intent);
+        c.setup();
+        follow();
+        return c.get();
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Starts what the front activity asked for and closes what finished. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void follow() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int guard = 0; guard < 20; guard++) {
+            boolean changed = false;
+            Intent next = shadowOf(app).getNextStartedActivity();
+            for (int i = stack.size() - 1; i >= 0 && next == null; i--) {
+                next = shadowOf(stack.get(i).get()).getNextStartedActivity();
+            }
+            if (next != null && next.getComponent() != null) {
+                try {
+                    Class cls = Class.forName(next.getComponent().getClassName());
+                    ActivityController c = Robolectric.buildActivity(cls, next);
+                    if (!stack.isEmpty() && !top().isFinishing()) {
+                        stack.get(stack.size() - 1).pause().stop();
+                    }
+                    stack.add(c);
+                    requests.add(next);
+                    c.setup();
+                    changed = true;
+                } catch (ClassNotFoundException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                ActivityController<? extends Activity> c = stack.get(i);
+                Activity a = c.get();
+                if (a.isFinishing()) {
+                    int code = shadowOf(a).getResultCode();
+                    Intent data = shadowOf(a).getResultIntent();
+                    Intent request = requests.get(i);
+                    c.pause().stop().destroy();
+                    stack.remove(i);
+                    requests.remove(i);
+                    if (i > 0 && i == stack.size()) {
+                        Activity under = stack.get(i - 1).get();
+                        if (!under.isFinishing()) {
+                            shadowOf(under).receiveResult(request, code, data);
+                            stack.get(i - 1).restart().resume();
+                        }
+                    }
+                    changed = true;
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            if (!changed) {
+                return;
+            }
+        }
+    }
+
+    /** Runs the main looper for ms milliseconds of real time while other threads work. */
+    public void waitMs(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            follow();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+        follow();
+    }
+
+    /** A key press on the remote, or a pad button (BUTTON_*) as pad 0 the way KeyEventThread makes it. */
+    public void key(String name) {
+        int code = KeyEvent.keyCodeFromString("KEYCODE_" + name);
+        if (code == KeyEvent.KEYCODE_UNKNOWN) {
+            throw new IllegalArgumentException("unknown key " + name);
+        }
+        boolean pad = name.startsWith("BUTTON_");
+        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            long now = SystemClock.uptimeMillis();
+            KeyEvent e = pad
+                    ? new KeyEvent(now, now, action, code, 0, 0, 0 - 12345, 0, 0, InputDevice.SOURCE_CLASS_JOYSTICK)
+                    : new KeyEvent(now, now, action, code, 0, 0, -1, 0, 0, InputDevice.SOURCE_KEYBOARD);
+            Dialog d = frontDialog();
+            if (d != null) {
+                d.dispatchKeyEvent(e);
+            } else {
+                top().dispatchKeyEvent(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        follow();
+    }
+
+    /** Clicks the view with this id name (in the front dialog first); with a position, clicks that list item. */
+    public void click(String idName, int position) {
+        Activity a = top();
+        int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
+        View v = null;
+        Dialog d = frontDialog();
+        if (d != null && d.getWindow() != null) {
+            v = d.getWindow().getDecorView().findViewById(id);
+        }
+        if (v == null) {
+            v = a.getWindow().getDecorView().findViewById(id);
+        }
+        if (v == null) {
+            throw new IllegalArgumentException("no view " + idName + " on " + a.getClass().getSimpleName());
+        }
+        if (position >= 0 && v instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v;
+            list.setSelection(position);
+            list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
+                    list.getItemIdAtPosition(position));
+        } else {
+            v.performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        follow();
+    }
+
+    /** Types into the focused field (of the front dialog or activity). */
+    public void text(String s) {
+        Dialog d = frontDialog();
+        View f = d != null ? d.getCurrentFocus() : top().getCurrentFocus();
+        if (!(f instanceof EditText)) {
+            List<View> fields = new ArrayList<>();
+            collect(d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView(), fields, EditText.class);
+            f = fields.isEmpty() ? null : fields.get(0);
+        }
+        if (f == null) {
+            throw new IllegalStateException("no text field");
+        }
+        ((EditText) f).setText(s);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public Dialog frontDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** The texts a user sees: the front activity's, then any dialog's, then a new toast's. */
+    public List<String> screenTexts() {
+        List<String> out = new ArrayList<>();
+        if (top() != null) {
+            texts(top().getWindow().getDecorView(), out);
+        }
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.getWindow() != null) {
+                out.add("[dialog]");
+                texts(d.getWindow().getDecorView(), out);
+            }
+        }
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        if (t != null && (lastToast == null || lastToast.toast != t)) {
+            lastToast = new Toast(t);
+            List<String> toast = new ArrayList<>();
+            if (t.getView() != null) {
+                texts(t.getView(), toast);
+            } else {
+                toast.add(ShadowToast.getTextOfLatestToast());
+            }
+            out.add("[toast] " + String.join(" ", toast));
+        }
+        return out;
+    }
+
+    public String screen() {
+        Activity a = top();
+        return (a == null ? "(none)" : a.getClass().getSimpleName()) + ": " + String.join(" | ", screenTexts());
+    }
+
+    static void texts(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.toString().trim().length() > 0) {
+                out.add(t.toString().trim().replace('\n', ' '));
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                texts(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    static void collect(View v, List<View> out, Class<?> type) {
+        if (type.isInstance(v) && v.isShown()) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out, type);
+            }
+        }
+    }
+
+    /** Saves what the front activity shows as a PNG. */
+    public void shot(String file) throws Exception {
+        View root = top().getWindow().getDecorView();
+        int w = root.getWidth() > 0 ? root.getWidth() : 1280, h = root.getHeight() > 0 ? root.getHeight() : 720;
+        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, w, h);
+        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(b));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

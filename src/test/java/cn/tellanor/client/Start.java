@@ -1,0 +1,64 @@
+package cn.tellanor.client;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import cn.tellanor.client.activities.WelcomeActivity;
+import cn.tellanor.standin.WebStandIn;
+
+/**
+ * The start command (README): starts the web stand-in, launches the launcher activity in Robolectric,
+ * then plays the steps file named by -Dsteps (one action a line), printing the front activity and the
+ * texts on screen after each step. Left out of a plain `mvn test` (pom.xml); without -Dsteps it waits 4 s.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "xlarge-land")
+public class Start {
+
+    @Test
+    public void run() throws Exception {
+        String steps = System.getProperty("steps", "none");
+        List<String> lines = "none".equals(steps) ? Arrays.asList("wait 4000")
+                : Files.readAllLines(Paths.get(steps), StandardCharsets.UTF_8);
+        WebStandIn server = WebStandIn.start(WebStandIn.DEFAULT_PORT);
+        try {
+            Driver d = new Driver();
+            d.launch(WelcomeActivity.class);
+            System.out.println("> start\n  " + d.screen());
+            for (String line : lines) {
+                line = line.trim();
+                if (line.isEmpty() || line.startsWith("#")) {
+                    continue;
+                }
+                String[] p = line.split(" ", 2);
+                String arg = p.length > 1 ? p[1] : "";
+                switch (p[0]) {
+                    case "key": d.key(arg); break;
+                    case "click": {
+                        String[] c = arg.split(" ");
+                        d.click(c[0], c.length > 1 ? Integer.parseInt(c[1]) : -1);
+                        break;
+                    }
+                    case "text": d.text(arg); break;
+                    case "wait": d.waitMs(Long.parseLong(arg)); break;
+                    case "shot": d.shot(arg); break;
+                    case "screen": break;
+                    default: throw new IllegalArgumentException("unknown step " + line);
+                }
+                System.out.println("> " + line + "\n  " + d.screen());
+            }
+        } finally {
+            server.stop();
+        }
+    }
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the YunOS external-device (TV input) SDK (not available): no device service; nothing fires unless a caller makes the event. */
+package com.yunos.tv.exdeviceservice.client;
+
+import com.yunos.tv.exdeviceservice.amouse.AMouseEvent;
+
+/** Air-mouse events. */
+public interface e {
+    void onAMouse(AMouseEvent event);
+}

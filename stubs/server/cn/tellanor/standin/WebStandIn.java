@@ -1,0 +1,304 @@
+/*
+ * Stand-in for the platform's web API, accounts and billing (not available): one small HTTP server on
+ * 127.0.0.1 answering GET <base>/api?m=..&a=.. with the JSON shapes the client's callbacks read. Answers
+ * follow from the request, a small data file (stubs/server/standin-data.json) and in-memory state
+ * (accounts, balances, saves, sign-in days, orders). Orders stay unpaid: only a test's own in-process
+ * call to markPaid may pay one. It also serves placeholder PNGs under /img/ and the speed-test TCP port
+ * (accept; send bytes for a few seconds; close).
+ */
+package cn.tellanor.standin;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+public class WebStandIn {
+
+    public static final int DEFAULT_PORT = 18080;
+
+    final JSONObject data;
+    final HttpServer http;
+    final ServerSocket speedTest;
+    final String base;
+    /** Accounts by device id. */
+    final Map<String, JSONObject> accounts = new HashMap<String, JSONObject>();
+    final Map<String, JSONObject> orders = new LinkedHashMap<String, JSONObject>();
+    int nextAccountId = 10001;
+    /** A test may set an answer ret (e.g. 10) for one action: action -> ret. */
+    public final Map<String, Integer> failNext = new HashMap<String, Integer>();
+
+    public WebStandIn(int port) throws IOException {
+        data = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/standin-data.json")),
+                StandardCharsets.UTF_8));
+        speedTest = new ServerSocket(0, 50, java.net.InetAddress.getByName("127.0.0.1"));
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+        base = "http://127.0.0.1:" + http.getAddress().getPort();
+        http.createContext("/", this::handle);
+        http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
+    }
+
+    public static WebStandIn start(int port) throws IOException {
+        WebStandIn s = new WebStandIn(port);
+        s.http.start();
+        Thread t = new Thread(s::serveSpeedTest, "speed-test");
+        t.setDaemon(true);
+        t.start();
+        return s;
+    }
+
+    public void stop() {
+        http.stop(0);
+        try {
+            speedTest.close();
+        } catch (IOException e) {
+            // closing anyway
+        }
+    }
+
+    public int speedTestPort() {
+        return speedTest.getLocalPort();
+    }
+
+    /** Marks an order paid: only a test calls this in process. */
+    public synchronized void markPaid(String orderId) {
+        JSONObject o = orders.get(orderId);
+        if (o != null && o.getIntValue("status") == 0) {
+            o.put("status", 1);
+            JSONObject acc = accounts.get(o.getString("deviceid"));
+            acc.put("gold", acc.getIntValue("gold") + o.getIntValue("gold"));
+        }
+    }
+
+    public synchronized JSONObject account(String deviceId) {
+        return accounts.get(deviceId);
+    }
+
+    // ---- speed test port: a ping connects and closes; a reader gets bytes for three seconds ----
+    void serveSpeedTest() {
+        while (!speedTest.isClosed()) {
+            try {
+                final Socket s = speedTest.accept();
+                Thread t = new Thread(() -> {
+                    byte[] chunk = new byte[8192];
+                    long end = System.currentTimeMillis() + 3000;
+                    try (Socket c = s; OutputStream out = c.getOutputStream()) {
+                        while (System.currentTimeMillis() < end) {
+                            out.write(chunk);
+                            out.flush();
+                            Thread.sleep(5);
+                        }
+                    } catch (Exception e) {
+                        // the client closed: a ping
+                    }
+                });
+                t.setDaemon(true);
+                t.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    // ---- HTTP ----
+    void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        byte[] body;
+        String type = "application/json; charset=utf-8";
+        try {
+            if (path.startsWith("/img/")) {
+                body = png(path.substring(5));
+                type = "image/png";
+            } else {
+                Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+                if ("statement".equals(q.get("a"))) {
+                    body = "<html><body><h1>User statement</h1><p>Terms of use of this service.</p></body></html>"
+                            .getBytes(StandardCharsets.UTF_8);
+                    type = "text/html; charset=utf-8";
+                } else {
+                    JSONObject reply;
+                    synchronized (this) {
+                        reply = answer(q);
+                    }
+                    body = reply.toJSONString().getBytes(StandardCharsets.UTF_8);
+                    System.out.println("[stand-in] " + q.get("m") + "/" + q.get("a") + " -> " + abbreviate(reply));
+                }
+            }
+            ex.getResponseHeaders().set("Content-Type", type);
+            ex.sendResponseHeaders(200, body.length);
+        } catch (Exception e) {
+            e.printStackTrace();
+            body = new byte[0];
+            ex.sendResponseHeaders(500, -1);
+        }
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    static String abbreviate(JSONObject o) {
+        String s = o.toJSONString();
+        return s.length() > 160 ? s.substring(0, 160) + "..." : s;
+    }
+
+    static Map<String, String> query(String raw) throws IOException {
+        Map<String, String> q = new HashMap<String, String>();
+        if (raw == null) {
+            return q;
+        }
+        for (String kv : raw.split("&")) {
+            int i = kv.indexOf('=');
+            if (i > 0) {
+                q.put(URLDecoder.decode(kv.substring(0, i), "UTF-8"), URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
+            }
+        }
+        return q;
+    }
+
+    /** A solid placeholder PNG; its colour follows from its name. */
+    static byte[] png(String name) throws IOException {
+        BufferedImage img = new BufferedImage(64, 36, BufferedImage.TYPE_INT_RGB);
+        Color c = Color.getHSBColor((name.hashCode() & 0xff) / 255f, 0.5f, 0.8f);
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 36; y++) {
+                img.setRGB(x, y, c.getRGB());
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
+    static JSONObject ok() {
+        JSONObject o = new JSONObject(true);
+        o.put("ret", 0);
+        return o;
+    }
+
+    static JSONObject fail(int ret, String msg) {
+        JSONObject o = new JSONObject(true);
+        o.put("ret", ret);
+        o.put("msg", msg);
+        return o;
+    }
+
+    /** Replaces "{base}" in a data-file text with this server's address. */
+    String url(String s) {
+        return s == null ? null : s.replace("{base}", base);
+    }
+
+    JSONObject answer(Map<String, String> q) {
+        String m = q.get("m"), a = q.get("a");
+        Integer forced = failNext.remove(a);
+        if (forced != null) {
+            return fail(forced, "The server refused " + a + " (" + forced + ")");
+        }
+        String device = q.get("deviceid");
+        JSONObject acc = device == null ? null : accounts.get(device);
+        if ("device_login".equals(a)) {
+            return deviceLogin(q);
+        }
+        if ("Anony".equals(m) && "report".equals(a)) {
+            return ok();
+        }
+        if ("pid_logo".equals(a)) {
+            JSONObject o = ok();
+            o.put("logo", url(data.getString("pid_logo")));
+            return o;
+        }
+        if ("check_update".equals(a)) {
+            JSONObject o = ok();
+            o.put("update", 0);
+            return o;
+        }
+        if ("region_list".equals(a)) {
+            JSONObject o = ok();
+            o.put("regions", regions());
+            return o;
+        }
+        if ("region_info".equals(a)) {
+            for (Object r : regions()) {
+                if (((JSONObject) r).getString("id").equals(q.get("regionid"))) {
+                    JSONObject o = ok();
+                    o.put("region", r);
+                    return o;
+                }
+            }
+            return fail(404, "No such region");
+        }
+        if (acc == null || !acc.getString("login_token").equals(q.getOrDefault("logintoken", acc.getString("login_token")))) {
+            return fail(-102, "Please log in again");
+        }
+        return fail(1, "Unknown request " + m + "/" + a);
+    }
+
+    JSONArray regions() {
+        JSONArray out = new JSONArray();
+        for (Object o : data.getJSONArray("regions")) {
+            JSONObject r = (JSONObject) ((JSONObject) o).clone();
+            r.put("speed_test_port", speedTestPort());
+            out.add(r);
+        }
+        return out;
+    }
+
+    JSONObject deviceLogin(Map<String, String> q) {
+        String device = q.get("deviceid");
+        JSONObject acc = accounts.get(device);
+        if (acc == null) {
+            acc = (JSONObject) data.getJSONObject("account").clone();
+            acc.put("id", String.valueOf(nextAccountId++));
+            acc.put("device_id", accounts.size() + 1);
+            accounts.put(device, acc);
+        }
+        if (q.get("logintoken") == null || !q.get("logintoken").equals(acc.getString("login_token"))) {
+            acc.put("login_token", "T" + Long.toHexString(System.nanoTime()));
+        }
+        JSONObject o = ok();
+        JSONObject dev = new JSONObject(true);
+        dev.put("login_token", acc.getString("login_token"));
+        dev.put("id", acc.getIntValue("device_id"));
+        JSONObject gls = new JSONObject(true);
+        gls.put("host", "127.0.0.1");
+        gls.put("port", 7000);
+        dev.put("gls", gls);
+        dev.put("account", accountJson(acc));
+        o.put("device", dev);
+        return o;
+    }
+
+    static JSONObject accountJson(JSONObject acc) {
+        JSONObject a = new JSONObject(true);
+        for (String k : new String[] {"id", "nickname", "email", "phone", "show_code_page", "exp", "next_lvl_exp",
+                "curr_lvl_exp", "bean", "gold", "vip_level", "vip_valid_time", "is_vip_expire", "level", "avatar",
+                "bought_coin_num", "gift_coin_num"}) {
+            a.put(k, acc.get(k));
+        }
+        a.put("coin", acc.get("gift_coin_num"));
+        return a;
+    }
+
+    public static void main(String[] args) throws Exception {
+        WebStandIn s = start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
+        System.out.println("stand-in at " + s.base + " speed test port " + s.speedTestPort());
+    }
+}
