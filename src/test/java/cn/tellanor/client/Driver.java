@@ -61,6 +61,16 @@ public class Driver {
         return c.get();
     }
 
+    /** Closes every screen and launches the launcher again; stored data stays, as on a restarted box. */
+    public <T extends Activity> T restart(Class<T> launcher) {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            stack.get(i).pause().stop().destroy();
+        }
+        stack.clear();
+        requests.clear();
+        return launch(launcher);
+    }
+
     public Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }

@@ -18,7 +18,7 @@ import cn.tellanor.standin.WebStandIn;
 /**
  * The start command (README): starts the web stand-in, launches the launcher activity in Robolectric,
  * then plays the steps file named by -Dsteps (one action a line), printing the front activity and the
- * texts on screen after each step. Left out of a plain `mvn test` (pom.xml); without -Dsteps it waits 4 s.
+ * texts on screen after each step. Left out of a plain `mvn test` (pom.xml).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,7 +28,9 @@ public class Start {
     @Test
     public void run() throws Exception {
         String steps = System.getProperty("steps", "none");
-        List<String> lines = "none".equals(steps) ? Arrays.asList("wait 4000")
+        // Without a steps file: a first start, through the guide pages to the screen onReady opens.
+        List<String> lines = "none".equals(steps)
+                ? Arrays.asList("wait 3000", "key DPAD_RIGHT", "key DPAD_RIGHT", "key DPAD_RIGHT", "key ENTER", "wait 3000")
                 : Files.readAllLines(Paths.get(steps), StandardCharsets.UTF_8);
         WebStandIn server = WebStandIn.start(WebStandIn.DEFAULT_PORT);
         try {
@@ -53,6 +55,12 @@ public class Start {
                     case "wait": d.waitMs(Long.parseLong(arg)); break;
                     case "shot": d.shot(arg); break;
                     case "screen": break;
+                    case "restart": d.restart(WelcomeActivity.class); break;
+                    case "fail": {
+                        String[] f = arg.split(" ");
+                        server.failNext.put(f[0], Integer.parseInt(f[1]));
+                        break;
+                    }
                     default: throw new IllegalArgumentException("unknown step " + line);
                 }
                 System.out.println("> " + line + "\n  " + d.screen());
