@@ -50,6 +50,8 @@ public class Driver {
 
     @SuppressWarnings("unchecked")
     public <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        // A TV box is driven by keys, not touch.
+        org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
         ActivityController<T> c = Robolectric.buildActivity(cls, intent);
         if (!stack.isEmpty()) {
             stack.get(stack.size() - 1).pause().stop();
@@ -156,10 +158,21 @@ public class Driver {
                     ? new KeyEvent(now, now, action, code, 0, 0, 0 - 12345, 0, 0, InputDevice.SOURCE_CLASS_JOYSTICK)
                     : new KeyEvent(now, now, action, code, 0, 0, -1, 0, 0, InputDevice.SOURCE_KEYBOARD);
             Dialog d = frontDialog();
-            if (d != null) {
-                d.dispatchKeyEvent(e);
-            } else {
-                top().dispatchKeyEvent(e);
+            View root = d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
+            // As the window does on a box: with nothing focused, the first focusable view takes focus.
+            if (root.findFocus() == null) {
+                root.restoreDefaultFocus();
+            }
+            boolean handled = d != null ? d.dispatchKeyEvent(e) : top().dispatchKeyEvent(e);
+            // An arrow key nobody consumed moves the focus, as the window does.
+            int dir = code == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP : code == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN
+                    : code == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT : code == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT : 0;
+            View focused = root.findFocus();
+            if (!handled && dir != 0 && action == KeyEvent.ACTION_DOWN && focused != null) {
+                View next = focused.focusSearch(dir);
+                if (next != null) {
+                    next.requestFocus(dir);
+                }
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -210,13 +223,23 @@ public class Driver {
     }
 
     public Dialog frontDialog() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) {
-                return shown.get(i);
+        List<Dialog> shown = shownDialogs();
+        return shown.isEmpty() ? null : shown.get(shown.size() - 1);
+    }
+
+    /** The dialogs showing over the front activity. */
+    List<Dialog> shownDialogs() {
+        List<Dialog> out = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            android.content.Context c = d.getContext();
+            while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+                c = ((android.content.ContextWrapper) c).getBaseContext();
+            }
+            if (d.isShowing() && d.getWindow() != null && c == top()) {
+                out.add(d);
             }
         }
-        return null;
+        return out;
     }
 
     /** The texts a user sees: the front activity's, then any dialog's, then a new toast's. */
@@ -225,11 +248,9 @@ public class Driver {
         if (top() != null) {
             texts(top().getWindow().getDecorView(), out);
         }
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.getWindow() != null) {
-                out.add("[dialog]");
-                texts(d.getWindow().getDecorView(), out);
-            }
+        for (Dialog d : shownDialogs()) {
+            out.add("[dialog]");
+            texts(d.getWindow().getDecorView(), out);
         }
         android.widget.Toast t = ShadowToast.getLatestToast();
         if (t != null && (lastToast == null || lastToast.toast != t)) {
@@ -247,7 +268,13 @@ public class Driver {
 
     public String screen() {
         Activity a = top();
-        return (a == null ? "(none)" : a.getClass().getSimpleName()) + ": " + String.join(" | ", screenTexts());
+        if (a == null) {
+            return "(none)";
+        }
+        Dialog d = frontDialog();
+        View f = d != null ? d.getCurrentFocus() : a.getCurrentFocus();
+        String focus = f == null || f.getId() == View.NO_ID ? "" : " {focus " + a.getResources().getResourceEntryName(f.getId()) + "}";
+        return a.getClass().getSimpleName() + focus + ": " + String.join(" | ", screenTexts());
     }
 
     static void texts(View v, List<String> out) {

@@ -69,6 +69,7 @@ public class ServerSpeedTester {
     final void pingServer(ServerEntity server, int totalPackets, int duration, boolean isBackAddrTest, int pendingCount) {
         long sumRtt = 0;
         long maxRtt = 0;
+        int connected = 0;
         String testIP;
         if (!isBackAddrTest) {
             testIP = server.getSpeed_test_addr();    // 默认用ip
@@ -95,16 +96,15 @@ public class ServerSpeedTester {
                 maxRtt = Math.max(rtt, maxRtt);
                 Logger.log(server.getSpeed_test_addr() + "--《》《》《》《》《延迟" + rtt);
                 sumRtt += rtt;
+                connected++;
                 client.close();
             } catch (IOException e) {
                 e.printStackTrace();
                 if (!isBackAddrTest) {
-                    // The first failure on the primary restarts the whole run against the backup.
-                    // The nested call adds one to finishedCount, so this decrement plus the
-                    // increment below keep this server's net count at one.
+                    // The first failure on the primary restarts the whole run against the backup,
+                    // whose result (and count) is this server's.
                     pingServer(server, totalPackets, duration, true, pendingCount); // 测试失败后，立即测试备ip
-                    finishedCount--;
-                    break;
+                    return;
                 } else {
                     // On the backup address a failed probe disables the server, but the remaining
                     // probes still run.
@@ -116,8 +116,8 @@ public class ServerSpeedTester {
 
         finishedCount++;
 
-        // 如果总延时 不为 0
-        if (0 != sumRtt) {
+        // 至少一次连接成功
+        if (0 != connected) {
             // Example: RTTs 40, 50, 60, 45 and 55 sum to 250, and 250 / 5 gives 50.
             int avgRtt = (int) (float) (sumRtt * 1.0 / totalPackets);
             Logger.log("total==>" + sumRtt + "---ava>" + avgRtt + "    max" + maxRtt);
@@ -135,7 +135,8 @@ public class ServerSpeedTester {
         // Called on a ping thread, not the UI thread. Listeners must switch threads before
         // touching views.
         listener.onPingUpdated(servers);
-        if (finishedCount >= totalPackets) {
+        // Once every server being pinged has finished, the list is sorted and saved.
+        if (finishedCount >= pendingCount) {
             try {
                 Thread.sleep(600);
                 scheduleRefresh();
@@ -206,6 +207,8 @@ public class ServerSpeedTester {
                 server.setTestProgress(0);
                 server.setTestProgress(0);
                 measureBandwidth(server, duration, testSeconds, true);
+                // The backup's result stands.
+                return;
             }
 
             e.printStackTrace();
