@@ -63,6 +63,8 @@ public class GsConnect {
     public static volatile int simulatedLatencyMs = 20;
     /** What the core was given (input, settings, coins), one line each, for tests. */
     public static final List<String> received = Collections.synchronizedList(new ArrayList<String>());
+    /** The sessions started, as {account id, game id}: what the platform learns of played games. */
+    public static final List<int[]> started = Collections.synchronizedList(new ArrayList<int[]>());
 
     private static final long STEP_MS = 100;
     private static final long STATISTIC_MS = 1000;
@@ -82,6 +84,7 @@ public class GsConnect {
     /** Goes online; s_Code 0 is success. The stand-in always succeeds. */
     public Common.ResultMessage Start(Description description, GsNotify notify, int timeoutMs) {
         record("Start " + description);
+        started.add(new int[] {description.AccountID, description.GameID});
         synchronized (session) {
             cancelSession();
             this.notify = notify;

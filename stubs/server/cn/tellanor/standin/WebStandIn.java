@@ -248,7 +248,84 @@ public class WebStandIn {
         if (acc == null || !acc.getString("login_token").equals(q.getOrDefault("logintoken", acc.getString("login_token")))) {
             return fail(-102, "Please log in again");
         }
+        if ("recommend_list".equals(a)) {
+            JSONObject o = ok();
+            o.put("recommends", gameRows(allGameIds()));
+            return o;
+        }
+        if ("gamecat_list".equals(a)) {
+            JSONObject o = ok();
+            o.put("categories", JSON.parse(url(data.getJSONArray("categories").toJSONString())));
+            return o;
+        }
+        if ("game_info".equals(a)) {
+            JSONObject g = game(Integer.parseInt(q.get("gameid")));
+            if (g == null) {
+                return fail(404, "No such game");
+            }
+            Long until = acc.getJSONObject("bought").getLong(q.get("gameid"));
+            if (until != null) {
+                g.put("expired", 0);
+                g.put("deadline_time", until);
+            }
+            JSONObject o = ok();
+            o.put("game", g);
+            return o;
+        }
+        if ("played_games".equals(a)) {
+            JSONObject o = ok();
+            o.put("games", gameRows(played(acc)));
+            return o;
+        }
         return fail(1, "Unknown request " + m + "/" + a);
+    }
+
+    java.util.List<Integer> allGameIds() {
+        java.util.List<Integer> ids = new java.util.ArrayList<Integer>();
+        for (Object g : data.getJSONArray("games")) {
+            ids.add(((JSONObject) g).getInteger("game_id"));
+        }
+        return ids;
+    }
+
+    /** The account's played games, the latest started first: the data file's, then the sessions. */
+    java.util.List<Integer> played(JSONObject acc) {
+        java.util.LinkedList<Integer> ids = new java.util.LinkedList<Integer>();
+        for (Object id : data.getJSONArray("played")) {
+            ids.add((Integer) id);
+        }
+        synchronized (com.tellanor.clientcore.GsConnect.started) {
+            for (int[] s : com.tellanor.clientcore.GsConnect.started) {
+                if (String.valueOf(s[0]).equals(acc.getString("id"))) {
+                    ids.remove(Integer.valueOf(s[1]));
+                    ids.addFirst(s[1]);
+                }
+            }
+        }
+        return ids;
+    }
+
+    JSONObject game(int id) {
+        for (Object g : data.getJSONArray("games")) {
+            if (((JSONObject) g).getIntValue("game_id") == id) {
+                return JSON.parseObject(url(((JSONObject) g).toJSONString()));
+            }
+        }
+        return null;
+    }
+
+    /** Rows of a game list: id, name, category and picture. */
+    JSONArray gameRows(java.util.List<Integer> ids) {
+        JSONArray out = new JSONArray();
+        for (int id : ids) {
+            JSONObject g = game(id), row = new JSONObject(true);
+            row.put("game_id", id);
+            row.put("game_name", g.getString("game_name"));
+            row.put("category", g.getIntValue("category"));
+            row.put("pic", g.getString("title_pic"));
+            out.add(row);
+        }
+        return out;
     }
 
     JSONArray regions() {
@@ -268,6 +345,7 @@ public class WebStandIn {
             acc = (JSONObject) data.getJSONObject("account").clone();
             acc.put("id", String.valueOf(nextAccountId++));
             acc.put("device_id", accounts.size() + 1);
+            acc.put("bought", new JSONObject());
             accounts.put(device, acc);
         }
         if (q.get("logintoken") == null || !q.get("logintoken").equals(acc.getString("login_token"))) {

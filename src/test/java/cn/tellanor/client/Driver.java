@@ -133,20 +133,27 @@ public class Driver {
     public void waitMs(long ms) {
         long end = System.currentTimeMillis() + ms;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
-            follow();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 return;
             }
+            // The main looper's clock moves with real time, so delayed messages and frames run.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            follow();
         } while (System.currentTimeMillis() < end);
-        shadowOf(Looper.getMainLooper()).idle();
-        follow();
+    }
+
+    /** Lets the main looper run one frame's worth of time (layout, delayed messages). */
+    void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
     }
 
     /** A key press on the remote, or a pad button (BUTTON_*) as pad 0 the way KeyEventThread makes it. */
     public void key(String name) {
+        if (top() == null) {
+            throw new IllegalStateException("no screen is showing: the program has closed");
+        }
         int code = KeyEvent.keyCodeFromString("KEYCODE_" + name);
         if (code == KeyEvent.KEYCODE_UNKNOWN) {
             throw new IllegalArgumentException("unknown key " + name);
@@ -162,6 +169,7 @@ public class Driver {
             // As the window does on a box: with nothing focused, the first focusable view takes focus.
             if (root.findFocus() == null) {
                 root.restoreDefaultFocus();
+                frame();
             }
             boolean handled = d != null ? d.dispatchKeyEvent(e) : top().dispatchKeyEvent(e);
             // An arrow key nobody consumed moves the focus, as the window does.
@@ -174,26 +182,40 @@ public class Driver {
                     next.requestFocus(dir);
                 }
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            frame();
         }
         follow();
     }
 
     /** Clicks the view with this id name (in the front dialog first); with a position, clicks that list item. */
-    public void click(String idName, int position) {
+    /** Clicks the item of the list with this id name whose row shows the text. */
+    public void click(String idName, String rowText) {
+        AdapterView<?> list = (AdapterView<?>) find(idName);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> texts = new ArrayList<>();
+            texts(list.getChildAt(i), texts);
+            if (texts.contains(rowText)) {
+                click(idName, list.getFirstVisiblePosition() + i);
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no row showing " + rowText + " in " + idName);
+    }
+
+    View find(String idName) {
         Activity a = top();
         int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
-        View v = null;
         Dialog d = frontDialog();
-        if (d != null && d.getWindow() != null) {
-            v = d.getWindow().getDecorView().findViewById(id);
-        }
-        if (v == null) {
-            v = a.getWindow().getDecorView().findViewById(id);
-        }
+        View v = d != null && d.getWindow() != null ? d.getWindow().getDecorView().findViewById(id) : null;
+        v = v != null ? v : a.getWindow().getDecorView().findViewById(id);
         if (v == null) {
             throw new IllegalArgumentException("no view " + idName + " on " + a.getClass().getSimpleName());
         }
+        return v;
+    }
+
+    public void click(String idName, int position) {
+        View v = find(idName);
         if (position >= 0 && v instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) v;
             list.setSelection(position);
@@ -202,7 +224,7 @@ public class Driver {
         } else {
             v.performClick();
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        frame();
         follow();
     }
 
@@ -272,8 +294,9 @@ public class Driver {
             return "(none)";
         }
         Dialog d = frontDialog();
-        View f = d != null ? d.getCurrentFocus() : a.getCurrentFocus();
-        String focus = f == null || f.getId() == View.NO_ID ? "" : " {focus " + a.getResources().getResourceEntryName(f.getId()) + "}";
+        View f = (d != null ? d.getWindow() : a.getWindow()).getDecorView().findFocus();
+        String focus = f == null ? "" : " {focus " + (f.getId() == View.NO_ID ? f.getClass().getSimpleName()
+                : a.getResources().getResourceEntryName(f.getId())) + "}";
         return a.getClass().getSimpleName() + focus + ": " + String.join(" | ", screenTexts());
     }
 

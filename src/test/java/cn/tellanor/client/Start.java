@@ -47,8 +47,12 @@ public class Start {
                 switch (p[0]) {
                     case "key": d.key(arg); break;
                     case "click": {
-                        String[] c = arg.split(" ");
-                        d.click(c[0], c.length > 1 ? Integer.parseInt(c[1]) : -1);
+                        String[] c = arg.split(" ", 2);
+                        if (c.length > 1 && !c[1].matches("\\d+")) {
+                            d.click(c[0], c[1]);
+                        } else {
+                            d.click(c[0], c.length > 1 ? Integer.parseInt(c[1]) : -1);
+                        }
                         break;
                     }
                     case "text": d.text(arg); break;

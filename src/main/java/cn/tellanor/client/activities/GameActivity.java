@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Canvas;
@@ -1396,6 +1397,7 @@ public void onConfigurationChanged(Configuration newConfig) {
 	  if(mTimer!=null)
 		  mTimer.cancel();
 	MainActivityN.gameActivityDestroyed = true;
+	sendBroadcast(new Intent(MainActivityN.ACTION_PAGE_STATE));
 	super.onDestroy();
   
   }

@@ -39,14 +39,17 @@ class GameRowAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
+	/** The highlight changes without reloading the tiles, so the focus stays on the row. */
 	void setFocused(boolean focused) {
 		this.focused = focused;
-		notifyDataSetChanged();
 	}
 
 	void setSelectPosition(int position) {
 		this.selectPosition = position;
-		notifyDataSetChanged();
+	}
+
+	void highlight(View view, int position) {
+		view.setBackgroundColor(focused && position == selectPosition ? 0xFF2E7DD7 : 0x00000000);
 	}
 
 	@Override
@@ -77,7 +80,7 @@ class GameRowAdapter extends BaseAdapter {
 		if (pic != null && !"".equals(pic)) {
 			bitmapLoader.display(picView, pic);
 		}
-		view.setBackgroundColor(focused && position == selectPosition ? 0xFF2E7DD7 : 0x00000000);
+		highlight(view, position);
 		return view;
 	}
 }

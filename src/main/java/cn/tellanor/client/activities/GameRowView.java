@@ -31,6 +31,8 @@ public class GameRowView<T> extends Gallery implements AdapterView.OnItemSelecte
 		setAdapter(rowAdapter);
 		setFocusable(true);
 		setSpacing(16);
+		// Tiles move at once: no slide animation.
+		setAnimationDuration(0);
 		setUnselectedAlpha(1.0f);
 		setOnItemSelectedListener(this);
 	}
@@ -52,17 +54,26 @@ public class GameRowView<T> extends Gallery implements AdapterView.OnItemSelecte
 			requestFocus();
 		}
 		rowAdapter.setFocused(focus);
+		highlightTiles();
+	}
+
+	private void highlightTiles() {
+		for (int i = 0; i < getChildCount(); i++) {
+			rowAdapter.highlight(getChildAt(i), getFirstVisiblePosition() + i);
+		}
 	}
 
 	@Override
 	protected void onFocusChanged(boolean gainFocus, int direction, Rect previouslyFocusedRect) {
 		super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
 		rowAdapter.setFocused(gainFocus);
+		highlightTiles();
 	}
 
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		rowAdapter.setSelectPosition(position);
+		highlightTiles();
 	}
 
 	@Override

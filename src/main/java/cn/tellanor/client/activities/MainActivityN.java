@@ -242,10 +242,6 @@ public class MainActivityN extends BaseFragmentActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (gameActivityDestroyed) {
-			gameActivityDestroyed = false;
-			refreshPlayed(true);
-		}
 		// Pages can change balances, nickname or settings: show the current values again.
 		if (pageIndex != PAGE_HOME && pages[pageIndex] != null && pages[pageIndex].getView() != null) {
 			if (pages[pageIndex] instanceof UserCenterFragment) {

@@ -1,5 +1,6 @@
 package cn.tellanor.client.activities;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -29,9 +30,7 @@ class MainMenuItemListener implements AdapterView.OnItemSelectedListener,
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		if (position != activity.pageIndex) {
-			activity.showPage(position);
-		}
+		activity.sendBroadcast(new Intent(MainActivityN.ACTION_PAGE_SELECT).putExtra("page", position));
 		activity.enterPage();
 	}
 }

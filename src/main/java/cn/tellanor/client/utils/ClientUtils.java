@@ -238,7 +238,7 @@ public class ClientUtils {
      * @return
      */
     public static boolean isServiceRunning(Context context,String serviceName){
-        ArrayList<ActivityManager.RunningServiceInfo> mServiceList = (ArrayList<ActivityManager.RunningServiceInfo>) ((ActivityManager)context.getApplicationContext()
+        List<ActivityManager.RunningServiceInfo> mServiceList = ((ActivityManager)context.getApplicationContext()
                 .getSystemService(Context.ACTIVITY_SERVICE)) .getRunningServices(200);
         for(int i=0;i<mServiceList.size();i++)
         {

@@ -137,7 +137,7 @@ public class GameDataLoader {
 	public static List<CategoryEntity> getCategoryList(Context context, 
 		ListLoadCallback callback) {
 		
-		// Same flow with type 1, but onSuccess is never called.
+		// Same flow with type 1 and cache key "gamecat_list".
 		UserConfig config = UserConfig.getInstance(context);
 		SharedPrefsHelper gameCache = new SharedPrefsHelper(context, 
 			config.getUserId() + "home_cache_data"
@@ -157,6 +157,9 @@ public class GameDataLoader {
 				int ret = jsonObject.getInt("ret");
 				switch(ret) {
 				case 0:
+					if(callback != null) {
+						callback.onSuccess(1);
+					}
 					gameCache.putString("gamecat_list", result);
 					gameCache.commit();
 					JSONArray categoryNodes = jsonObject.getJSONArray("categories");
