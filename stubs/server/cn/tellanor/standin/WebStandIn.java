@@ -46,6 +46,8 @@ public class WebStandIn {
     int nextAccountId = 10001;
     /** A test may set an answer ret (e.g. 10) for one action: action -> ret. */
     public final Map<String, Integer> failNext = new HashMap<String, Integer>();
+    /** A test may set the raw text of the next answer to one action: action -> body. */
+    public final Map<String, String> rawNext = new HashMap<String, String>();
 
     public WebStandIn(int port) throws IOException {
         data = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/standin-data.json")),
@@ -134,6 +136,8 @@ public class WebStandIn {
                     body = "<html><body><h1>User statement</h1><p>Terms of use of this service.</p></body></html>"
                             .getBytes(StandardCharsets.UTF_8);
                     type = "text/html; charset=utf-8";
+                } else if (rawNext.containsKey(q.get("a"))) {
+                    body = rawNext.remove(q.get("a")).getBytes(StandardCharsets.UTF_8);
                 } else {
                     JSONObject reply;
                     synchronized (this) {

@@ -44,6 +44,17 @@ public class Driver {
         Toast(android.widget.Toast t) { toast = t; }
     }
 
+    /** Logs the device in to the web stand-in through the program's own request, as the launcher does. */
+    public static void logIn() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        cn.tellanor.client.utils.UserConfig config = cn.tellanor.client.utils.UserConfig.getInstance(a);
+        config.setUuid("test-device");
+        cn.tellanor.client.utils.ClientUtils.loginDevice(a, null, null, false);
+        for (int i = 0; i < 100 && config.getLoginToken().isEmpty(); i++) {
+            new Driver().waitMs(50);
+        }
+    }
+
     public <T extends Activity> T launch(Class<T> cls) {
         return launch(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
     }

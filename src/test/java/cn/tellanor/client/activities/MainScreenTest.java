@@ -1,0 +1,80 @@
+package cn.tellanor.client.activities;
+
+import android.content.Intent;
+
+import com.tellanor.clientcore.GlsConnect;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.tellanor.client.Driver;
+import cn.tellanor.client.utils.GlsConnectManager;
+import cn.tellanor.standin.WebStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J2 and J3: the main screen's rows, a played game, the exit dialog; the version and more-games screens. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    WebStandIn server;
+    Driver d = new Driver();
+
+    @Before
+    public void setUp() throws Exception {
+        server = WebStandIn.start(WebStandIn.DEFAULT_PORT);
+        Driver.logIn();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    MainActivityN mainScreen() {
+        MainActivityN main = d.launch(MainActivityN.class);
+        for (int i = 0; i < 60 && main.playedView.getmData().isEmpty(); i++) {
+            d.waitMs(50);
+        }
+        return main;
+    }
+
+    @Test
+    public void rowsFromTheServerAPlayedGameAndTheExitDialog() {
+        MainActivityN main = mainScreen();
+        assertEquals(5, main.recommendView.getCount());
+        assertEquals(3, main.categoryView.getCount());
+        assertEquals(2, main.playedView.getCount());
+        // the second played game is not an arcade game: its detail screen opens
+        main.playedView.performItemClick(null, 1, 1);
+        d.follow();
+        assertEquals(GameDetailActivity.class, d.top().getClass());
+        assertEquals("103", d.top().getIntent().getStringExtra("gameid"));
+        d.key("BACK");
+        d.waitMs(200);
+        assertEquals(MainActivityN.class, d.top().getClass());
+        d.key("BACK");
+        assertTrue(main.exitDialog.isShowing());
+        GlsConnect.received.clear();
+        main.exitDialog.findViewById(cn.tellanor.dangbei12.R.id.cancel_btn).performClick();
+        d.follow();
+        assertTrue(main.isFinishing());
+        assertTrue(GlsConnect.received.contains("Stop"));
+    }
+
+    @Test
+    public void versionAndMoreGames() {
+        VersionActivity version = d.launch(VersionActivity.class);
+        assertTrue(String.join("|", d.screenTexts()).contains("Version 1"));
+        d.key("BACK");
+        MoreGameActivity more = d.launch(MoreGameActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MoreGameActivity.class));
+        d.waitMs(1000);
+        assertTrue(String.join("|", d.screenTexts()).contains("Iron Legion"));
+    }
+}
