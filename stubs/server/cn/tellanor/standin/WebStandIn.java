@@ -43,6 +43,15 @@ public class WebStandIn {
     /** Accounts by device id. */
     final Map<String, JSONObject> accounts = new HashMap<String, JSONObject>();
     final Map<String, JSONObject> orders = new LinkedHashMap<String, JSONObject>();
+    /** The areas of the API, each answering the actions it knows. */
+    final java.util.List<Api> apis = java.util.Arrays.<Api>asList(new GamesApi(), new SavesApi(), new MoneyApi(),
+            new UserApi());
+
+    /** One area of the web API. */
+    interface Api {
+        /** The answer to action a of this account, or null when the action is not this area's. */
+        JSONObject answer(WebStandIn s, String a, Map<String, String> q, JSONObject acc);
+    }
     int nextAccountId = 10001;
     /** A test may set an answer ret (e.g. 10) for one action: action -> ret. */
     public final Map<String, Integer> failNext = new HashMap<String, Integer>();
@@ -252,6 +261,15 @@ public class WebStandIn {
         if (acc == null || !acc.getString("login_token").equals(q.getOrDefault("logintoken", acc.getString("login_token")))) {
             return fail(-102, "Please log in again");
         }
+        for (Api api : apis) {
+            JSONObject reply = api.answer(this, a, q, acc);
+            if (reply != null) {
+                return reply;
+            }
+        }
+        if ("purchase".equals(a)) {
+            return purchase(acc, Integer.parseInt(q.get("chargepointid")), "coin".equals(q.get("money")));
+        }
         if ("recommend_list".equals(a)) {
             JSONObject o = ok();
             o.put("recommends", gameRows(allGameIds()));
@@ -350,6 +368,7 @@ public class WebStandIn {
             acc.put("id", String.valueOf(nextAccountId++));
             acc.put("device_id", accounts.size() + 1);
             acc.put("bought", new JSONObject());
+            acc.put("packs", new JSONArray());
             accounts.put(device, acc);
         }
         if (q.get("logintoken") == null || !q.get("logintoken").equals(acc.getString("login_token"))) {
@@ -365,6 +384,64 @@ public class WebStandIn {
         dev.put("gls", gls);
         dev.put("account", accountJson(acc));
         o.put("device", dev);
+        return o;
+    }
+
+    /**
+     * Buys a charge point of a game, of the package or of a save for sale with coin (bought coins
+     * first, then gift coins) or gold; refused when that currency is not offered or short.
+     */
+    JSONObject purchase(JSONObject acc, int chargePointId, boolean coin) {
+        JSONObject item = null, owner = null;
+        String kind = null;
+        for (Object g : data.getJSONArray("games")) {
+            for (Object cp : ((JSONObject) g).getJSONArray("chargepoints")) {
+                if (((JSONObject) cp).getIntValue("chargepoint_id") == chargePointId) {
+                    item = (JSONObject) cp;
+                    owner = (JSONObject) g;
+                    kind = "game";
+                }
+            }
+        }
+        for (Object cp : data.getJSONObject("package").getJSONArray("chargepoints")) {
+            if (((JSONObject) cp).getIntValue("chargepoint_id") == chargePointId) {
+                item = (JSONObject) cp;
+                kind = "package";
+            }
+        }
+        for (Object sale : data.getJSONArray("sale_saves")) {
+            if (((JSONObject) sale).getIntValue("chargepoint_id") == chargePointId) {
+                item = (JSONObject) sale;
+                kind = "save";
+            }
+        }
+        if (item == null) {
+            return fail(404, "No such charge point");
+        }
+        int price = item.getIntValue(coin ? "coin" : "gold");
+        int bought = acc.getIntValue("bought_coin_num"), gift = acc.getIntValue("gift_coin_num");
+        if (price < 0 || (coin ? bought + gift : acc.getIntValue("gold")) < price) {
+            return fail(301, "Not enough " + (coin ? "coins" : "gold"));
+        }
+        if (coin) {
+            int fromBought = Math.min(bought, price);
+            acc.put("bought_coin_num", bought - fromBought);
+            acc.put("gift_coin_num", gift - (price - fromBought));
+        } else {
+            acc.put("gold", acc.getIntValue("gold") - price);
+        }
+        if ("game".equals(kind)) {
+            String id = owner.getString("game_id");
+            long now = System.currentTimeMillis() / 1000;
+            Long until = acc.getJSONObject("bought").getLong(id);
+            acc.getJSONObject("bought").put(id, Math.max(until == null ? 0 : until, now) + item.getLongValue("deadline_time_increase"));
+        } else if ("package".equals(kind)) {
+            acc.getJSONArray("packs").add(chargePointId);
+        } else {
+            SavesApi.bought(this, acc, item);
+        }
+        JSONObject o = ok();
+        o.put("account", accountJson(acc));
         return o;
     }
 
