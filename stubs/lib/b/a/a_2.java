@@ -27,6 +27,11 @@ public class a_2 {
         jmdns.registerService(info.info);
     }
 
+    /** close: unregisters the services and leaves the network (takes seconds). */
+    public void close() throws IOException {
+        jmdns.close();
+    }
+
     /** addServiceTypeListener: serviceTypeAdded -> a(f), subTypeForServiceTypeAdded -> b(f). */
     public void a(final i listener) throws IOException {
         jmdns.addServiceTypeListener(new ServiceTypeListener() {
@@ -47,6 +52,8 @@ public class a_2 {
         jmdns.addServiceListener(type, new ServiceListener() {
             @Override
             public void serviceAdded(ServiceEvent event) {
+                // jmdns 3.4.1 resolves a service only when asked: ask, so serviceResolved follows.
+                jmdns.requestServiceInfo(event.getType(), event.getName(), 1);
                 listener.e(new f(event));
             }
 

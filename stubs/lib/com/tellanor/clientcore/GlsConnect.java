@@ -51,8 +51,11 @@ public class GlsConnect {
     public static final int GAME_SERVER_TCP_PORT = 8000;
     public static final int GAME_SERVER_UDP_PORT = 8001;
 
-    /** Places in the queue counted down before the game server is told (a test may change it). */
-    public static volatile int queuePositions = 3;
+    /**
+     * Places in the queue counted down before the game server is told (a test may change it); the
+     * wait outlasts the 5 s the client waits before it shows its queue screen.
+     */
+    public static volatile int queuePositions = 8;
     /** Time between two queue messages, in ms (a test may change it). */
     public static volatile long stepMillis = 1000;
     /** Game names the queue server knows, by game id; unknown ids are named "Game <id>". */
@@ -89,7 +92,8 @@ public class GlsConnect {
         final int[] regions = regionIds.clone();
         synchronized (queueSteps) {
             cancelQueueSteps();
-            queueSteps.add(post(0, GlsNotify.MSG_DATA_TYPE.JOIN_QUEUE_RESULT, new Common.ResultMessage(0, "")));
+            // Answered a moment after the call returns, as over a network.
+            queueSteps.add(post(50, GlsNotify.MSG_DATA_TYPE.JOIN_QUEUE_RESULT, new Common.ResultMessage(0, "")));
             int positions = queuePositions;
             long step = stepMillis;
             for (int i = 0; i < positions; i++) {

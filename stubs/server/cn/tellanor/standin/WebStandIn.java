@@ -258,6 +258,10 @@ public class WebStandIn {
             }
             return fail(404, "No such region");
         }
+        JSONObject open = MoneyApi.open(this, a, q);
+        if (open != null) {
+            return open;
+        }
         if (acc == null || !acc.getString("login_token").equals(q.getOrDefault("logintoken", acc.getString("login_token")))) {
             return fail(-102, "Please log in again");
         }
@@ -440,6 +444,7 @@ public class WebStandIn {
         } else {
             SavesApi.bought(this, acc, item);
         }
+        MoneyApi.record(acc, "coin", "amount", price, (coin ? "Coins: " : "Gold: ") + item.getString(item.containsKey("name") ? "name" : "name_for_user"));
         JSONObject o = ok();
         o.put("account", accountJson(acc));
         return o;
@@ -452,7 +457,7 @@ public class WebStandIn {
                 "bought_coin_num", "gift_coin_num"}) {
             a.put(k, acc.get(k));
         }
-        a.put("coin", acc.get("gift_coin_num"));
+        a.put("coin", acc.getIntValue("bought_coin_num") + acc.getIntValue("gift_coin_num"));
         return a;
     }
 

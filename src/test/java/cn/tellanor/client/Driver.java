@@ -44,6 +44,20 @@ public class Driver {
         Toast(android.widget.Toast t) { toast = t; }
     }
 
+    /** As the system does once a window shows: each shown SurfaceView's surface is created and sized. */
+    static void showSurfaces(Activity a) {
+        List<View> views = new ArrayList<>();
+        collect(a.getWindow().getDecorView(), views, android.view.SurfaceView.class);
+        for (View v : views) {
+            org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder h =
+                    ((org.robolectric.shadows.ShadowSurfaceView) org.robolectric.shadow.api.Shadow.extract(v)).getFakeSurfaceHolder();
+            for (android.view.SurfaceHolder.Callback cb : new ArrayList<>(h.getCallbacks())) {
+                cb.surfaceCreated(h);
+            }
+            h.emitSurfaceChanged(android.graphics.PixelFormat.RGBA_8888, 1280, 720);
+        }
+    }
+
     /** Logs the device in to the web stand-in through the program's own request, as the launcher does. */
     public static void logIn() {
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
@@ -70,6 +84,7 @@ public class Driver {
         stack.add(c);
         requests.add(intent);
         c.setup();
+        showSurfaces(c.get());
         follow();
         return c.get();
     }
@@ -88,10 +103,52 @@ public class Driver {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
+    private final java.util.Map<String, org.robolectric.android.controller.ServiceController<?>> services = new java.util.HashMap<>();
+
+    /** Runs the services the program starts and stops, and lists them as running, as the system does. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    void followServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        boolean changed = false;
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; changed = true) {
+            String name = i.getComponent().getClassName();
+            if (!services.containsKey(name)) {
+                try {
+                    services.put(name, Robolectric.buildService((Class) Class.forName(name), i).create());
+                } catch (ClassNotFoundException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+            services.get(name).withIntent(i).startCommand(0, 1);
+        }
+        for (Intent i; (i = shadowOf(app).getNextStoppedService()) != null; changed = true) {
+            org.robolectric.android.controller.ServiceController<?> c = services.remove(i.getComponent().getClassName());
+            if (c != null) {
+                c.destroy();
+            }
+        }
+        if (changed) {
+            List<android.app.ActivityManager.RunningServiceInfo> running = new ArrayList<>();
+            for (String name : services.keySet()) {
+                android.app.ActivityManager.RunningServiceInfo info = new android.app.ActivityManager.RunningServiceInfo();
+                info.service = new android.content.ComponentName(app, name);
+                running.add(info);
+            }
+            shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setServices(running);
+        }
+    }
+
+    /** The popup window showing over the front activity, if any. */
+    android.widget.PopupWindow popup() {
+        android.widget.PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return p != null && p.isShowing() && p.getContentView() != null ? p : null;
+    }
+
     /** Starts what the front activity asked for and closes what finished. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void follow() {
         Application app = RuntimeEnvironment.getApplication();
+        followServices();
         for (int guard = 0; guard < 20; guard++) {
             boolean changed = false;
             Intent next = shadowOf(app).getNextStartedActivity();
@@ -108,6 +165,7 @@ public class Driver {
                     stack.add(c);
                     requests.add(next);
                     c.setup();
+                    showSurfaces(c.get());
                     changed = true;
                 } catch (ClassNotFoundException e) {
                     throw new RuntimeException(e);
@@ -158,6 +216,11 @@ public class Driver {
     /** Lets the main looper run one frame's worth of time (layout, delayed messages). */
     void frame() {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        if (top() != null) {
+            // a frame was drawn: draw listeners run, as on a box
+            top().getWindow().getDecorView().getViewTreeObserver().dispatchOnDraw();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** A key press on the remote, or a pad button (BUTTON_*) as pad 0 the way KeyEventThread makes it. */
@@ -176,13 +239,15 @@ public class Driver {
                     ? new KeyEvent(now, now, action, code, 0, 0, 0 - 12345, 0, 0, InputDevice.SOURCE_CLASS_JOYSTICK)
                     : new KeyEvent(now, now, action, code, 0, 0, -1, 0, 0, InputDevice.SOURCE_KEYBOARD);
             Dialog d = frontDialog();
-            View root = d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
+            android.widget.PopupWindow p = popup();
+            View root = p != null ? p.getContentView().getRootView()
+                    : d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
             // As the window does on a box: with nothing focused, the first focusable view takes focus.
             if (root.findFocus() == null) {
                 root.restoreDefaultFocus();
                 frame();
             }
-            boolean handled = d != null ? d.dispatchKeyEvent(e) : top().dispatchKeyEvent(e);
+            boolean handled = p != null ? root.dispatchKeyEvent(e) : d != null ? d.dispatchKeyEvent(e) : top().dispatchKeyEvent(e);
             // An arrow key nobody consumed moves the focus, as the window does.
             int dir = code == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP : code == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN
                     : code == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT : code == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT : 0;
@@ -199,6 +264,10 @@ public class Driver {
     }
 
     /** Clicks the view with this id name (in the front dialog first); with a position, clicks that list item. */
+    public void click(String idName) {
+        click(idName, -1);
+    }
+
     /** Clicks the item of the list with this id name whose row shows the text. */
     public void click(String idName, String rowText) {
         AdapterView<?> list = (AdapterView<?>) find(idName);
@@ -217,7 +286,8 @@ public class Driver {
         Activity a = top();
         int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
         Dialog d = frontDialog();
-        View v = d != null && d.getWindow() != null ? d.getWindow().getDecorView().findViewById(id) : null;
+        View v = popup() != null ? popup().getContentView().findViewById(id) : null;
+        v = v == null && d != null && d.getWindow() != null ? d.getWindow().getDecorView().findViewById(id) : v;
         v = v != null ? v : a.getWindow().getDecorView().findViewById(id);
         if (v == null) {
             throw new IllegalArgumentException("no view " + idName + " on " + a.getClass().getSimpleName());
@@ -268,7 +338,7 @@ public class Driver {
             while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
                 c = ((android.content.ContextWrapper) c).getBaseContext();
             }
-            if (d.isShowing() && d.getWindow() != null && c == top()) {
+            if (d.isShowing() && d.getWindow() != null && c == top() && !out.contains(d)) {
                 out.add(d);
             }
         }
@@ -284,6 +354,10 @@ public class Driver {
         for (Dialog d : shownDialogs()) {
             out.add("[dialog]");
             texts(d.getWindow().getDecorView(), out);
+        }
+        if (popup() != null) {
+            out.add("[popup]");
+            texts(popup().getContentView(), out);
         }
         android.widget.Toast t = ShadowToast.getLatestToast();
         if (t != null && (lastToast == null || lastToast.toast != t)) {

@@ -171,7 +171,7 @@ public class BuyVipActivity extends BaseFragmentActivity implements View.OnClick
 	}
 
 	/**
-	 * GET m=money a=buy_vip with the option's duration (seconds) as "days"; the reply's account
+	 * GET m=money a=buy_vip with the option's duration (seconds); the reply's account
 	 * carries the new gold and VIP state.
 	 */
 	private void buyVip(VipInfoEntity entity) {
@@ -180,7 +180,7 @@ public class BuyVipActivity extends BaseFragmentActivity implements View.OnClick
 		params.put("a", "buy_vip");
 		params.put("deviceid", userInfo.getUuid());
 		params.put("logintoken", userInfo.getLoginToken());
-		params.put("days", entity.getDeadline_time_increase() + "");
+		params.put("deadline_time_increase", entity.getDeadline_time_increase() + "");
 		new HttpTask(this, ConStantUrl.getInstance(this).getApiUrl(), params, true,
 				new BuyVipResultCallback()).execute(new String[0]);
 	}

@@ -82,7 +82,6 @@ class DeviceListAdapter2 extends BaseAdapter {
 			activity.viewHolder.nameView.setText(R.string.no_more);
 		}
 		
-		activity.deviceAdapter.notifyDataSetChanged();
 		// The selection look is reset first, because a recycled row may still show a previous
 		// selection.
 		activity.viewHolder.nameView.setSelected(false);

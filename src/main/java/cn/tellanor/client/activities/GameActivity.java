@@ -347,7 +347,7 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
     case 0x200000:// R2键
       if (xkey_status == 1) {
         gamepad.R2 = (gamepad.R2 == 0) ? (0xFF) : gamepad.R2;
-        mVButtons.R2 = (gamepad.L2 == 0) ? (0xFF) : gamepad.L2;
+        mVButtons.R2 = (gamepad.R2 == 0) ? (0xFF) : gamepad.R2;
       } else {
         gamepad.R2 = 0;
         mVButtons.R2 = 0;
@@ -623,12 +623,12 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
     try{
     	m_GameInfo.ffmpeg_thread_count =Integer.parseInt(shared.getString("perf_key_ffmpeg_core", "0"));
     } catch (Exception e) {
-    		shared.edit().putInt("perf_key_ffmpeg_core",GamePadHolder.getCpuCoreCount());
+    		shared.edit().putString("perf_key_ffmpeg_core", String.valueOf(GamePadHolder.getCpuCoreCount())).commit();
     		e.printStackTrace();
     }
 	// A thread count of 0 means "use every CPU core".
 	if (m_GameInfo.ffmpeg_thread_count == 0){
-    	 shared.edit().putInt("perf_key_ffmpeg_core", GamePadHolder.getCpuCoreCount());
+    	 shared.edit().putString("perf_key_ffmpeg_core", String.valueOf(GamePadHolder.getCpuCoreCount())).commit();
     	 m_GameInfo.ffmpeg_thread_count = GamePadHolder.getCpuCoreCount();
     }
     Logger.info(AppName, "UUID: " + m_GameInfo.uuid + " clientType: " + m_GameInfo.client_type + " cpuCores: " + GamePadHolder.getCpuCoreCount() + " model: " + model + " hardware: " + hardware
@@ -802,6 +802,8 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
    * attached pads before stopping. mInsertCoin is reported in doDeviceLogin and then reset.
    */
   public void ExitGame(boolean isdialog) {
+    // The session ends here, so onPause does not run this a second time.
+    mIsStarted = false;
     try {
       if (!isFinishing() && !mLoadDialog.isShowing()) {
         mLoadDialog.showWithAnim();
@@ -1320,6 +1322,7 @@ public void onConfigurationChanged(Configuration newConfig) {
 
     mStartGameUtils1.setBitrateListener(this);
     mStartGameUtils1.setVibrationListener(this);
+    mStartGameUtils1.setCoinHandler(changeUIhaHandler);
     ConnectGS();
     for (int i = 0; i < 4; i++) {
       if (GamePadHolder.pads[i].m_BetopBfmEntity != null) {

@@ -363,8 +363,9 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
       // 显示免费按键
       if ((currentGame.getLeft_trial_time() > 300) && !WelcomeBaseActivity.channelMode) {
         Logger.log("可以试玩。。。。。。。。。。。。。");
-        // Copied before play so the game screen knows how much trial time is left.
-        GameActivity.m_GameInfo.left_milliseconds = currentGame.getLeft_trial_time();
+        // Copied before play so the game screen knows how much trial time is left (the server
+        // gives seconds).
+        GameActivity.m_GameInfo.left_milliseconds = currentGame.getLeft_trial_time() * 1000L;
         freeBtn.setVisibility(View.VISIBLE);
         freeBtn.requestFocus();
         startGameBtn.setVisibility(View.GONE);

@@ -26,8 +26,7 @@ class GameHandleKeyListener implements GamePadKeyListener {
 
     @Override
     public OnJoystickMoveListener RightJoyStickListener(int index) {
-        new RightJoystickMoveListener(this);
-        return null;
+        return new RightJoystickMoveListener(this);
     }
 
     @Override

@@ -80,13 +80,14 @@ public class RegisterActivity extends BaseFragmentActivity {
 					ClientUtils.hideKeyboard(this,
 							registerBindFragment.getRootView().getWindowToken());
 					showStep(0);
+					return true;
 				}
 			} catch (Exception e) {
 
 			}
 		}
 
-		// The event is always passed on to super, even after stepping back.
+		// Stepping back consumes the key; otherwise super gets it (Back on step 0 closes the screen).
 		return super.onKeyUp(keyCode, event);
 	}
 

@@ -105,16 +105,16 @@ public class SaveActivity extends BaseFragmentActivity implements
 			List<SaveEntity> mSaves = mSavesEntity.getSaves();
 			// A slot past the end of the list, such as slot 4 when there are 3 saves, sends saveid
 			// -1 for that serial.
-			if (mSaves == null || posInSerial > mSaves.size() - 1) {
+			if (mSaves == null || posInSerial > mSaves.size()) {
 				bundle.putInt("saveid", -1);
-				bundle.putInt("serials_id", mSavesEntity.getId());
+				bundle.putInt("serials_id", serials_id);
 			} else if (mSaves != null && mSaves.size() > 0) {
-				bundle.putInt("serials_id", mSavesEntity.getId());
+				bundle.putInt("serials_id", serials_id);
 				bundle.putInt("saveid", saveid);
 
 			} else {
 				bundle.putInt("saveid", -1);
-				bundle.putInt("serials_id", mSavesEntity.getId());
+				bundle.putInt("serials_id", serials_id);
 			}
 
 			Logger.info("启用存档==>" + bundle.getInt("saveid") + "----"
@@ -217,7 +217,7 @@ public class SaveActivity extends BaseFragmentActivity implements
 				List<SavesEntity> serialsList = pagerAdapter
 						.getmMySaveFragment().getSaveListAdapter().getmList();
 				// every sixth grid cell is the serial header, the other five are its saves
-				if (serialsList == null || selectPostion%6 == 0) {
+				if (serialsList != null && selectPostion%6 == 0) {
 					SavesEntity mSerial = serialsList.get(selectPostion / 6);
 					// A serial is deleted only when getDeletable() is 1; any other value shows a
 					// toast.
@@ -312,7 +312,7 @@ public class SaveActivity extends BaseFragmentActivity implements
 		int currentIndex = viewPager.getCurrentItem();
 		if (cmdFlag == 256) {
 			if (currentIndex != 0)
-				viewPager.setCurrentItem(Math.min(0, currentIndex - 1));
+				viewPager.setCurrentItem(Math.max(0, currentIndex - 1));
 		} else if (cmdFlag == 512) {
 			if (currentIndex != (pagerAdapter.getCount() - 1)) {
 				viewPager.setCurrentItem(Math.max(0, currentIndex + 1));

@@ -68,10 +68,8 @@ public class SignActivity extends Activity implements View.OnClickListener,
 				new SignInfoResponseCallback(this)).execute(new String[0]);
 	}
 
+	/** The server refuses a second sign the same day (SignCallback shows its message). */
 	private void sign() {
-		if (!signAdapter.ismCanSign()) {
-			return;
-		}
 		AjaxParams params = new AjaxParams();
 		params.put("m", "Client");
 		params.put("a", "sign_in");

@@ -81,6 +81,8 @@ public class TvAssistantActivity extends Activity implements AdapterView.OnItemC
 	 * Shows the search step and looks at the found devices 2 s later.
 	 */
 	private void startSearch() {
+		// Discovery replaces the list as devices are found: take the current one.
+		deviceList = GlobalState.serviceTypes;
 		showStep(0);
 		progressTipView.setText(R.string.tv_assistant_searching);
 		if (searchTimer != null) {
@@ -110,11 +112,6 @@ public class TvAssistantActivity extends Activity implements AdapterView.OnItemC
 	 * Plays the connect animation; ConnectAnimationListener shows the result at its end.
 	 */
 	void updateConnectView(int step) {
-		// The handler may ask twice for one result; one animation is enough.
-		Animation running = progressIconView.getAnimation();
-		if (running != null && !running.hasEnded()) {
-			return;
-		}
 		if (selectedDevice != null) {
 			progressTipView.setText(String.format(getString(R.string.tv_assistant_connecting),
 					selectedDevice.getDeviceName()));

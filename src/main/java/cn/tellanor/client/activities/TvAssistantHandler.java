@@ -37,9 +37,11 @@ class TvAssistantHandler extends Handler {
 			case 5:
 				activity.showStep(0);
 				activity.updateConnectView(0);
+				break;
 			case 4:
 				activity.showStep(0);
 				activity.updateConnectView(0);
+				break;
 			default:
 				super.handleMessage(msg);
 				break;

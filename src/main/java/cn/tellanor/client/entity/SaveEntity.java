@@ -1,7 +1,7 @@
 package cn.tellanor.client.entity;
 
 /**
- * A game save (a slot of a serial). upload_time in seconds, 0 with an empty compressed_md5 = not
+ * A game save (a slot of a serial). upload_time in ms, 0 with an empty compressed_md5 = not
  * fully uploaded; id -1 = empty slot.
  */
 public class SaveEntity {

@@ -3,7 +3,7 @@ package cn.tellanor.client.entity;
 import java.util.List;
 
 /**
- * A save serial of the user with its saves; the newest default_time (seconds) is the default one.
+ * A save serial of the user with its saves; the newest default_time (ms) is the default one.
  */
 public class SavesEntity {
 

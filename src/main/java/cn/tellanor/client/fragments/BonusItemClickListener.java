@@ -35,6 +35,8 @@ class BonusItemClickListener implements View.OnClickListener {
     }
     if (owner.fragment.itemLayout != null) {
       owner.fragment.itemLayout.getmGiftGoldTv().setText("");
+      // clearing the input selected the custom item through the watcher
+      owner.fragment.itemLayout.setSelectFlag(false);
     }
     // Every child is cast to RechargeableItemLayout, so goldButtonLayout must hold nothing else.
     for (int i = 0; i < owner.fragment.goldButtonLayout.getChildCount(); i++) {

@@ -114,6 +114,7 @@ public class RechargeFragment extends Fragment implements OnClickListener {
 		accountText.setText(String.format(getString(R.string.account_tips), userInfo.getUserId()));
 
 		goldInfoText = (TextView) rootView.findViewById(R.id.gold_info_tv);
+		itemLayout = (RechargeableItemLayout) rootView.findViewById(R.id.custom_item_layout);
 
 		AjaxParams params = new AjaxParams();
 		params.put("m", "payment");

@@ -245,11 +245,11 @@ public class RechargePayFragment extends Fragment implements ViewPager.OnPageCha
   }
   
   /**
-   * Swiping restyles the tabs but leaves currentIndex unchanged, so currentIndex follows only tab
-   * clicks.
+   * Swiping (or a d-pad move out of a page) restyles the tabs and makes that tab the current one.
    */
   @Override
   public void onPageSelected(int index) {
+    currentIndex = index;
     updateTabStyles(index);
   }
 }

@@ -118,7 +118,7 @@ public class RegisterBindFragment extends Fragment implements View.OnClickListen
 				if (registerType == 3) {
 					userInfo.setLoginToken(json.getString("login_token"));
 					userInfo.setUserId(json.getString("account_id"));
-					TellanorToast.makeText(getActivity(), R.string.change_success, Toast.LENGTH_LONG).show();
+					TellanorToast.makeText(getActivity(), R.string.account_changed, Toast.LENGTH_LONG).show();
 				} else {
 					TellanorToast.makeText(getActivity(), R.string.bind_success, Toast.LENGTH_LONG).show();
 				}

@@ -26,7 +26,7 @@ class SaveDateComparator implements Comparator {
 	public int compareDefaultTime(SavesEntity entity1, SavesEntity entity2) {
 		// Equal times compare as 0, so those entries keep their relative order in a stable sort.
 		if(entity1.getDefault_time()!=entity2.getDefault_time()){
-			return (int) (entity2.getDefault_time()-entity1.getDefault_time());
+			return entity2.getDefault_time() > entity1.getDefault_time() ? 1 : -1;
 		}
 		return 0;
 	}

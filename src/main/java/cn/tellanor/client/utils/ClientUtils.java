@@ -123,7 +123,7 @@ public class ClientUtils {
                 if(angle <= 0){
                     axis.AXIS_X = -1.0f;
                 }
-                axis.AXIS_Y = -1.0f;
+                axis.AXIS_Y = 1.0f;
                 break;
             case 90:
                 axis.AXIS_X = 1.0f;
@@ -156,7 +156,7 @@ public class ClientUtils {
                     if(angle <= 0){
                         axis.AXIS_X = -1.0f;
                     }
-                    axis.AXIS_Y = (90-Math.abs(angle))/90.0f;
+                    axis.AXIS_Y = (90-Math.abs(angle))/45.0f;
                 }else if(Math.abs(angle) > 90 && Math.abs(angle) < 135){
                     axis.AXIS_X = 1.0f;
                     if(angle <= 0){

@@ -3,6 +3,7 @@ package cn.tellanor.client.utils;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
+import android.os.Handler;
 import android.os.Message;
 import android.view.Surface;
 
@@ -37,6 +38,8 @@ public class GameClient implements GsNotify {
 	private DialogHandler messageHandler;
 	private BitrateListener bitrateListener;
 	private StartGameStatusListener vibrationListener;
+	/** Told of each coin the game server took, to count it and refresh the coin label. */
+	private Handler coinHandler;
 	/**
 	 * Static, so one description object is shared app-wide.
 	 */
@@ -223,6 +226,9 @@ public class GameClient implements GsNotify {
 						case NO_ERR:
 							// A successful insert appends the coins used unless the success tip is
 							// hidden.
+							if (coinHandler != null) {
+								coinHandler.sendEmptyMessage(0);
+							}
 							if(!WelcomeActivity.hidePaySuccessTip){
 								coin_message = appContext.getString(R.string.pay_success) + tmp.s_CoinUsed;
 							}else{
@@ -368,6 +374,10 @@ public class GameClient implements GsNotify {
 
 	public void setVibrationListener(StartGameStatusListener listener) {
 		vibrationListener = listener;
+	}
+
+	public void setCoinHandler(Handler handler) {
+		coinHandler = handler;
 	}
 
 	public void resetAudioDecodeType(AudioDecodeType type) {

@@ -67,6 +67,7 @@ final class LoginResponseHandler implements ResultCallback {
 
                         userInfo.setDeviceId(deviceJson.getInt("id"));
 
+                        String previousUserId = userInfo.getUserId();
                         userInfo.setUserId(accountJson.getString("id"));
 
                         userInfo.setNickname(accountJson.getString("nickname"));
@@ -111,7 +112,7 @@ final class LoginResponseHandler implements ResultCallback {
                             GlsConnectManager.getInstance().connectToGls(context);
                             try{
                                 //如果账号相同就不用初始化
-                                if(!userInfo.getUserId().equals(accountJson.getString("id"))){
+                                if(!previousUserId.equals(accountJson.getString("id"))){
                                     WifiHostService.getInstance(context).init();
                                     WifiHostService.instance = null;
                                     WifiHostService.getInstance(context);

@@ -15,8 +15,14 @@ class PopupDrawListener implements ViewTreeObserver.OnDrawListener {
 
     @Override
     public void onDraw() {
-        // Removed first so the popup is shown only once, not on every redraw.
-        anchor.getViewTreeObserver().removeOnDrawListener(this);
+        // Removed right after this draw (a listener may not remove itself inside onDraw), so the
+        // popup is shown only once, not on every redraw.
+        anchor.post(new Runnable() {
+            @Override
+            public void run() {
+                anchor.getViewTreeObserver().removeOnDrawListener(PopupDrawListener.this);
+            }
+        });
 
         try {
             int[] location = new int[2];

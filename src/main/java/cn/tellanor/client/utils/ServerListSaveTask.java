@@ -2,7 +2,9 @@ package cn.tellanor.client.utils;
 
 import cn.tellanor.client.entity.ServerEntity;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 class ServerListSaveTask implements Runnable {
 	final ServerSpeedTester owner;
@@ -17,8 +19,10 @@ class ServerListSaveTask implements Runnable {
 			owner.servers = DatabaseHelper.getDb(owner.context).findAll(ServerEntity.class);
 		try {
 			// A sort failure is only logged; the list is still saved and reported in its current
-			// order.
-			Collections.sort(owner.servers, new ServerEntityComparator(this));
+			// order. A sorted copy replaces the list, which the screen may be reading meanwhile.
+			List<ServerEntity> sorted = new ArrayList<ServerEntity>(owner.servers);
+			Collections.sort(sorted, new ServerEntityComparator(this));
+			owner.servers = sorted;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -16,7 +16,7 @@ class TypeListLoader extends Thread {
                 
         List<JmDnsTypeEntity> jmDnsTypes = host.db.findAllByWhere(JmDnsTypeEntity.class, "userid = '" + this.host.userInfo.getUserId() + "'");
         for (int i = 0; i < jmDnsTypes.size(); i++) {
-            jmDnsTypes.get(i).getType().split("._")[0].substring(1);
+            jmDnsTypes.get(i).getType().split("\\._")[0].substring(1);
         }
     }
 }

@@ -57,11 +57,12 @@ public class WifiHostService implements i, j, Runnable {
 	FinalDb db;
 
 
-	private boolean running = true;
+	private volatile boolean running = true;
 
 	public static WifiHostService getInstance(Context context) {
 		if (instance == null) {
 			instance = new WifiHostService(context);
+			new Thread(instance).start();
 		}
 		return instance;
 	}
@@ -84,8 +85,35 @@ public class WifiHostService implements i, j, Runnable {
         hnt.start();
 	}
 	
+	/**
+	 * Stops this instance (LoginResponseHandler starts a new one when the account changes): closes the
+	 * server, leaves mDNS and releases the multicast lock.
+	 */
 	public void init() {
-
+		running = false;
+		try {
+			if (serverSocket != null) {
+				serverSocket.close();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		if (multicastLock != null && multicastLock.isHeld()) {
+			multicastLock.release();
+		}
+		final a_2 dns = jmDns;
+		if (dns != null) {
+			// JmDNS takes seconds to say goodbye: not on the caller's thread.
+			new Thread() {
+				public void run() {
+					try {
+						dns.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+			}.start();
+		}
 	}
 
 	@Override
@@ -153,11 +181,14 @@ public class WifiHostService implements i, j, Runnable {
 				currentEntity.setDeviceName(jmName);
 				String jmType=event.b();
 				// 服务类型格式：IP._端口._用户ID._设备名._设备类型._gloudhost._tcp.local.
-				String[] strtypes = jmType.split("._");
+				String[] strtypes = jmType.split("\\._");
 
 				Log.e("", "length=====" + strtypes.length);
 				if (strtypes.length==7) {
-                    String ipAddress = strtypes[0].substring(1);
+                    String typeAddress = strtypes[0].substring(1);
+                    // jmdns 3.4.1 reads the type's first label (the first octet) as the instance name: the
+                    // address comes from the resolved service.
+                    String ipAddress = event.d().hostAddress();
                     int jmPort = Integer.parseInt(strtypes[1]);
 					String jmUserid= strtypes[2];
 					String jmTest = strtypes[3];
@@ -173,10 +204,10 @@ public class WifiHostService implements i, j, Runnable {
 							types = new ArrayList<String>();
 							for (int i = 0; i <= listmdns.size() - 1; i++) {
 						        if (listmdns.size() != 0) {
-						        	types.add(listmdns.get(i).getType().split("._")[1].substring(1).toString());
+						        	types.add(listmdns.get(i).getType().split("\\._")[0].substring(1).toString());
 								}	
 							}
-							if ((!types.contains(ipAddress)) || listmdns.size() == 0) {
+							if ((!types.contains(typeAddress)) || listmdns.size() == 0) {
 								currentEntity.setDeviceName(jmName);
 								currentEntity.setIpAddress(ipAddress);
 								currentEntity.setPort(jmPort);
@@ -212,13 +243,15 @@ public class WifiHostService implements i, j, Runnable {
 	
 	public WifiHostService(Context context) {
 		this.context = context;
+		this.userInfo = UserConfig.getInstance(context);
+		this.db = DatabaseHelper.getDb(context);
 	}
 
 	public void run() {
 		db.deleteAll(JmDnsTypeEntity.class);
 		if ("".equals(userInfo.getUserId())) {
 			instance = null;
-		} else {
+		} else if (running) {
 			WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 			InetAddress inetAddress = getLocalAddress();
 			multicastLock = wm.createMulticastLock(this.getClass().getName());
@@ -233,7 +266,7 @@ public class WifiHostService implements i, j, Runnable {
 					hostName = serviceType + boxType + "._gloudhost._tcp.local.";
 				}
 				g serviceInfo = g.a(hostName, deviceName, port, 0, 0, true, "");
-				jmDns = a_2.a(resolveAddress(wm), hostName);
+				jmDns = a_2.a(resolveAddress(wm), deviceName);
 				jmDns.a(serviceInfo);
 				jmDns.a(this);
 				
@@ -250,6 +283,10 @@ public class WifiHostService implements i, j, Runnable {
 			try {
 				serverSocket = new ServerSocket(port, 10);
 				serverSocket.setReuseAddress(true);
+				if (!running) {
+					// Stopped (init) while starting up: let go of what was just set up.
+					init();
+				}
 				if (!serverSocket.isClosed()) {
 					cs = serverSocket.accept();
 				}
@@ -306,6 +343,7 @@ public class WifiHostService implements i, j, Runnable {
 									iSend.putExtra("is_joystick", false);
 									iSend.putExtra("keycode", keycode);
 									iSend.putExtra("keyaction",keyaction);
+									iSend.putExtra("gamepad_index", mRemote);
 									context.sendBroadcast(iSend);
 									
 									break;
@@ -319,6 +357,7 @@ public class WifiHostService implements i, j, Runnable {
 									i2Send.putExtra("joystick_power", y);
 									i2Send.putExtra("is_left_joystick", strs[2].equals("0")?true:false);
 									i2Send.putExtra("joystick_direction", a);
+									i2Send.putExtra("gamepad_index", mRemote);
 									context.sendBroadcast(i2Send);
 									break;
 								case 2:

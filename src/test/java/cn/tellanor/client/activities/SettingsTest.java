@@ -1,0 +1,88 @@
+package cn.tellanor.client.activities;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.widget.ListView;
+
+import com.tellanor.clientcore.GsConnect;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.tellanor.client.Driver;
+import cn.tellanor.client.utils.ServerSpeedTester;
+import cn.tellanor.standin.WebStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J25: the settings tab (server, definition, decoder) and the secret settings screen; the next game uses them. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    WebStandIn server;
+    Driver d = new Driver();
+
+    @Before
+    public void setUp() throws Exception {
+        server = WebStandIn.start(WebStandIn.DEFAULT_PORT);
+        Driver.logIn();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    String screen() {
+        return String.join("|", d.screenTexts());
+    }
+
+    @Test
+    public void settingsAreKeptAndTheNextGameUsesThem() {
+        d.launch(MainActivityN.class);
+        d.click("main_menu_list", 3);
+        assertTrue(screen().contains("Server|") && screen().contains("Definition|Standard|Decoder|Default|Version"));
+        // another server: test it, choose it, and the settings tab shows it
+        d.click("select_server_layout", -1);
+        d.waitMs(1500);
+        d.click("server_lv", "East China");
+        for (int i = 0; i < 80 && (ServerSpeedTester.running || !screen().contains("Test finished")); i++) {
+            d.waitMs(100);
+        }
+        d.click("server_lv", "East China");
+        d.waitMs(500);
+        assertEquals(MainActivityN.class, d.top().getClass());
+        assertTrue(screen().contains("Server|East China"));
+        d.click("display_layout", -1);
+        d.click("definition_listview", 0);
+        d.key("BACK");
+        d.click("decode_layout", -1);
+        d.click("decode_ffmpeg_cb", -1);
+        d.key("BACK");
+        assertTrue(screen().contains("Definition|Smooth|Decoder|Software"));
+        // the secret settings screen, opened by intent: a game-server address typed into its dialog
+        SecretSettingsActivity secret = d.launch(SecretSettingsActivity.class);
+        ListView list = (ListView) secret.getFragmentManager().findFragmentById(android.R.id.content)
+                .getView().findViewById(android.R.id.list);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i).toString().startsWith("Game server address")) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        d.text("10.0.0.9");
+        ((AlertDialog) d.frontDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        d.key("BACK");
+        // the next game start
+        GsConnect.received.clear();
+        d.launch(GameActivity.class);
+        d.waitMs(1000);
+        String started = String.join("\n", GsConnect.received);
+        assertTrue(started, started.contains("Start GsConnect.Description{GsServerAddr=10.0.0.9,"));
+        assertTrue(started, started.contains("VideoBitrate=1000,"));
+        assertTrue(started, started.contains("ResetVideoDecodeType FFMpeg"));
+    }
+}

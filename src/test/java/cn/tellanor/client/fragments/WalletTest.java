@@ -1,0 +1,49 @@
+package cn.tellanor.client.fragments;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.tellanor.client.Driver;
+import cn.tellanor.client.activities.ConversionCenterActivity;
+import cn.tellanor.client.activities.MainActivityN;
+import cn.tellanor.standin.WebStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J17: the wallet tab shows the balances, opens its screens and shows the new balance on return. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+
+    WebStandIn server;
+    Driver d = new Driver();
+
+    @Before
+    public void setUp() throws Exception {
+        server = WebStandIn.start(WebStandIn.DEFAULT_PORT);
+        Driver.logIn();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void balancesAndARedeemedCard() {
+        d.launch(MainActivityN.class);
+        d.click("main_menu_list", 2);
+        assertTrue(String.join("|", d.screenTexts()).contains("Gold: 500"));
+        d.click("conversion_center_layout", -1);
+        assertEquals(ConversionCenterActivity.class, d.top().getClass());
+        d.text("TELL-1000");
+        d.click("conversion_submit_btn", -1);
+        d.waitMs(500);
+        d.key("BACK");
+        assertEquals(MainActivityN.class, d.top().getClass());
+        assertTrue(String.join("|", d.screenTexts()).contains("Gold: 1500"));
+    }
+}
