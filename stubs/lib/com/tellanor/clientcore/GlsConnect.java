@@ -73,10 +73,34 @@ public class GlsConnect {
     });
     private final List<ScheduledFuture<?>> queueSteps = new ArrayList<ScheduledFuture<?>>();
     private volatile GlsNotify notify;
+    private static volatile GlsConnect current;
+
+    /** The platform went away: queued messages are dropped and nothing more is told. */
+    public static void endSession() {
+        GlsConnect gls = current;
+        if (gls != null) {
+            synchronized (gls.queueSteps) {
+                gls.cancelQueueSteps();
+            }
+            gls.notify = null;
+        }
+    }
+
+    /** The platform tells the device something through the queue server (NOTIFY_INFORMATION). */
+    public static void inform(int type, String json) {
+        GlsConnect gls = current;
+        if (gls != null) {
+            GlsNotify.Gls_Notify info = new GlsNotify.Gls_Notify();
+            info.s_Type = type;
+            info.s_Notify = json;
+            gls.post(0, GlsNotify.MSG_DATA_TYPE.NOTIFY_INFORMATION, info);
+        }
+    }
 
     /** Connects; 0 is success. The stand-in always connects. */
     public int Start(Description description, GlsNotify notify, int timeoutMs) {
         this.notify = notify;
+        current = this;
         record("Start " + description);
         return 0;
     }

@@ -80,11 +80,20 @@ public class GsConnect {
     });
     private final List<ScheduledFuture<?>> session = new ArrayList<ScheduledFuture<?>>();
     private volatile GsNotify notify;
+    private volatile int accountId;
+
+    /** The platform behind the game server: it charges the coins a player inserts. */
+    public interface Platform {
+        void coinsInserted(int accountId, int count);
+    }
+
+    public static volatile Platform platform;
 
     /** Goes online; s_Code 0 is success. The stand-in always succeeds. */
     public Common.ResultMessage Start(Description description, GsNotify notify, int timeoutMs) {
         record("Start " + description);
         started.add(new int[] {description.AccountID, description.GameID});
+        accountId = description.AccountID;
         synchronized (session) {
             cancelSession();
             this.notify = notify;
@@ -159,10 +168,13 @@ public class GsConnect {
     /** Inserts coins for a player; answered with present_insertcoin_result NO_ERR. */
     public void InsertCoin(int count, int playerIndex) {
         record("InsertCoin " + count + " player=" + playerIndex);
+        if (platform != null) {
+            platform.coinsInserted(accountId, count);
+        }
         GsNotify.InsertCoinResult result = new GsNotify.InsertCoinResult();
         result.s_Code = GsNotify.InsertCoinResult.Code.NO_ERR;
         result.s_CoinUsed = count;
-        post(0, GsNotify.MSG_DATA_TYPE.present_insertcoin_result, result);
+        post(STEP_MS, GsNotify.MSG_DATA_TYPE.present_insertcoin_result, result);
     }
 
     /** Ends the session: nothing more is told. */
@@ -204,6 +216,18 @@ public class GsConnect {
         if (listener != null) {
             listener.OnPostMessage(type, data);
         }
+    }
+
+    /** The platform went away: the running session ends without a word. */
+    public static void endSession() {
+        GsConnect c = current;
+        if (c != null) {
+            synchronized (c.session) {
+                c.cancelSession();
+                c.notify = null;
+            }
+        }
+        started.clear();
     }
 
     private void cancelSession() {

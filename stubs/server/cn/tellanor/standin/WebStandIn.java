@@ -69,7 +69,22 @@ public class WebStandIn {
     }
 
     public static WebStandIn start(int port) throws IOException {
-        WebStandIn s = new WebStandIn(port);
+        final WebStandIn s = new WebStandIn(port);
+        // coins inserted in a game are charged here and the new balance told through the queue server
+        com.tellanor.clientcore.GsConnect.platform = (accountId, count) -> {
+            synchronized (s) {
+                for (JSONObject acc : s.accounts.values()) {
+                    if (acc.getString("id").equals(String.valueOf(accountId))) {
+                        int gift = acc.getIntValue("gift_coin_num");
+                        acc.put("gift_coin_num", Math.max(0, gift - count));
+                        JSONObject info = accountJson(acc);
+                        info.put("bind_phone", acc.getString("phone"));
+                        info.put("bind_email", acc.getString("email"));
+                        com.tellanor.clientcore.GlsConnect.inform(1, info.toJSONString());
+                    }
+                }
+            }
+        };
         s.http.start();
         Thread t = new Thread(s::serveSpeedTest, "speed-test");
         t.setDaemon(true);
@@ -78,6 +93,8 @@ public class WebStandIn {
     }
 
     public void stop() {
+        com.tellanor.clientcore.GsConnect.endSession();
+        com.tellanor.clientcore.GlsConnect.endSession();
         http.stop(0);
         try {
             speedTest.close();

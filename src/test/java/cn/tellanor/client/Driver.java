@@ -165,7 +165,7 @@ public class Driver {
                     stack.add(c);
                     requests.add(next);
                     c.setup();
-                    showSurfaces(c.get());
+                    showSurfaces((Activity) c.get());
                     changed = true;
                 } catch (ClassNotFoundException e) {
                     throw new RuntimeException(e);

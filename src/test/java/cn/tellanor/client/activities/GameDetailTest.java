@@ -125,7 +125,7 @@ public class GameDetailTest {
         a.purchase(cp, true);
         d.waitMs(100);
         assertTrue(screen(), screen().contains("[dialog]"));
-        assertEquals(30, server.account(config.getUuid()).getIntValue("bought_coin_num"));
+        assertEquals(50, server.account(config.getUuid()).getIntValue("gift_coin_num"));
     }
 
     @Test

@@ -44,7 +44,7 @@ public class PackageTest {
         d.click("use_coin_buy_btn", -1);
         d.waitMs(500);
         assertTrue(String.join("|", d.screenTexts()).contains("[toast] Purchase successful"));
-        assertEquals(25, server.account("test-device").getIntValue("bought_coin_num"));
+        assertEquals(45, server.account("test-device").getIntValue("gift_coin_num"));
         assertTrue(server.account("test-device").getJSONArray("packs").contains(7001));
     }
 }

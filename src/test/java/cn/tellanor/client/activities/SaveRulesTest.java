@@ -103,6 +103,9 @@ public class SaveRulesTest {
         // a deletable serial goes at once
         save.onDeleteRequested(6);
         toast(save, R.string.del_serial_success);
+        for (int i = 0; i < 40 && serials(save).size() != 1; i++) {
+            d.waitMs(50);
+        }
         assertEquals(1, serials(save).size());
         // an upload elsewhere: the list is loaded again
         server.account("test-device").getJSONObject("serials").getJSONArray("101").clear();

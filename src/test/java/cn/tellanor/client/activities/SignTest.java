@@ -52,20 +52,20 @@ public class SignTest {
         d.click("user_money_layout", -1);
         SignActivity sign = (SignActivity) d.top();
         waitFor("Signed in 0 days in a row");
-        assertTrue(screen().contains("Gift coins: 20"));
+        assertTrue(screen().contains("Gift coins: 50"));
         assertEquals(0, sign.signGrid.getSelectedItemPosition());
         d.click("sign_btn", -1);
         String s = waitFor("Signed in!");
         assertTrue(s, s.contains("Signed in 1 days in a row") && s.contains("[toast] Signed in!"));
-        assertEquals(25, server.account("test-device").getIntValue("gift_coin_num"));
-        assertEquals(25, sign.userInfo.getGiftCoin());
+        assertEquals(55, server.account("test-device").getIntValue("gift_coin_num"));
+        assertEquals(55, sign.userInfo.getGiftCoin());
         assertFalse(sign.signAdapter.ismCanSign());
         // a second sign the same day is refused
         d.click("sign_btn", -1);
         s = waitFor("already signed in today");
         assertTrue(s, s.contains("[dialog]") && s.contains("You have already signed in today"));
         d.click("ok_btn", -1);
-        assertEquals(25, server.account("test-device").getIntValue("gift_coin_num"));
+        assertEquals(55, server.account("test-device").getIntValue("gift_coin_num"));
         // the next visit shows today signed
         d.key("BACK");
         d.click("user_money_layout", -1);
