@@ -34,31 +34,43 @@ public class SelectServerTest {
         server.stop();
     }
 
+    /** The pinged region of that name, as the list shows it. */
+    static ServerEntity region(SelectServerActivity screen, String name) {
+        for (Object o : screen.serverAdapter.getmData()) {
+            ServerEntity s = (ServerEntity) o;
+            if (name.equals(s.getName()) && s.getConnectHoast() != null) {
+                return s;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void testThenChooseARegion() {
         Driver d = new Driver();
         SelectServerActivity screen = d.launch(SelectServerActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SelectServerActivity.class));
-        for (int i = 0; i < 50 && (screen.serverAdapter.getCount() == 0
-                || ((ServerEntity) screen.serverAdapter.getItem(0)).getConnectHoast() == null); i++) {
+        for (int i = 0; i < 50 && region(screen, "East China") == null; i++) {
             d.waitMs(100);
         }
-        ServerEntity first = (ServerEntity) screen.serverAdapter.getItem(0);
-        assertEquals(1, first.getStatus());
-        assertTrue(first.getDelay() < 9999);
-        d.click("server_lv", 0);
-        for (int i = 0; i < 80 && (first.getBandwidth() == 0 || ServerSpeedTester.running); i++) {
+        // pinged, then sorted and saved 600 ms after the last ping
+        d.waitMs(1500);
+        ServerEntity east = region(screen, "East China");
+        assertEquals(1, east.getStatus());
+        assertTrue(east.getDelay() < 9999);
+        d.click("server_lv", "East China");
+        for (int i = 0; i < 80 && (east.getBandwidth() == 0 || ServerSpeedTester.running); i++) {
             d.waitMs(100);
         }
-        assertEquals(100, first.getTestProgress());
-        assertTrue(first.getBandwidth() > 0);
-        d.click("server_lv", 0);
+        assertEquals(100, east.getTestProgress());
+        assertTrue(east.getBandwidth() > 0);
+        d.click("server_lv", "East China");
         for (int i = 0; i < 30 && !(d.top() instanceof MainActivityN); i++) {
             d.waitMs(100);
         }
         assertEquals(MainActivityN.class, d.top().getClass());
         UserConfig config = UserConfig.getInstance(RuntimeEnvironment.getApplication());
         assertEquals(2, config.getSelectServerFlag());
-        assertEquals(first.getId(), config.getSelectServer());
+        assertEquals(east.getId(), config.getSelectServer());
     }
 }
