@@ -111,11 +111,9 @@ public class TvAssistantTest {
             }
         }
         otherDns = WifiHostService.jmDns;
-        WifiHostService.getInstance(app);
+        // the other box as mDNS hands it over once resolved (multicast timing is no part of the test)
+        WifiHostService.getInstance(app).handleService(WifiHostServiceTest.resolved("127.0.0.2", "7", "robolectric(Ann)"));
         Driver d = new Driver();
-        for (int i = 0; i < 200 && GlobalState.serviceTypes.isEmpty(); i++) {
-            d.waitMs(100);
-        }
         d.launch(TvAssistantActivity.class);
         d.waitMs(2500);
         assertTrue(d.screen(), d.screenTexts().contains("robolectric(Ann)"));
