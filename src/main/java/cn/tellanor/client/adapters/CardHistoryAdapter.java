@@ -1,63 +1,30 @@
 package cn.tellanor.client.adapters;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import cn.tellanor.client.entity.CardHistoryEntity;
-import cn.tellanor.client.utils.AppInfoUtils;
-import cn.tellanor.dangbei12.R;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Rows of the card redemption history: time, card number, what the card gave.
  */
-public class CardHistoryAdapter extends BaseAdapter {
-
-    private final Context context;
-    private List<CardHistoryEntity> mData = new ArrayList<CardHistoryEntity>();
+public class CardHistoryAdapter extends HistoryRowsAdapter<CardHistoryEntity> {
 
     public CardHistoryAdapter(Context context) {
-        this.context = context;
-    }
-
-    /**
-     * Replaces the rows; null empties the list.
-     */
-    public void setmData(List<CardHistoryEntity> data) {
-        mData = data == null ? new ArrayList<CardHistoryEntity>() : data;
-        notifyDataSetChanged();
+        super(context);
     }
 
     @Override
-    public int getCount() {
-        return mData.size();
+    long time(CardHistoryEntity entity) {
+        return entity.getTime();
     }
 
     @Override
-    public Object getItem(int position) {
-        return mData.get(position);
+    String desc(CardHistoryEntity entity) {
+        return entity.getCard_no();
     }
 
     @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = View.inflate(context, R.layout.item_history, null);
-        }
-        CardHistoryEntity entity = mData.get(position);
-        // The server gives the time in seconds.
-        ((TextView) convertView.findViewById(R.id.history_time_tv)).setText(AppInfoUtils.formatTime(entity.getTime() * 1000L));
-        ((TextView) convertView.findViewById(R.id.history_desc_tv)).setText(entity.getCard_no());
-        ((TextView) convertView.findViewById(R.id.history_amount_tv)).setText(entity.getDesc());
-        return convertView;
+    String amount(CardHistoryEntity entity) {
+        return entity.getDesc();
     }
 }

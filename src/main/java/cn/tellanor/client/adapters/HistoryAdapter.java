@@ -1,63 +1,30 @@
 package cn.tellanor.client.adapters;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import cn.tellanor.client.entity.CoinHistoryEntity;
-import cn.tellanor.client.utils.AppInfoUtils;
-import cn.tellanor.dangbei12.R;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Rows of the coin/gold spending history: time, what was bought, amount spent.
  */
-public class HistoryAdapter extends BaseAdapter {
-
-    private final Context context;
-    private List<CoinHistoryEntity> mData = new ArrayList<CoinHistoryEntity>();
+public class HistoryAdapter extends HistoryRowsAdapter<CoinHistoryEntity> {
 
     public HistoryAdapter(Context context) {
-        this.context = context;
-    }
-
-    /**
-     * Replaces the rows; null empties the list.
-     */
-    public void setmData(List<CoinHistoryEntity> data) {
-        mData = data == null ? new ArrayList<CoinHistoryEntity>() : data;
-        notifyDataSetChanged();
+        super(context);
     }
 
     @Override
-    public int getCount() {
-        return mData.size();
+    long time(CoinHistoryEntity entity) {
+        return entity.getTime();
     }
 
     @Override
-    public Object getItem(int position) {
-        return mData.get(position);
+    String desc(CoinHistoryEntity entity) {
+        return entity.getDesc();
     }
 
     @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = View.inflate(context, R.layout.item_history, null);
-        }
-        CoinHistoryEntity entity = mData.get(position);
-        // The server gives the time in seconds.
-        ((TextView) convertView.findViewById(R.id.history_time_tv)).setText(AppInfoUtils.formatTime(entity.getTime() * 1000L));
-        ((TextView) convertView.findViewById(R.id.history_desc_tv)).setText(entity.getDesc());
-        ((TextView) convertView.findViewById(R.id.history_amount_tv)).setText(entity.getAmount() + "");
-        return convertView;
+    String amount(CoinHistoryEntity entity) {
+        return entity.getAmount() + "";
     }
 }
