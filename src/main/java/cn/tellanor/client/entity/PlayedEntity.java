@@ -1,44 +1,8 @@
 package cn.tellanor.client.entity;
 
 /**
- * A recently played game on the main screen; category 2 = arcade (quick start).
+ * A recently played game on the main screen (the same fields as a recommended game); category 2 =
+ * arcade (quick start).
  */
-public class PlayedEntity {
-
-    private int game_id;
-    private String game_name;
-    private int category;
-    private String pic;
-
-    public int getGame_id() {
-        return game_id;
-    }
-
-    public void setGame_id(int game_id) {
-        this.game_id = game_id;
-    }
-
-    public String getGame_name() {
-        return game_name;
-    }
-
-    public void setGame_name(String game_name) {
-        this.game_name = game_name;
-    }
-
-    public int getCategory() {
-        return category;
-    }
-
-    public void setCategory(int category) {
-        this.category = category;
-    }
-
-    public String getPic() {
-        return pic;
-    }
-
-    public void setPic(String pic) {
-        this.pic = pic;
-    }
+public class PlayedEntity extends RecommendEntity {
 }

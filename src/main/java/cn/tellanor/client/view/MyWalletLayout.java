@@ -1,10 +1,6 @@
 package cn.tellanor.client.view;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.tellanor.client.utils.UserConfig;
@@ -14,35 +10,18 @@ import cn.tellanor.dangbei12.R;
  * The wallet tab: recharge (with the gold balance), coins and sign-in (with the coin balance),
  * conversion centre and payment history. The host decides what a click on each item does.
  */
-public class MyWalletLayout extends LinearLayout {
+public class MyWalletLayout extends ItemsLayout {
 
-    private final View[] items;
     private final TextView goldText;
     private final TextView coinText;
 
     public MyWalletLayout(Context context) {
-        super(context);
-        setOrientation(HORIZONTAL);
-        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-        LayoutInflater.from(context).inflate(R.layout.view_my_wallet, this, true);
-        items = new View[] { findViewById(R.id.account_rechargeable_layout), findViewById(R.id.user_money_layout),
-                findViewById(R.id.conversion_center_layout), findViewById(R.id.pay_history_layout) };
+        super(context, R.layout.view_my_wallet,
+                R.id.account_rechargeable_layout, R.id.user_money_layout, R.id.conversion_center_layout,
+                R.id.pay_history_layout);
         goldText = (TextView) findViewById(R.id.wallet_gold_tv);
         coinText = (TextView) findViewById(R.id.wallet_coin_tv);
         getGoinInfo();
-    }
-
-    public void initListener(View.OnFocusChangeListener listener) {
-        for (View item : items) {
-            item.setOnFocusChangeListener(listener);
-        }
-    }
-
-    public void initListener(View.OnClickListener listener) {
-        for (View item : items) {
-            item.setOnClickListener(listener);
-        }
     }
 
     /**

@@ -1,10 +1,6 @@
 package cn.tellanor.client.view;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.tellanor.client.utils.UserConfig;
@@ -14,9 +10,8 @@ import cn.tellanor.dangbei12.R;
  * The user centre tab: name/id/level (change nickname), security centre (with a hint when no
  * phone or e-mail is bound), devices and VIP privileges. The host decides what a click does.
  */
-public class UserCenterLayout extends LinearLayout {
+public class UserCenterLayout extends ItemsLayout {
 
-    private final View[] items;
     private final TextView userNameText;
     private final TextView userIdText;
     private final TextView levelText;
@@ -24,31 +19,14 @@ public class UserCenterLayout extends LinearLayout {
     private final TextView vipText;
 
     public UserCenterLayout(Context context) {
-        super(context);
-        setOrientation(HORIZONTAL);
-        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-        LayoutInflater.from(context).inflate(R.layout.view_user_center, this, true);
-        items = new View[] { findViewById(R.id.user_name_layout), findViewById(R.id.secury_layout),
-                findViewById(R.id.device_layout), findViewById(R.id.vip_privilege_layout) };
+        super(context, R.layout.view_user_center,
+                R.id.user_name_layout, R.id.secury_layout, R.id.device_layout, R.id.vip_privilege_layout);
         userNameText = (TextView) findViewById(R.id.user_name_tv);
         userIdText = (TextView) findViewById(R.id.user_id_tv);
         levelText = (TextView) findViewById(R.id.user_level_tv);
         bindTipsText = (TextView) findViewById(R.id.user_bind_tips_tv);
         vipText = (TextView) findViewById(R.id.user_vip_tv);
         updateData();
-    }
-
-    public void initListener(View.OnFocusChangeListener listener) {
-        for (View item : items) {
-            item.setOnFocusChangeListener(listener);
-        }
-    }
-
-    public void initListener(View.OnClickListener listener) {
-        for (View item : items) {
-            item.setOnClickListener(listener);
-        }
     }
 
     /**

@@ -3,10 +3,6 @@ package cn.tellanor.client.view;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.List;
@@ -21,40 +17,22 @@ import cn.tellanor.dangbei12.R;
  * current value (from UserConfig and the settings file set_xml_20150529). The host decides what
  * a click does.
  */
-public class UserSetLayout extends LinearLayout {
+public class UserSetLayout extends ItemsLayout {
 
-    private final View[] items;
     private final TextView serverText;
     private final TextView definitionText;
     private final TextView decodeText;
     private final TextView versionText;
 
     public UserSetLayout(Context context) {
-        super(context);
-        setOrientation(HORIZONTAL);
-        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-        LayoutInflater.from(context).inflate(R.layout.view_user_set, this, true);
-        items = new View[] { findViewById(R.id.select_server_layout), findViewById(R.id.display_layout),
-                findViewById(R.id.decode_layout), findViewById(R.id.version_layout),
-                findViewById(R.id.tv_assistant_layout) };
+        super(context, R.layout.view_user_set,
+                R.id.select_server_layout, R.id.display_layout, R.id.decode_layout, R.id.version_layout,
+                R.id.tv_assistant_layout);
         serverText = (TextView) findViewById(R.id.set_server_tv);
         definitionText = (TextView) findViewById(R.id.set_definition_tv);
         decodeText = (TextView) findViewById(R.id.set_decode_tv);
         versionText = (TextView) findViewById(R.id.set_version_tv);
         updateData();
-    }
-
-    public void initListener(View.OnFocusChangeListener listener) {
-        for (View item : items) {
-            item.setOnFocusChangeListener(listener);
-        }
-    }
-
-    public void initListener(View.OnClickListener listener) {
-        for (View item : items) {
-            item.setOnClickListener(listener);
-        }
     }
 
     /**
