@@ -48,13 +48,16 @@ public class SettingsTest {
         assertTrue(screen().contains("Server|") && screen().contains("Definition|Standard|Decoder|Default|Version"));
         // another server: test it, choose it, and the settings tab shows it
         d.click("select_server_layout", -1);
-        d.waitMs(1500);
+        // pinged, then sorted and saved 600 ms after the last ping
+        d.waitMs(3000);
         d.click("server_lv", "East China");
         for (int i = 0; i < 80 && (ServerSpeedTester.running || !screen().contains("Test finished")); i++) {
             d.waitMs(100);
         }
         d.click("server_lv", "East China");
-        d.waitMs(500);
+        for (int i = 0; i < 30 && !(d.top() instanceof MainActivityN); i++) {
+            d.waitMs(100);
+        }
         assertEquals(MainActivityN.class, d.top().getClass());
         assertTrue(screen().contains("Server|East China"));
         d.click("display_layout", -1);
