@@ -138,6 +138,10 @@ public class QueueTest {
         assertTrue(GlsConnect.received.get(GlsConnect.received.size() - 1).startsWith("JoinQueue regions=[2] game=101"));
         // the arcade path: another game from the played list
         GlsConnect.received.clear();
+        // the new queue's first update starts the queue service again
+        for (int i = 0; i < 40 && !ClientUtils.isServiceRunning(d.top(), LineUpTipsServer.class.getName()); i++) {
+            d.waitMs(100);
+        }
         ClientUtils.enterGame(d.top(), "103");
         d.click("ok_btn", -1);
         d.waitMs(500);
