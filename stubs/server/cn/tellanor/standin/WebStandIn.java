@@ -357,7 +357,7 @@ public class WebStandIn {
         return null;
     }
 
-    /** Rows of a game list: id, name, category and picture. */
+    /** Rows of a game list: id, name, category, picture and cats. */
     JSONArray gameRows(java.util.List<Integer> ids) {
         JSONArray out = new JSONArray();
         for (int id : ids) {
@@ -366,6 +366,7 @@ public class WebStandIn {
             row.put("game_name", g.getString("game_name"));
             row.put("category", g.getIntValue("category"));
             row.put("pic", g.getString("title_pic"));
+            row.put("cats", g.get("cats"));
             out.add(row);
         }
         return out;

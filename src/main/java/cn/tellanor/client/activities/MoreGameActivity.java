@@ -58,14 +58,19 @@ public class MoreGameActivity extends Activity {
 		List<String> names = new ArrayList<String>();
 		if (loaded != null) {
 			for (RecommendEntity game : loaded) {
-				if (category == -1 || game.getCategory() == category) {
+				boolean listed = category == -1;
+				// category is a cat_id; a game's own category is its type, so its cats tell.
+				for (int i = 0; !listed && game.getCats() != null && i < game.getCats().size(); i++) {
+					listed = game.getCats().get(i).getCat_id() == category;
+				}
+				if (listed) {
 					games.add(game);
 					names.add(game.getGame_name());
 				}
 			}
 		}
 		((TextView) findViewById(R.id.more_game_about_tv))
-				.setText(names.isEmpty() ? getString(R.string.no_more) : "");
+				.setText(names.isEmpty() ? getString(R.string.no_more_games) : "");
 		gameListView.setAdapter(new ArrayAdapter<String>(this, R.layout.item_more_game, names));
 		listDialog.showGameList(gameListView);
 		listDialog.slideIn();

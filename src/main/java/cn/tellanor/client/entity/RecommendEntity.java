@@ -1,5 +1,7 @@
 package cn.tellanor.client.entity;
 
+import java.util.List;
+
 /**
  * A recommended game on the main screen.
  */
@@ -9,6 +11,8 @@ public class RecommendEntity {
     private String game_name;
     private int category;
     private String pic;
+    /** The categories the game belongs to (the same "cats" as in game_info). */
+    private List<CategoryEntity> cats;
 
     public int getGame_id() {
         return game_id;
@@ -40,5 +44,13 @@ public class RecommendEntity {
 
     public void setPic(String pic) {
         this.pic = pic;
+    }
+
+    public List<CategoryEntity> getCats() {
+        return cats;
+    }
+
+    public void setCats(List<CategoryEntity> cats) {
+        this.cats = cats;
     }
 }

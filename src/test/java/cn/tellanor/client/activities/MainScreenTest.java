@@ -72,9 +72,13 @@ public class MainScreenTest {
         VersionActivity version = d.launch(VersionActivity.class);
         assertTrue(String.join("|", d.screenTexts()).contains("Version 1"));
         d.key("BACK");
+        // Adventure (cat_id 3): the games whose cats hold it, whatever their type
         MoreGameActivity more = d.launch(MoreGameActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MoreGameActivity.class));
+                new Intent(RuntimeEnvironment.getApplication(), MoreGameActivity.class)
+                        .putExtra(MoreGameActivity.EXTRA_CATEGORY, 3));
         d.waitMs(1000);
-        assertTrue(String.join("|", d.screenTexts()).contains("Iron Legion"));
+        String texts = String.join("|", d.screenTexts());
+        assertTrue(texts, texts.contains("Kingdom Saga|Royal Quest|Iron Legion"));
+        assertEquals(3, more.games.size());
     }
 }
