@@ -3,11 +3,20 @@ package b.a;
 
 import java.io.IOException;
 import java.net.InetAddress;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.jmdns.JmDNS;
 import javax.jmdns.ServiceEvent;
+import javax.jmdns.ServiceInfo;
 import javax.jmdns.ServiceListener;
 import javax.jmdns.ServiceTypeListener;
+import javax.jmdns.impl.DNSEntry;
+import javax.jmdns.impl.DNSRecord;
+import javax.jmdns.impl.JmDNSImpl;
+import javax.jmdns.impl.ServiceEventImpl;
+import javax.jmdns.impl.constants.DNSRecordType;
 
 /** A JmDNS instance: register a service, listen for service types and for services of a type. */
 public class a_2 {
@@ -47,14 +56,17 @@ public class a_2 {
         });
     }
 
-    /** addServiceListener: serviceResolved -> c(f), serviceAdded -> e(f), serviceRemoved -> f(f). */
+    /**
+     * addServiceListener: serviceAdded -> e(f), serviceRemoved -> f(f); each service of the type is then
+     * resolved and reported once as c(f) (serviceResolved).
+     */
     public void a(String type, final j listener) {
+        final Set<String> reported = Collections.synchronizedSet(new HashSet<String>());
         jmdns.addServiceListener(type, new ServiceListener() {
             @Override
             public void serviceAdded(ServiceEvent event) {
-                // jmdns 3.4.1 resolves a service only when asked: ask, so serviceResolved follows.
-                jmdns.requestServiceInfo(event.getType(), event.getName(), 1);
                 listener.e(new f(event));
+                resolve(event.getType(), event.getName(), listener, reported);
             }
 
             @Override
@@ -64,8 +76,36 @@ public class a_2 {
 
             @Override
             public void serviceResolved(ServiceEvent event) {
-                listener.c(new f(event));
+                // reported by resolve()
             }
         });
+        // jmdns 3.4.1 tells a new listener only of services whose SRV record it holds: one whose PTR record
+        // came first (a peer's query carries it as a known answer) is never added. Resolve those too.
+        JmDNSImpl impl = (JmDNSImpl) jmdns;
+        for (DNSEntry entry : impl.getCache().getDNSEntryList(type.toLowerCase())) {
+            if (entry.getRecordType() == DNSRecordType.TYPE_PTR) {
+                ServiceEvent event = ((DNSRecord) entry).getServiceEvent(impl);
+                resolve(event.getType(), event.getName(), listener, reported);
+            }
+        }
+    }
+
+    /**
+     * Resolves a service on a thread of its own and reports it once. jmdns 3.4.1 sends serviceResolved only
+     * for records that come after the request, so a service whose records were cached is never reported.
+     */
+    private void resolve(final String type, final String name, final j listener, Set<String> reported) {
+        if (!reported.add(name)) {
+            return;
+        }
+        new Thread() {
+            @Override
+            public void run() {
+                ServiceInfo info = jmdns.getServiceInfo(type, name, true);
+                if (info != null) {
+                    listener.c(new f(new ServiceEventImpl((JmDNSImpl) jmdns, type, name, info)));
+                }
+            }
+        }.start();
     }
 }

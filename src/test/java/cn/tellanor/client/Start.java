@@ -55,6 +55,7 @@ public class Start {
                         }
                         break;
                     }
+                    case "touch": d.touch(arg); break;
                     case "text": d.text(arg); break;
                     case "wait": d.waitMs(Long.parseLong(arg)); break;
                     case "shot": d.shot(arg); break;

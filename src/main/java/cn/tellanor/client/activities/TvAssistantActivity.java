@@ -105,6 +105,8 @@ public class TvAssistantActivity extends Activity implements AdapterView.OnItemC
 			intent.putExtra("ip", selectedDevice.getIpAddress());
 			intent.putExtra("port", HOST_PORT);
 			startActivity(intent);
+			// Connected: the controller takes over, and Back from it leaves the assistant.
+			finish();
 		}
 	}
 

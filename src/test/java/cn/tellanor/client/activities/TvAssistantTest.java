@@ -3,8 +3,6 @@ package cn.tellanor.client.activities;
 import android.app.Application;
 import android.content.ContextWrapper;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 
 import java.net.Socket;
 import java.util.ArrayList;
@@ -29,7 +27,6 @@ import cn.tellanor.client.utils.SocketClient;
 import cn.tellanor.client.utils.UserConfig;
 import cn.tellanor.client.utils.WifiHostService;
 import cn.tellanor.client.utils.WifiHostServiceTest;
-import cn.tellanor.dangbei12.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -111,7 +108,7 @@ public class TvAssistantTest {
             }
         }
         otherDns = WifiHostService.jmDns;
-        // the other box as mDNS hands it over once resolved (multicast timing is no part of the test)
+        // the other box as mDNS hands it over once resolved (two boxes on one loopback do not hear each other's multicast)
         WifiHostService.getInstance(app).handleService(WifiHostServiceTest.resolved("127.0.0.2", "7", "robolectric(Ann)"));
         Driver d = new Driver();
         d.launch(TvAssistantActivity.class);
@@ -120,8 +117,7 @@ public class TvAssistantTest {
         d.click("device_lv", 0);
         d.waitMs(4000);
         assertTrue(d.screen(), d.top() instanceof GameHandleActivity);
-        long now = SystemClock.uptimeMillis();
-        d.top().findViewById(R.id.pad_a_btn).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        d.touch("pad_a_btn");
         for (int i = 0; i < 100 && received.isEmpty(); i++) {
             d.waitMs(50);
         }
