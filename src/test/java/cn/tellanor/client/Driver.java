@@ -83,7 +83,8 @@ public class Driver {
             stack.get(stack.size() - 1).pause().stop();
         }
         stack.add(c);
-        requests.add(intent);
+        // opened as the system would: no screen below asked for it, so none gets its result
+        requests.add(null);
         c.setup();
         showSurfaces(c.get());
         follow();
@@ -185,7 +186,9 @@ public class Driver {
                     if (i > 0 && i == stack.size()) {
                         Activity under = stack.get(i - 1).get();
                         if (!under.isFinishing()) {
-                            shadowOf(under).receiveResult(request, code, data);
+                            if (request != null) {
+                                shadowOf(under).receiveResult(request, code, data);
+                            }
                             stack.get(i - 1).restart().resume();
                         }
                     }
@@ -286,9 +289,19 @@ public class Driver {
     View find(String idName) {
         Activity a = top();
         int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
+        // else a framework id (a preference screen's list, a dialog's button1)
+        id = id != 0 ? id : a.getResources().getIdentifier(idName, "id", "android");
         Dialog d = frontDialog();
         View v = popup() != null ? popup().getContentView().findViewById(id) : null;
         v = v == null && d != null && d.getWindow() != null ? d.getWindow().getDecorView().findViewById(id) : v;
+        if (v == null) {
+            // where two views share the id (a preference screen's list after PreferenceActivity's own), the last
+            List<View> shown = new ArrayList<>();
+            collect(a.getWindow().getDecorView(), shown, View.class);
+            for (View s : shown) {
+                v = s.getId() == id ? s : v;
+            }
+        }
         v = v != null ? v : a.getWindow().getDecorView().findViewById(id);
         if (v == null) {
             throw new IllegalArgumentException("no view " + idName + " on " + a.getClass().getSimpleName());
@@ -403,6 +416,10 @@ public class Driver {
     static void texts(View v, List<String> out) {
         if (v.getVisibility() != View.VISIBLE) {
             return;
+        }
+        if (v instanceof android.webkit.WebView && ((android.webkit.WebView) v).getUrl() != null) {
+            // the host's WebView draws nothing: say what it loads
+            out.add("[web] " + ((android.webkit.WebView) v).getUrl());
         }
         if (v instanceof TextView) {
             CharSequence t = ((TextView) v).getText();

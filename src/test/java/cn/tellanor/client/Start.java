@@ -1,5 +1,8 @@
 package cn.tellanor.client;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -9,6 +12,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -26,6 +30,7 @@ import cn.tellanor.standin.WebStandIn;
 public class Start {
 
     @Test
+    @SuppressWarnings("unchecked")
     public void run() throws Exception {
         String steps = System.getProperty("steps", "none");
         // Without a steps file: a first start, through the guide pages to the screen onReady opens.
@@ -56,6 +61,22 @@ public class Start {
                         break;
                     }
                     case "touch": d.touch(arg); break;
+                    case "open": {
+                        // an activity started by intent over the front screen, as the system would
+                        String[] o = arg.split(" ");
+                        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(),
+                                "cn.tellanor.client.activities." + o[0]);
+                        for (int i = 1; i < o.length; i++) {
+                            String[] kv = o[i].split("=", 2);
+                            if (kv[1].matches("\\d+")) {
+                                intent.putExtra(kv[0], Integer.parseInt(kv[1]));
+                            } else {
+                                intent.putExtra(kv[0], kv[1]);
+                            }
+                        }
+                        d.launch((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+                        break;
+                    }
                     case "text": d.text(arg); break;
                     case "wait": d.waitMs(Long.parseLong(arg)); break;
                     case "shot": d.shot(arg); break;

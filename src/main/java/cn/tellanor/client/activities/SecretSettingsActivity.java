@@ -1,5 +1,6 @@
 package cn.tellanor.client.activities;
 
+import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.preference.PreferenceActivity;
@@ -55,9 +56,14 @@ public class SecretSettingsActivity extends PreferenceActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		getFragmentManager().beginTransaction()
-				.replace(android.R.id.content, new SecretSettingsFragment())
+				.replace(android.R.id.content, newFragment())
 				.commit();
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+	}
+
+	/** The preference screen shown: SettingsActivity shows SettingsFragment. */
+	Fragment newFragment() {
+		return new SecretSettingsFragment();
 	}
 
 	@Override

@@ -19,7 +19,7 @@ import cn.tellanor.standin.WebStandIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J25: the settings tab (server, definition, decoder) and the secret settings screen; the next game uses them. */
+/** J25: the settings tab (server, definition, decoder) and the two preference screens; the next game uses them. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -87,5 +87,21 @@ public class SettingsTest {
         assertTrue(started, started.contains("Start GsConnect.Description{GsServerAddr=10.0.0.9,"));
         assertTrue(started, started.contains("VideoBitrate=1000,"));
         assertTrue(started, started.contains("ResetVideoDecodeType FFMpeg"));
+    }
+
+    /** The player settings screen, opened by intent: decoder threads typed into its dialog are what the next game asks for. */
+    @Test
+    public void playerSettingsAreWhatTheNextGameUses() {
+        d.launch(SettingsActivity.class);
+        assertTrue(screen(), screen().contains("Software decoder threads|0 = use every CPU core|Video and sound|Frame rate"));
+        d.click("list", 4);
+        d.text("3");
+        d.click("button1");
+        d.key("BACK");
+        GsConnect.received.clear();
+        d.launch(GameActivity.class);
+        d.waitMs(1000);
+        String started = String.join("\n", GsConnect.received);
+        assertTrue(started, started.contains(" threads=3 "));
     }
 }
