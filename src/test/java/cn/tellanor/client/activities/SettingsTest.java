@@ -41,6 +41,15 @@ public class SettingsTest {
         return String.join("|", d.screenTexts());
     }
 
+    /** Leaves the settings screen and starts a game: what the game server was given. */
+    String nextGameStart() {
+        d.key("BACK");
+        GsConnect.received.clear();
+        d.launch(GameActivity.class);
+        d.waitMs(1000);
+        return String.join("\n", GsConnect.received);
+    }
+
     @Test
     public void settingsAreKeptAndTheNextGameUsesThem() {
         d.launch(MainActivityN.class);
@@ -78,12 +87,7 @@ public class SettingsTest {
         }
         d.text("10.0.0.9");
         ((AlertDialog) d.frontDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
-        d.key("BACK");
-        // the next game start
-        GsConnect.received.clear();
-        d.launch(GameActivity.class);
-        d.waitMs(1000);
-        String started = String.join("\n", GsConnect.received);
+        String started = nextGameStart();
         assertTrue(started, started.contains("Start GsConnect.Description{GsServerAddr=10.0.0.9,"));
         assertTrue(started, started.contains("VideoBitrate=1000,"));
         assertTrue(started, started.contains("ResetVideoDecodeType FFMpeg"));
@@ -97,11 +101,7 @@ public class SettingsTest {
         d.click("list", 4);
         d.text("3");
         d.click("button1");
-        d.key("BACK");
-        GsConnect.received.clear();
-        d.launch(GameActivity.class);
-        d.waitMs(1000);
-        String started = String.join("\n", GsConnect.received);
+        String started = nextGameStart();
         assertTrue(started, started.contains(" threads=3 "));
     }
 }
