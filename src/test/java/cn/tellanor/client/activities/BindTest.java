@@ -2,8 +2,6 @@ package cn.tellanor.client.activities;
 
 import android.content.Intent;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,9 +10,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.InputStream;
 import java.net.URL;
 
-import cn.tellanor.client.Driver;
+import cn.tellanor.client.LoggedInTest;
 import cn.tellanor.client.utils.UserConfig;
-import cn.tellanor.standin.WebStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -22,39 +19,11 @@ import static org.junit.Assert.assertTrue;
 
 /** J23: the security centre, a phone bind (code request, then code entry) and an account change. */
 @RunWith(RobolectricTestRunner.class)
-public class BindTest {
-
-    WebStandIn server;
-    Driver d = new Driver();
-
-    @Before
-    public void setUp() throws Exception {
-        server = WebStandIn.start(WebStandIn.DEFAULT_PORT);
-        Driver.logIn();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    String screen() {
-        return String.join("|", d.screenTexts());
-    }
+public class BindTest extends LoggedInTest {
 
     /** The code the stand-in "sends": four digits that follow from the address. */
     static String code(String address) {
         return String.format("%04d", Math.floorMod(address.hashCode(), 10000));
-    }
-
-    /** The screen once it shows this text (a toast is reported once). */
-    String waitFor(String text) {
-        String s = screen();
-        for (int i = 0; i < 40 && !s.contains(text); i++) {
-            d.waitMs(50);
-            s = screen();
-        }
-        return s;
     }
 
     @Test

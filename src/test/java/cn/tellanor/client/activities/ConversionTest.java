@@ -1,34 +1,17 @@
 package cn.tellanor.client.activities;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import cn.tellanor.client.Driver;
-import cn.tellanor.standin.WebStandIn;
+import cn.tellanor.client.LoggedInTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J21: the conversion screen leads to the card redemption; a card gives its gold once. */
 @RunWith(RobolectricTestRunner.class)
-public class ConversionTest {
-
-    WebStandIn server;
-    Driver d = new Driver();
-
-    @Before
-    public void setUp() throws Exception {
-        server = WebStandIn.start(WebStandIn.DEFAULT_PORT);
-        Driver.logIn();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class ConversionTest extends LoggedInTest {
 
     @Test
     public void aCardRedeemsOnce() {

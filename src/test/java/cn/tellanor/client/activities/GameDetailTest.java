@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,10 +11,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.tellanor.client.Driver;
+import cn.tellanor.client.LoggedInTest;
 import cn.tellanor.client.entity.ChargePointsEntity;
 import cn.tellanor.client.utils.UserConfig;
 import cn.tellanor.dangbei12.R;
-import cn.tellanor.standin.WebStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,27 +22,19 @@ import static org.junit.Assert.assertTrue;
 
 /** J5, J6: a game's details; buying a charge point; the payment type and balance rules. */
 @RunWith(RobolectricTestRunner.class)
-public class GameDetailTest {
+public class GameDetailTest extends LoggedInTest {
 
-    WebStandIn server;
-    Driver d = new Driver();
     UserConfig config;
 
     @Before
     public void setUp() throws Exception {
-        server = WebStandIn.start(WebStandIn.DEFAULT_PORT);
-        Driver.logIn();
         config = UserConfig.getInstance(RuntimeEnvironment.getApplication());
         config.setSelectServerFlag(2);
         config.setSelectServer(2);
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    GameDetailActivity open(String gameId) {
+    /** Opens a game's detail screen and waits for its game_info (QueueTest starts its games here too). */
+    static GameDetailActivity open(Driver d, String gameId) {
         GameDetailActivity.currentGame = null;
         Intent it = new Intent(RuntimeEnvironment.getApplication(), GameDetailActivity.class);
         it.putExtra("gameid", gameId);
@@ -55,13 +46,9 @@ public class GameDetailTest {
         return a;
     }
 
-    String screen() {
-        return String.join("|", d.screenTexts());
-    }
-
     @Test
     public void detailsButtonsAndBack() {
-        GameDetailActivity a = open("101");
+        GameDetailActivity a = open(d, "101");
         assertTrue(screen(), screen().contains("Star Racer|Type: Racing|Players: up to 2|Saves: Supported"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.free_btn).getVisibility());
         assertEquals(View.VISIBLE, a.buyBtn.getVisibility());
@@ -77,7 +64,7 @@ public class GameDetailTest {
 
     @Test
     public void buyAChargePointWithCoinThenAShortBalance() {
-        GameDetailActivity a = open("101");
+        GameDetailActivity a = open(d, "101");
         d.click("buy_btn", -1);
         // the list pops up on the next frame drawn
         a.buyBtn.getViewTreeObserver().dispatchOnDraw();
@@ -96,7 +83,7 @@ public class GameDetailTest {
         d.key("BACK");
 
         // Kingdom Saga costs 200 coins or 900 gold: the sign-in prompt, no request
-        a = open("103");
+        a = open(d, "103");
         a.chargeDialog.dismiss();
         a.purchase(GameDetailActivity.currentGame.getChargepoints().get(0), false);
         assertTrue(screen(), screen().contains("[dialog]"));
@@ -105,7 +92,7 @@ public class GameDetailTest {
 
     @Test
     public void balanceRules() {
-        GameDetailActivity a = open("105");
+        GameDetailActivity a = open(d, "105");
         ChargePointsEntity cp = GameDetailActivity.currentGame.getChargepoints().get(0);
         // gold equal to the price is enough; coin -1 is not offered: the dialog closes, nothing is bought
         config.setGold(80);
@@ -130,7 +117,7 @@ public class GameDetailTest {
 
     @Test
     public void paymentTypeChoice() {
-        GameDetailActivity a = open("101");
+        GameDetailActivity a = open(d, "101");
         // VIP-only game for a non-VIP player: refused
         GameDetailActivity.currentGame.setVip_level(1);
         a.tryStartGame(2, false);

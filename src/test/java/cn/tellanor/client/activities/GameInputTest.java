@@ -9,20 +9,18 @@ import android.view.View;
 
 import com.tellanor.clientcore.GsConnect;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import cn.tellanor.client.Driver;
+import cn.tellanor.client.LoggedInTest;
 import cn.tellanor.client.KeyInjectionShadow;
 import cn.tellanor.client.entity.AXISEntity;
 import cn.tellanor.client.entity.GamePadInfo;
 import cn.tellanor.client.utils.ClientUtils;
 import cn.tellanor.dangbei12.R;
-import cn.tellanor.standin.WebStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,23 +29,13 @@ import static org.junit.Assert.assertTrue;
 /** J11 input into the game (pad, keyboard, touch, on-screen pad), J14 the phone controller's broadcast; key and stick rules. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = KeyInjectionShadow.class)
-public class GameInputTest {
-
-    WebStandIn server;
-    Driver d = new Driver();
+public class GameInputTest extends LoggedInTest {
 
     @Before
     public void setUp() throws Exception {
-        server = WebStandIn.start(WebStandIn.DEFAULT_PORT);
-        Driver.logIn();
         for (GamePadInfo p : GamePadHolder.pads) {
             p.clear(); // the pads outlive a test
         }
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     GameActivity playing() {

@@ -4,15 +4,13 @@ import android.content.Intent;
 
 import com.tellanor.clientcore.GsConnect;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import cn.tellanor.client.Driver;
+import cn.tellanor.client.LoggedInTest;
 import cn.tellanor.dangbei12.R;
-import cn.tellanor.standin.WebStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,25 +19,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J12 the in-game menu (coin, definition, exit) and J13 the idle, pad-hint and text-input dialogs. */
 @RunWith(RobolectricTestRunner.class)
-public class GameMenuTest {
-
-    WebStandIn server;
-    Driver d = new Driver();
+public class GameMenuTest extends LoggedInTest {
 
     @Before
     public void setUp() throws Exception {
-        server = WebStandIn.start(WebStandIn.DEFAULT_PORT);
-        Driver.logIn();
         GsConnect.received.clear();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    String screen() {
-        return String.join("|", d.screenTexts());
     }
 
     @Test

@@ -22,10 +22,10 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import java.util.ArrayList;
 
 import cn.tellanor.client.Driver;
+import cn.tellanor.client.LoggedInTest;
 import cn.tellanor.client.utils.GsConnectConfig;
 import cn.tellanor.client.utils.UserConfig;
 import cn.tellanor.dangbei12.R;
-import cn.tellanor.standin.WebStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,22 +33,16 @@ import static org.junit.Assert.assertTrue;
 
 /** J10: the game screen's session (start, loading layer, any key, kick); rules of autoSetBitrate and DialogHandler. */
 @RunWith(RobolectricTestRunner.class)
-public class GameScreenTest {
-
-    WebStandIn server;
-    Driver d = new Driver();
+public class GameScreenTest extends LoggedInTest {
 
     @Before
     public void setUp() throws Exception {
-        server = WebStandIn.start(WebStandIn.DEFAULT_PORT);
-        Driver.logIn();
         GsConnect.received.clear();
     }
 
     @After
     public void tearDown() {
         GsConnect.simulatedLatencyMs = 20;
-        server.stop();
     }
 
     /**
@@ -88,10 +82,6 @@ public class GameScreenTest {
             d.waitMs(50);
         }
         return game;
-    }
-
-    String screen() {
-        return String.join("|", d.screenTexts());
     }
 
     @Test

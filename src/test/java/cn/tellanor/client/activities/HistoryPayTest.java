@@ -5,36 +5,19 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import cn.tellanor.client.Driver;
+import cn.tellanor.client.LoggedInTest;
 import cn.tellanor.dangbei12.R;
-import cn.tellanor.standin.WebStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J18: the coin history pages by ten with the page keys; past the last page is refused. */
 @RunWith(RobolectricTestRunner.class)
-public class HistoryPayTest {
-
-    WebStandIn server;
-    Driver d = new Driver();
-
-    @Before
-    public void setUp() throws Exception {
-        server = WebStandIn.start(WebStandIn.DEFAULT_PORT);
-        Driver.logIn();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class HistoryPayTest extends LoggedInTest {
 
     @Test
     public void twelvePaymentsOnTwoPages() {

@@ -4,37 +4,20 @@ import android.content.Intent;
 
 import com.tellanor.clientcore.GlsConnect;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import cn.tellanor.client.Driver;
+import cn.tellanor.client.LoggedInTest;
 import cn.tellanor.client.utils.GlsConnectManager;
-import cn.tellanor.standin.WebStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J2 and J3: the main screen's rows, a played game, the exit dialog; the version and more-games screens. */
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
-
-    WebStandIn server;
-    Driver d = new Driver();
-
-    @Before
-    public void setUp() throws Exception {
-        server = WebStandIn.start(WebStandIn.DEFAULT_PORT);
-        Driver.logIn();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class MainScreenTest extends LoggedInTest {
 
     MainActivityN mainScreen() {
         MainActivityN main = d.launch(MainActivityN.class);

@@ -2,36 +2,19 @@ package cn.tellanor.client.activities;
 
 import android.content.Intent;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import cn.tellanor.client.Driver;
-import cn.tellanor.standin.WebStandIn;
+import cn.tellanor.client.LoggedInTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J20: a package opened by intent; one of its charge points bought with coin. */
 @RunWith(RobolectricTestRunner.class)
-public class PackageTest {
-
-    WebStandIn server;
-    Driver d = new Driver();
-
-    @Before
-    public void setUp() throws Exception {
-        server = WebStandIn.start(WebStandIn.DEFAULT_PORT);
-        Driver.logIn();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class PackageTest extends LoggedInTest {
 
     @Test
     public void buyAChargePointWithCoin() {

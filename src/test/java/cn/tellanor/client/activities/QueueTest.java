@@ -18,13 +18,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
-import cn.tellanor.client.Driver;
+import cn.tellanor.client.LoggedInTest;
 import cn.tellanor.client.service.LineUpTipsServer;
 import cn.tellanor.client.utils.ClientUtils;
 import cn.tellanor.client.utils.GameClient;
 import cn.tellanor.client.utils.GlsConnectManager;
 import cn.tellanor.client.utils.UserConfig;
-import cn.tellanor.standin.WebStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -32,15 +31,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J7-J9: starting a game through the queue, arcade quick start, changing game while queued; queue events. */
 @RunWith(RobolectricTestRunner.class)
-public class QueueTest {
-
-    WebStandIn server;
-    Driver d = new Driver();
+public class QueueTest extends LoggedInTest {
 
     @Before
     public void setUp() throws Exception {
-        server = WebStandIn.start(WebStandIn.DEFAULT_PORT);
-        Driver.logIn();
         UserConfig config = UserConfig.getInstance(RuntimeEnvironment.getApplication());
         config.setSelectServerFlag(2);
         config.setSelectServer(2);
@@ -54,11 +48,6 @@ public class QueueTest {
         GlsConnect.stepMillis = 1000;
         GlsConnect.queuePositions = 8;
         GlsConnectManager.getInstance().stopConnection();
-        server.stop();
-    }
-
-    String screen() {
-        return String.join("|", d.screenTexts());
     }
 
     void waitFor(Class<?> screen) {
@@ -68,20 +57,9 @@ public class QueueTest {
         assertEquals(screen, d.top().getClass());
     }
 
-    GameDetailActivity openDetail(String gameId) {
-        GameDetailActivity.currentGame = null;
-        Intent it = new Intent(RuntimeEnvironment.getApplication(), GameDetailActivity.class);
-        it.putExtra("gameid", gameId);
-        GameDetailActivity a = d.launch(GameDetailActivity.class, it);
-        for (int i = 0; i < 60 && GameDetailActivity.currentGame == null; i++) {
-            d.waitMs(50);
-        }
-        return a;
-    }
-
     @Test
     public void trialStartQueuesCountsDownAndConnects() {
-        openDetail("101");
+        GameDetailTest.open(d, "101");
         d.click("free_btn", -1);
         d.click("ok_btn", -1);
         waitFor(LineUpActivity.class);
@@ -127,7 +105,7 @@ public class QueueTest {
         LineUpActivity.currentGameId = 102;
         LineUpActivity.currentGameName = "Dragon Arcade";
         LineUpTipsServer.regionId = 3;
-        openDetail("101");
+        GameDetailTest.open(d, "101");
         d.click("free_btn", -1);
         d.click("ok_btn", -1);
         d.waitMs(300);
@@ -153,7 +131,7 @@ public class QueueTest {
 
     @Test
     public void queueEvents() {
-        GameDetailActivity detail = openDetail("101");
+        GameDetailActivity detail = GameDetailTest.open(d, "101");
         GlsConnectManager m = GlsConnectManager.getInstance();
         m.setContext(detail);
         // a refused join closes the waiting dialog and opens no queue screen

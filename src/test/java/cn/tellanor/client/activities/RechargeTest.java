@@ -3,15 +3,12 @@ package cn.tellanor.client.activities;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import cn.tellanor.client.Driver;
+import cn.tellanor.client.LoggedInTest;
 import cn.tellanor.dangbei12.R;
-import cn.tellanor.standin.WebStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -19,21 +16,7 @@ import static org.junit.Assert.assertTrue;
 
 /** J16: recharge with a preset amount, the order and its QR, the unpaid check, then (paid by the test) the success page. */
 @RunWith(RobolectricTestRunner.class)
-public class RechargeTest {
-
-    WebStandIn server;
-    Driver d = new Driver();
-
-    @Before
-    public void setUp() throws Exception {
-        server = WebStandIn.start(WebStandIn.DEFAULT_PORT);
-        Driver.logIn();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class RechargeTest extends LoggedInTest {
 
     @Test
     public void presetOrderStaysUnpaidUntilPaid() {

@@ -7,40 +7,28 @@ import com.tellanor.clientcore.GlsConnect;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import cn.tellanor.client.Driver;
+import cn.tellanor.client.LoggedInTest;
 import cn.tellanor.client.entity.SavesEntity;
 import cn.tellanor.client.utils.UserConfig;
-import cn.tellanor.standin.WebStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J15: the save manager from the game detail screen: serials, default, new serial, delete, market, use a save. */
 @RunWith(RobolectricTestRunner.class)
-public class SaveManagerTest {
-
-    WebStandIn server;
-    Driver d = new Driver();
+public class SaveManagerTest extends LoggedInTest {
 
     @Before
     public void setUp() throws Exception {
-        server = WebStandIn.start(WebStandIn.DEFAULT_PORT);
-        Driver.logIn();
         UserConfig config = UserConfig.getInstance(RuntimeEnvironment.getApplication());
         config.setSelectServer(2);
         config.setSelectServerFlag(2);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     void until(BooleanSupplier done) {

@@ -5,18 +5,15 @@ import android.os.Bundle;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import cn.tellanor.client.Driver;
+import cn.tellanor.client.LoggedInTest;
 import cn.tellanor.client.entity.SavesEntity;
 import cn.tellanor.client.utils.UserConfig;
 import cn.tellanor.dangbei12.R;
-import cn.tellanor.standin.WebStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,21 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J15 rules: the grid position of a chosen save, delete's branches, refresh on upload, a purchase short of coins. */
 @RunWith(RobolectricTestRunner.class)
-public class SaveRulesTest {
-
-    WebStandIn server;
-    Driver d = new Driver();
-
-    @Before
-    public void setUp() throws Exception {
-        server = WebStandIn.start(WebStandIn.DEFAULT_PORT);
-        Driver.logIn();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class SaveRulesTest extends LoggedInTest {
 
     /** The save manager of Star Racer (serial 1: saves 11, 12 not deletable; serial 2 deletable: save 21). */
     SaveActivity open() {

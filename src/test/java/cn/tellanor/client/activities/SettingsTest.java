@@ -6,40 +6,19 @@ import android.widget.ListView;
 
 import com.tellanor.clientcore.GsConnect;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import cn.tellanor.client.Driver;
+import cn.tellanor.client.LoggedInTest;
 import cn.tellanor.client.utils.ServerSpeedTester;
-import cn.tellanor.standin.WebStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J25: the settings tab (server, definition, decoder) and the two preference screens; the next game uses them. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-
-    WebStandIn server;
-    Driver d = new Driver();
-
-    @Before
-    public void setUp() throws Exception {
-        server = WebStandIn.start(WebStandIn.DEFAULT_PORT);
-        Driver.logIn();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    String screen() {
-        return String.join("|", d.screenTexts());
-    }
+public class SettingsTest extends LoggedInTest {
 
     /** Leaves the settings screen and starts a game: what the game server was given. */
     String nextGameStart() {

@@ -1,13 +1,10 @@
 package cn.tellanor.client.activities;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import cn.tellanor.client.Driver;
-import cn.tellanor.standin.WebStandIn;
+import cn.tellanor.client.LoggedInTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,35 +12,7 @@ import static org.junit.Assert.assertTrue;
 
 /** J24: the daily sign-in screen from the wallet; the grid's day and focus rules. */
 @RunWith(RobolectricTestRunner.class)
-public class SignTest {
-
-    WebStandIn server;
-    Driver d = new Driver();
-
-    @Before
-    public void setUp() throws Exception {
-        server = WebStandIn.start(WebStandIn.DEFAULT_PORT);
-        Driver.logIn();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    String screen() {
-        return String.join("|", d.screenTexts());
-    }
-
-    /** The screen once it shows this text (a toast is reported once). */
-    String waitFor(String text) {
-        String s = screen();
-        for (int i = 0; i < 40 && !s.contains(text); i++) {
-            d.waitMs(50);
-            s = screen();
-        }
-        return s;
-    }
+public class SignTest extends LoggedInTest {
 
     @Test
     public void signInOnceADay() {

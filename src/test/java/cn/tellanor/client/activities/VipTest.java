@@ -3,36 +3,19 @@ package cn.tellanor.client.activities;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import cn.tellanor.client.Driver;
+import cn.tellanor.client.LoggedInTest;
 import cn.tellanor.dangbei12.R;
-import cn.tellanor.standin.WebStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J19: the VIP page, a purchase with enough gold, a refusal when short; the month price rule. */
 @RunWith(RobolectricTestRunner.class)
-public class VipTest {
-
-    WebStandIn server;
-    Driver d = new Driver();
-
-    @Before
-    public void setUp() throws Exception {
-        server = WebStandIn.start(WebStandIn.DEFAULT_PORT);
-        Driver.logIn();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class VipTest extends LoggedInTest {
 
     String price(BuyVipActivity vip) {
         return ((TextView) vip.findViewById(R.id.vip_price_tv)).getText().toString();

@@ -3,8 +3,6 @@ package cn.tellanor.client.fragments;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,7 +11,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-import cn.tellanor.client.Driver;
+import cn.tellanor.client.LoggedInTest;
 import cn.tellanor.client.ImeShadow;
 import cn.tellanor.client.activities.BuyVipActivity;
 import cn.tellanor.client.activities.HistoryPayActivity;
@@ -23,28 +21,13 @@ import cn.tellanor.client.utils.AppInfoUtils;
 import cn.tellanor.client.utils.UserConfig;
 import cn.tellanor.client.view.RechargeableItemLayout;
 import cn.tellanor.dangbei12.R;
-import cn.tellanor.standin.WebStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Rules of the money screens: the bonus, the discount, the typed amount, the history pages, the VIP expiry text. */
 @RunWith(RobolectricTestRunner.class)
-public class MoneyRulesTest {
-
-    WebStandIn server;
-    Driver d = new Driver();
-
-    @Before
-    public void setUp() throws Exception {
-        server = WebStandIn.start(WebStandIn.DEFAULT_PORT);
-        Driver.logIn();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class MoneyRulesTest extends LoggedInTest {
 
     static BonusGoldEntity tier(int gold, int bonus) {
         BonusGoldEntity t = new BonusGoldEntity();

@@ -1,36 +1,19 @@
 package cn.tellanor.client.fragments;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import cn.tellanor.client.Driver;
+import cn.tellanor.client.LoggedInTest;
 import cn.tellanor.client.activities.MainActivityN;
 import cn.tellanor.client.utils.UserConfig;
-import cn.tellanor.standin.WebStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J22: the user centre tab shows the account; a new nickname is sent, stored and shown. */
 @RunWith(RobolectricTestRunner.class)
-public class UserCenterTest {
-
-    WebStandIn server;
-    Driver d = new Driver();
-
-    @Before
-    public void setUp() throws Exception {
-        server = WebStandIn.start(WebStandIn.DEFAULT_PORT);
-        Driver.logIn();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class UserCenterTest extends LoggedInTest {
 
     @Test
     public void changeTheNickname() {

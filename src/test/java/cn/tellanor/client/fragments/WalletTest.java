@@ -1,36 +1,19 @@
 package cn.tellanor.client.fragments;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import cn.tellanor.client.Driver;
+import cn.tellanor.client.LoggedInTest;
 import cn.tellanor.client.activities.ConversionCenterActivity;
 import cn.tellanor.client.activities.MainActivityN;
-import cn.tellanor.standin.WebStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J17: the wallet tab shows the balances, opens its screens and shows the new balance on return. */
 @RunWith(RobolectricTestRunner.class)
-public class WalletTest {
-
-    WebStandIn server;
-    Driver d = new Driver();
-
-    @Before
-    public void setUp() throws Exception {
-        server = WebStandIn.start(WebStandIn.DEFAULT_PORT);
-        Driver.logIn();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class WalletTest extends LoggedInTest {
 
     @Test
     public void balancesAndARedeemedCard() {
