@@ -39,6 +39,9 @@ public class Driver {
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Intent> requests = new ArrayList<>();
     private Toast lastToast;
+    /** The intents the app handed to other apps, as printed; the screen shows the new ones. */
+    public final List<String> handedOver = new ArrayList<>();
+    private int handedOverShown;
 
     private static class Toast {
         final android.widget.Toast toast;
@@ -157,7 +160,13 @@ public class Driver {
             for (int i = stack.size() - 1; i >= 0 && next == null; i--) {
                 next = shadowOf(stack.get(i).get()).getNextStartedActivity();
             }
-            if (next != null && next.getComponent() != null) {
+            if (next != null && (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName()))) {
+                // another app's activity, or one the system would choose: say what the app handed over
+                handedOver.add("[started] " + next.getAction() + (next.getData() != null ? " " + next.getData() : "")
+                        + (next.getType() != null ? " " + next.getType() : "")
+                        + (next.getComponent() != null ? " (" + next.getComponent().flattenToString() + ")" : ""));
+                changed = true;
+            } else if (next != null) {
                 try {
                     Class cls = Class.forName(next.getComponent().getClassName());
                     ActivityController c = Robolectric.buildActivity(cls, next);
@@ -386,6 +395,9 @@ public class Driver {
         if (popup() != null) {
             out.add("[popup]");
             texts(popup().getContentView(), out);
+        }
+        for (; handedOverShown < handedOver.size(); handedOverShown++) {
+            out.add(handedOver.get(handedOverShown));
         }
         android.widget.Toast t = ShadowToast.getLatestToast();
         if (t != null && (lastToast == null || lastToast.toast != t)) {

@@ -1,7 +1,5 @@
 package cn.tellanor.client.activities;
 
-import android.content.Intent;
-
 import com.tellanor.clientcore.GsConnect;
 
 import org.junit.Before;
@@ -10,12 +8,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.tellanor.client.LoggedInTest;
-import cn.tellanor.dangbei12.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J12 the in-game menu (coin, definition, exit) and J13 the idle, pad-hint and text-input dialogs. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,9 +70,10 @@ public class GameMenuTest extends LoggedInTest {
         assertTrue(game.mShowGamdPadDialog.isShowing());
         d.click("no_show_btn", -1);
         assertTrue(game.mOpenTaoBaoUrlDialog.isShowing());
-        game.mOpenTaoBaoUrlDialog.findViewById(R.id.ok_btn).performClick();
-        Intent shop = shadowOf(game).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, shop.getAction());
+        d.click("ok_btn", -1);
+        String shop = screen();
+        assertTrue(shop, shop.contains("[started] android.intent.action.VIEW http://store.example (com.android.browser/"));
+        assertEquals(game, d.top());
     }
 
     int count(String line) {
