@@ -3,8 +3,8 @@
  * 127.0.0.1 answering GET <base>/api?m=..&a=.. with the JSON shapes the client's callbacks read. Answers
  * follow from the request, a small data file (stubs/server/standin-data.json) and in-memory state
  * (accounts, balances, saves, sign-in days, orders). Orders stay unpaid: only a test's own in-process
- * call to markPaid may pay one. It also serves placeholder PNGs under /img/ and the speed-test TCP port
- * (accept; send bytes for a few seconds; close).
+ * call to markPaid may pay one. It also serves placeholder PNGs under /img/, the newest client's package (made-up
+ * bytes) at the data file's url and the speed-test TCP port (accept; send bytes for a few seconds; close).
  */
 package cn.tellanor.standin;
 
@@ -156,6 +156,9 @@ public class WebStandIn {
             if (path.startsWith("/img/")) {
                 body = png(path.substring(5));
                 type = "image/png";
+            } else if (path.equals(java.net.URI.create(url(data.getJSONObject("client").getString("url"))).getPath())) {
+                servePackage(ex);
+                return;
             } else {
                 Map<String, String> q = query(ex.getRequestURI().getRawQuery());
                 if ("statement".equals(q.get("a"))) {
@@ -183,6 +186,28 @@ public class WebStandIn {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** The newest client's package: 1 MB of made-up bytes, sent a hundredth at a time as a slow line would. */
+    static void servePackage(HttpExchange ex) throws IOException {
+        byte[] chunk = new byte[10240];
+        ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        ex.sendResponseHeaders(200, chunk.length * 100L);
+        try (OutputStream out = ex.getResponseBody()) {
+            for (int i = 0; i < 100; i++) {
+                java.util.Arrays.fill(chunk, (byte) i);
+                out.write(chunk);
+                out.flush();
+                Thread.sleep(20);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Makes version the newest client's, so that older clients are offered the update. */
+    public synchronized void newestClient(int version) {
+        data.getJSONObject("client").put("version", version);
     }
 
     static String abbreviate(JSONObject o) {
@@ -256,8 +281,13 @@ public class WebStandIn {
             return o;
         }
         if ("check_update".equals(a)) {
-            JSONObject o = ok();
-            o.put("update", 0);
+            JSONObject client = data.getJSONObject("client"), o = ok();
+            boolean newer = Integer.parseInt(q.get("version")) < client.getIntValue("version");
+            o.put("update", newer ? 1 : 0);
+            if (newer) {
+                o.put("url", url(client.getString("url")));
+                o.put("desc", client.getString("desc"));
+            }
             return o;
         }
         if ("region_list".equals(a)) {

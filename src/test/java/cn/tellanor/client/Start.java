@@ -82,6 +82,7 @@ public class Start {
                     case "shot": d.shot(arg); break;
                     case "screen": break;
                     case "restart": d.restart(WelcomeActivity.class); break;
+                    case "update": server.newestClient(Integer.parseInt(arg)); break;
                     case "fail": {
                         String[] f = arg.split(" ");
                         server.failNext.put(f[0], Integer.parseInt(f[1]));

@@ -79,6 +79,32 @@ public class LaunchTest {
     }
 
     @Test
+    public void newerClientIsDownloadedForTheInstallerAndAFailedDownloadSaysSo() throws Exception {
+        server.newestClient(2);
+        driver.launch(WelcomeActivity.class);
+        waitFor(UpdateActivity.class);
+        UpdateActivity update = (UpdateActivity) driver.top();
+        java.util.Set<String> shown = new java.util.LinkedHashSet<>();
+        for (int i = 0; i < 100 && driver.top() == update; i++) {
+            shown.add(update.progressText.getText().toString());
+            driver.waitMs(100);
+        }
+        assertTrue(shown.toString(), shown.size() > 3 && update.progressBar.getProgress() == 100);
+        assertEquals(WelcomeActivity.class, driver.top().getClass());
+        assertTrue(driver.handedOver.toString(), driver.handedOver.get(0).matches(
+                "\\[started] android.intent.action.VIEW file:.*/update.apk application/vnd.android.package-archive"));
+        // a package where nothing answers: the screen says so and lets Back through
+        java.net.ServerSocket closed = new java.net.ServerSocket(0);
+        closed.close();
+        update = driver.launch(UpdateActivity.class, new android.content.Intent(RuntimeEnvironment.getApplication(),
+                UpdateActivity.class).putExtra("url", "http://127.0.0.1:" + closed.getLocalPort() + "/update.apk"));
+        driver.waitMs(500);
+        assertEquals(update.getString(R.string.update_fail), update.progressText.getText().toString());
+        driver.key("BACK");
+        assertEquals(WelcomeActivity.class, driver.top().getClass());
+    }
+
+    @Test
     public void loginRefusedShowsTheCodesDialog() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         new File(AppInfoUtils.getStoragePath(app) + "/first_user_file_flag").createNewFile();
