@@ -26,9 +26,14 @@ public class a_2 {
         this.jmdns = jmdns;
     }
 
-    /** JmDNS.create(address, name). */
+    /**
+     * JmDNS.create(address, name). jmdns makes the host name from name with its dots as '-'; DNS carries a label
+     * of letters, digits and '-' of 63 bytes at most, so the name is made one (with room for the number jmdns
+     * adds on a conflict).
+     */
     public static a_2 a(InetAddress address, String name) throws IOException {
-        return new a_2(JmDNS.create(address, name));
+        String label = name.replaceFirst("\\.local\\.$", "").replaceAll("[^A-Za-z0-9]+", "-");
+        return new a_2(JmDNS.create(address, label.substring(0, Math.min(label.length(), 60))));
     }
 
     /** registerService. */

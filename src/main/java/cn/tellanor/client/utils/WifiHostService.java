@@ -42,8 +42,8 @@ public class WifiHostService implements i, j, Runnable {
 	private static String deviceName = "ExampleHost";
 	public static WifiHostService instance;
 
-	public static a_2 jmDns = null;
-	private static WifiManager.MulticastLock multicastLock = null;
+	public volatile a_2 jmDns = null;
+	private WifiManager.MulticastLock multicastLock = null;
 
 	private String boxType = "box";
 	private String phoneType = "phone";
@@ -266,7 +266,12 @@ public class WifiHostService implements i, j, Runnable {
 					hostName = serviceType + boxType + "._gloudhost._tcp.local.";
 				}
 				g serviceInfo = g.a(hostName, deviceName, port, 0, 0, true, "");
-				jmDns = a_2.a(resolveAddress(wm), deviceName);
+				jmDns = a_2.a(resolveAddress(wm), hostName);
+				if (!running) {
+					// Stopped (init) while starting up: this instance's mDNS goes before it registers or looks.
+					init();
+					return;
+				}
 				jmDns.a(serviceInfo);
 				jmDns.a(this);
 				

@@ -107,7 +107,7 @@ public class TvAssistantTest {
                 Thread.sleep(100);
             }
         }
-        otherDns = WifiHostService.jmDns;
+        otherDns = other.jmDns;
         // the other box as mDNS hands it over once resolved (two boxes on one loopback do not hear each other's multicast)
         WifiHostService.getInstance(app).handleService(WifiHostServiceTest.resolved("127.0.0.2", "7", "robolectric(Ann)"));
         Driver d = new Driver();
