@@ -908,7 +908,9 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
       position = 0;
     }
     mDiaplayPostion = position;
-    mVNLData.clear();
+    synchronized (this) { // autoSetBitrate fills it on the client thread
+      mVNLData.clear();
+    }
     mSharedPreferences.edit().putInt("VideoBitrate", mDiaplayPostion).commit();
     String str = mDisplayArray[position];
     mDisplayTv.setText(getString(R.string.defintion) + str);
@@ -979,7 +981,7 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
    * @param linkDelayMs
    */
   @Override
-  public void autoSetBitrate(int linkDelayMs) {
+  public synchronized void autoSetBitrate(int linkDelayMs) {
     if (linkDelayMs > 0 && linkDelayMs > 1000 / m_GameInfo.game_fps * 1.5) {
       Logger.info("ZQ", "Net Quality Bad=" + linkDelayMs);
       long currentTime = System.currentTimeMillis();
@@ -1265,6 +1267,7 @@ public void onConfigurationChanged(Configuration newConfig) {
     mStartGameUtils1.setMessageHandler(m_UIHandler);
 
     mMyUser = UserConfig.getInstance(this);
+    mYunOSDMgr = new EXDeviceManager();
 
     mPlayerTv = (TextView) findViewById(R.id.textViewPlayer1);
     mAnyKeyEnter = (TextView) findViewById(R.id.any_key_enter);
@@ -1840,7 +1843,10 @@ public void onSuccess() {
 			  }
 		  }
           if (m_VDecoder != null) {
-              nal[5] = 66;
+              // Only an SPS at the packet's start gets the baseline profile (byte 5, after start code and NAL header).
+              if (nal.length > 5 && (nal[4] & 0x1f) == 7) {
+                  nal[5] = 66;
+              }
               try {
                   ByteBuffer[] inputBuffers = m_VDecoder.getInputBuffers();
                   // Up to 5 tries of 40000 µs (40 ms) each, so one packet can block this thread

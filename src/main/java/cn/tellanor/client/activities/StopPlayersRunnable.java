@@ -21,22 +21,21 @@ class StopPlayersRunnable implements Runnable {
 		if ( activity.m_GameInfo.use_mediacodec && activity.m_VDecoder != null ) {
 			try {
 				activity.m_VDecoder.stop();
-				activity.m_VDecoder.release();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// The reference is cleared even if stop or release threw, so a later pass never
-			// releases it twice.
+			activity.m_VDecoder.release();
+			// The reference is cleared after release, so a later pass never releases it twice.
 			activity.m_VDecoder = null;
 		}
 		Logger.info(activity.AppName, "video decoder stopped. ");
 		if ( activity.m_AudioPlayer != null ) {
 			try {
 				activity.m_AudioPlayer.stop();
-				activity.m_AudioPlayer.release();
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
 			}
+			activity.m_AudioPlayer.release();
 			activity.m_AudioPlayer = null;
 		}
 		Logger.info(activity.AppName, "audio player stopped. ");

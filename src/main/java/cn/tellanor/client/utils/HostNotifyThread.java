@@ -17,12 +17,10 @@ class HostNotifyThread extends Thread {
 	}
 
 	public void run() {
-		try {
-			Socket s = new Socket(address, port);
+		try (Socket s = new Socket(address, port)) {
 			DataOutputStream dos = new DataOutputStream(
 					s.getOutputStream());
 			dos.writeUTF(host.hostName+"");
-			s.close();
 
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -40,6 +40,8 @@ final class NetworkAxisReader implements Runnable {
                     }
                 }
             }
+            br.close();
+            process.destroy();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -164,6 +164,16 @@ public class WifiHostService implements i, j, Runnable {
 		return null;
 	}
 
+	/** Whether the address is one of this account's devices that discovery found. */
+	private boolean isAccountDevice(InetAddress address) {
+		for (ServiceTypeEntity device : (ArrayList<ServiceTypeEntity>) entityList.clone()) {
+			if (device.getIpAddress().equals(address.getHostAddress())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	@Override
 	public void c(f event) {
 		ServiceResolveThread srt = new ServiceResolveThread(this, event);
@@ -332,7 +342,8 @@ public class WifiHostService implements i, j, Runnable {
 						if (str != null) {
 							Logger.info("", "服务器接收到客户端的连接请求：" + str);
 							String[] strs = str.split("#");
-							if (strs.length > 0) {
+							// Only a device of this account found on the network may send keys here.
+							if (strs.length > 0 && isAccountDevice(cs.getInetAddress())) {
 								int mRemote = 0;
 								try {
 									mRemote = Integer.parseInt(strs[0].split("@")[1]);

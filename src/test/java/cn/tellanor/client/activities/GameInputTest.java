@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.tellanor.clientcore.GsConnect;
+import com.yunos.tv.exdeviceservice.keyboard.DKeyEvent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,6 +68,8 @@ public class GameInputTest extends LoggedInTest {
         assertTrue(GsConnect.received.contains("SendGamePadEvent player=0 buttons=0x14 lt=0 rt=0 lx=0 ly=0 rx=0 ry=0"));
         assertTrue(GsConnect.received.contains("SendKeyEvent 66 DOWN"));
         assertTrue(GsConnect.received.contains("SendKeyEvent 66 UP"));
+        // a key from the TV's external-device service, of a device it does not know, is let go
+        game.onDKey(new DKeyEvent(5, new int[] {KeyEvent.KEYCODE_BUTTON_A}, new int[] {0}));
         // a touch: the mouse at video pixels, and the on-screen pad comes up
         game.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 640, 360));
         game.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 640, 360));

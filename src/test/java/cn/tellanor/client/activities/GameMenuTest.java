@@ -57,6 +57,7 @@ public class GameMenuTest extends LoggedInTest {
         d.key("BUTTON_A");
         assertFalse(game.mLongTimeDialog.isShowing());
         assertTrue(GsConnect.received.contains("SendMouseMove 0 0"));
+        assertTrue(GsConnect.received.contains("SendMouseClick 0 0 BTN_LEFT UP"));
         // the normal game's menu: text input
         d.key("MENU");
         d.click("dialog_listview", 1);

@@ -29,6 +29,7 @@ import cn.tellanor.client.utils.WifiHostService;
 import cn.tellanor.client.utils.WifiHostServiceTest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The TV assistant and the device list: another box of this account found on the network, connected to and driven as a pad. */
@@ -108,6 +109,8 @@ public class TvAssistantTest {
             }
         }
         otherDns = other.jmDns;
+        // the other box found this one (only a device it found may press its keys)
+        other.handleService(WifiHostServiceTest.resolved("127.0.0.1", "7", "robolectric(Ann)"));
         // the other box as mDNS hands it over once resolved (two boxes on one loopback do not hear each other's multicast)
         WifiHostService.getInstance(app).handleService(WifiHostServiceTest.resolved("127.0.0.2", "7", "robolectric(Ann)"));
         Driver d = new Driver();
@@ -126,6 +129,16 @@ public class TvAssistantTest {
         assertEquals(96, key.getIntExtra("keycode", -1));
         assertEquals(0, key.getIntExtra("keyaction", -1));
         assertEquals(0, key.getIntExtra("gamepad_index", -1));
+        // the right stick, let go at its centre, arrives as the right stick
+        d.touch("pad_right_stick");
+        Intent stick = null;
+        for (int i = 0; i < 100 && stick == null; i++) {
+            d.waitMs(50);
+            for (Intent sent : received) {
+                stick = sent.getBooleanExtra("is_joystick", false) ? sent : stick;
+            }
+        }
+        assertFalse(stick.getBooleanExtra("is_left_joystick", true));
     }
 
     /** J28: the device list (user centre) shows the boxes of this account found on the network. */

@@ -96,18 +96,22 @@ public class WifiHostServiceTest {
         });
     }
 
-    /** J26: started as the welcome screen starts it, the host serves port 9527 and turns a phone's frames into broadcasts. */
+    /** J26: started as the welcome screen starts it, the host serves port 9527 and turns the frames of this account's phone into broadcasts; a device it did not find is not heard. */
     @Test
     public void framesOnPort9527BecomeBroadcasts() throws Exception {
         WifiHostService.getInstance(app);
         Socket s = null;
         for (int i = 0; i < 200 && s == null; i++) {
             try {
-                s = new Socket("127.0.0.1", 9527);
+                s = new Socket("127.0.0.1", 9527, InetAddress.getByName("127.0.0.3"), 0);
             } catch (java.io.IOException e) {
                 Thread.sleep(100);
             }
         }
+        new DataOutputStream(s.getOutputStream()).writeUTF("gloudgame@3#0#97#0");
+        s.close();
+        WifiHostService.instance.handleService(resolved("127.0.0.1", "7", "Phone(Ann)"));
+        s = new Socket("127.0.0.1", 9527);
         DataOutputStream out = new DataOutputStream(s.getOutputStream());
         out.writeUTF("gloudgame@2#0#96#0");
         out.writeUTF("hello");
