@@ -153,6 +153,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
     tips.setRBVisibility(false);
 
     gameId = getIntent().getStringExtra("gameid");
+    currentGame = null; // this game's data is not here yet: nothing acts on the last game's
     startMode = getIntent().getIntExtra("mode", -1);
     isHost = getIntent().getBooleanExtra("is_host", false);
     chargePointPopup = new ListPopupHelper(this);
@@ -258,7 +259,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
    * 取得详情数据
    */
   final void requestGameInfo() {
-    // With no game id, no request is sent and currentGame keeps whatever it held before.
+    // With no game id, no request is sent and currentGame stays empty (onCreate cleared it).
     if (null != gameId) {
       AjaxParams gameInfoRequestParams = new AjaxParams();
       gameInfoRequestParams.put("m", "GameList");
@@ -342,6 +343,8 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
       }
       if ((-1 != goldStr) && !"".equals(moneyStr)) {
         moneyStr = moneyStr + "/" + getString(R.string.gold_lab);
+      } else if (-1 != goldStr) {
+        moneyStr = getString(R.string.gold_lab);
       }
       buyText.setText(String.format(getString(R.string.suport_buymode), moneyStr));
     }
@@ -452,7 +455,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
 
     // Outside channel mode, a player level below the game's level only gets a toast, and nothing
     // starts.
-    if ((currentGame.getLevel() > accountManager.getLevel()) && !WelcomeBaseActivity.channelMode) {
+    if (currentGame != null && (currentGame.getLevel() > accountManager.getLevel()) && !WelcomeBaseActivity.channelMode) {
       TellanorToast tm = TellanorToast.makeText(this, getString(R.string.level_short), 1);
       tm.setGravity(Gravity.BOTTOM | Gravity.LEFT, 0, 0);
       tm.show();

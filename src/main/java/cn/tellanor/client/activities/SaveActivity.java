@@ -225,7 +225,7 @@ public class SaveActivity extends BaseFragmentActivity implements
 					pagerAdapter.getmMySaveFragment().deleteSerial(mSerial.getId());
 					else
 						TellanorToast.makeText(this, R.string.canot_del_serial_tips, Toast.LENGTH_LONG).show();
-				}else {
+				}else if (serialsList != null) {
 					List<SaveEntity> saves = serialsList.get(
 							selectPostion / 6).getSaves();
 					if (saves != null && saves.size() > 0) {

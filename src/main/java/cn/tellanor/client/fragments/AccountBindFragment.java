@@ -168,7 +168,7 @@ public class AccountBindFragment extends Fragment implements View.OnClickListene
     }
     if (bindType == 2) {
       accountEtx.setHint(R.string.mail_hint);
-      accountEtx.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+      accountEtx.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
     } else if (bindType == 1) {
       accountEtx.setHint(R.string.phone_hint);
       accountEtx.setInputType(InputType.TYPE_CLASS_PHONE);

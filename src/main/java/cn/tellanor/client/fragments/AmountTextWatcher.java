@@ -31,9 +31,12 @@ class AmountTextWatcher implements TextWatcher {
     if (s.length() == 0) {
       RechargeFragment.goldAmount = 0;
     } else {
-      // parseInt throws NumberFormatException for non-digit text or for values above
-      // Integer.MAX_VALUE. Nothing here catches it.
-      RechargeFragment.goldAmount = Integer.parseInt(s.toString());
+      // Text that is no int (such as more digits than an int holds) counts as 0, as an empty field.
+      try {
+        RechargeFragment.goldAmount = Integer.parseInt(s.toString());
+      } catch (NumberFormatException e) {
+        RechargeFragment.goldAmount = 0;
+      }
     }
     // Typing moves the selection to the custom-amount item and clears every preset, but only if
     // the item is not already selected.

@@ -59,9 +59,9 @@ public class RechargePayFragment extends Fragment implements ViewPager.OnPageCha
   private Drawable selectLineDrawable;
   
   /**
-   * Starts at 0, and setCurrentTab acts only on a change, so the first call with 0 does nothing.
+   * Starts at -1 (no tab), and setCurrentTab acts only on a change, so the first call with 0 styles the first tab.
    */
-  private int currentIndex = 0;
+  private int currentIndex = -1;
   
   /**
    * Needs rootView inflated and RechargeableActivity.rechargeOrder set, since the order's fields

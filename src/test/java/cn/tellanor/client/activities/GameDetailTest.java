@@ -60,6 +60,19 @@ public class GameDetailTest extends LoggedInTest {
         d.waitMs(100);
         d.key("BACK");
         assertTrue(a.isFinishing());
+        // channel mode: Start before this game's data has come does nothing, not the last game's start
+        WelcomeBaseActivity.channelMode = true;
+        try {
+            server.failNext.put("game_info", 5);
+            d.launch(GameDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), GameDetailActivity.class).putExtra("gameid", "102"));
+            d.waitMs(500);
+            String before = screen();
+            d.click("start_game_btn", -1);
+            d.waitMs(1000);
+            assertEquals(before, screen());
+        } finally {
+            WelcomeBaseActivity.channelMode = false;
+        }
     }
 
     @Test
