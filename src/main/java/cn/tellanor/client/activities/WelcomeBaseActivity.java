@@ -125,7 +125,7 @@ public abstract class WelcomeBaseActivity extends FinalActivity implements
 
 			Socket s = new Socket();
 
-			try {
+			try (s) {
 				s.setTcpNoDelay(true);
 				long startTime = System.currentTimeMillis();
 
@@ -241,7 +241,8 @@ public abstract class WelcomeBaseActivity extends FinalActivity implements
 						|| event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER) {
 					if (null != welcomePages) {
 						int itemCount = welcomePages.size() - 1;
-						if (viewPager.getCurrentItem() == itemCount) {
+						// As on a pad, the GONE check keeps repeated presses from starting twice.
+						if (viewPager.getCurrentItem() == itemCount && loadingBar.getVisibility() == View.GONE) {
 							enterMainButton.setVisibility(View.GONE);
 							loadingBar.setVisibility(View.VISIBLE);
 							if (errorCode == 0) {

@@ -2,6 +2,7 @@ package cn.tellanor.client.utils;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -280,7 +281,15 @@ public class ClientUtils {
     public static void openInBrowser(Context context, String url){
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No stock browser on this device: whichever app views links, if there is one.
+            intent.setComponent(null);
+            if (intent.resolveActivity(context.getPackageManager()) != null) {
+                context.startActivity(intent);
+            }
+        }
     }
 
     /**

@@ -9,8 +9,8 @@ class CreateDialogWithKeyRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Same as CreateDialogRunnable: sets owner.dialog and starts loading with no text.
+        // Sets owner.dialog and starts loading with the caller's message.
         owner.dialog = new GameDialog(owner.context);
-        owner.dialog.showLoading((String) null);
+        owner.dialog.showLoading(owner.message);
     }
 }

@@ -106,7 +106,9 @@ public class GameDataLoader {
 				int ret = jsonObject.getInt("ret");
 				switch(ret) {
 				case 0:
-					callback.onSuccess(2);
+					if(callback != null) {
+						callback.onSuccess(2);
+					}
 					gameCache.putString("played_games", result);
 					gameCache.commit();
 					JSONArray playedNodes = jsonObject.getJSONArray("games");

@@ -93,7 +93,7 @@ public class GlsConnectManager implements GlsNotify {
 	public static boolean pendingRejoin = false;
 	
 	/**
-	 * This returns early only when both token and user id are empty. A user id that does not parse
+	 * This returns early when the token or the user id is empty. A user id that does not parse
 	 * makes parseInt throw out of this method.
 	 */
 	public void connectToGls(Context context){
@@ -101,7 +101,7 @@ public class GlsConnectManager implements GlsNotify {
 		this.context = context;
 		userInfo = UserConfig.getInstance(this.context);
 		
-		if("".equals(userInfo.getLoginToken()) && "".equals(userInfo.getUserId())){
+		if("".equals(userInfo.getLoginToken()) || "".equals(userInfo.getUserId())){
 			return;
 		}
 		

@@ -14,6 +14,7 @@ import net.tsz.afinal.http.AjaxParams;
 public class HttpTask extends AsyncTask {
     Context context;
     GameDialog dialog;
+    String message;
     private String url;
     private AjaxParams params;
     private boolean showDialog = true;
@@ -39,6 +40,7 @@ public class HttpTask extends AsyncTask {
         this.context = context;
         this.showDialog = showDialog;
         this.callback = callback;
+        this.message = message;
         if (!((Activity) this.context).isFinishing()) {
             ((Activity) this.context).runOnUiThread(new CreateDialogWithKeyRunnable(this));
         }

@@ -85,7 +85,7 @@ public class ServerSpeedTester {
             }
 
             Socket client = new Socket();
-            try {
+            try (client) {
 
                 client.setTcpNoDelay(true);
                 long beginTime = System.currentTimeMillis();
@@ -114,12 +114,15 @@ public class ServerSpeedTester {
         }
 
 
-        finishedCount++;
+        int finished;
+        synchronized (this) { // the ping threads finish together
+            finished = ++finishedCount;
+        }
 
         // 至少一次连接成功
         if (0 != connected) {
-            // Example: RTTs 40, 50, 60, 45 and 55 sum to 250, and 250 / 5 gives 50.
-            int avgRtt = (int) (float) (sumRtt * 1.0 / totalPackets);
+            // Over the probes that connected: RTTs 40, 50, 60, 45 and 55 sum to 250, and 250 / 5 gives 50.
+            int avgRtt = (int) (float) (sumRtt * 1.0 / connected);
             Logger.log("total==>" + sumRtt + "---ava>" + avgRtt + "    max" + maxRtt);
             server.setDelay(avgRtt);
             server.setMax_ping((int) maxRtt);
@@ -136,7 +139,7 @@ public class ServerSpeedTester {
         // touching views.
         listener.onPingUpdated(servers);
         // Once every server being pinged has finished, the list is sorted and saved.
-        if (finishedCount >= pendingCount) {
+        if (finished >= pendingCount) {
             try {
                 Thread.sleep(600);
                 scheduleRefresh();
@@ -166,8 +169,7 @@ public class ServerSpeedTester {
             connectHost = server.getSpeed_test_addr_backup();
             Logger.log("连备用地址" + connectHost);
         }
-        try {
-            Socket socket = new Socket();
+        try (Socket socket = new Socket()) {
             socket.connect(new InetSocketAddress(connectHost, server.getSpeed_test_port()), duration);
             // Timing restarts after the connect, so connection setup is not counted in the
             // bandwidth.

@@ -1,5 +1,10 @@
 package cn.tellanor.client.activities;
 
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+
 import com.tellanor.clientcore.GsConnect;
 
 import org.junit.Before;
@@ -12,6 +17,7 @@ import cn.tellanor.client.LoggedInTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J12 the in-game menu (coin, definition, exit) and J13 the idle, pad-hint and text-input dialogs. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +81,17 @@ public class GameMenuTest extends LoggedInTest {
         String shop = screen();
         assertTrue(shop, shop.contains("[started] android.intent.action.VIEW http://store.example (com.android.browser/"));
         assertEquals(game, d.top());
+        // a box whose browser is not the stock one opens the link there
+        shadowOf(game.getApplication()).checkActivities(true);
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "org.example.browser";
+        browser.activityInfo.name = "org.example.browser.Main";
+        shadowOf(game.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("http://store.example")), browser);
+        game.mOpenTaoBaoUrlDialog.show();
+        d.click("ok_btn", -1);
+        String other = screen();
+        assertTrue(other, other.endsWith("[started] android.intent.action.VIEW http://store.example"));
     }
 
     int count(String line) {

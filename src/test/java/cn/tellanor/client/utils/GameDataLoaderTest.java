@@ -51,6 +51,7 @@ public class GameDataLoaderTest {
         assertEquals(3, GameDataLoader.getCategoryList(activity, callback).size());
         assertEquals(102, played.get(0).getGame_id());
         assertEquals("[ok 2, ok 0, ok 1]", calls.toString());
+        assertEquals(102, GameDataLoader.getPlayedList(activity, null).get(0).getGame_id());
         String user = UserConfig.getInstance(activity).getUserId();
         android.content.SharedPreferences cache = activity.getSharedPreferences(user + "home_cache_data", 0);
         for (String key : new String[] {"recommend_list", "gamecat_list", "played_games"}) {

@@ -52,6 +52,9 @@ public class LoginResponseHandlerTest {
         assertEquals(40, config.getGold());
         assertEquals(9, config.getGiftCoin());
         assertEquals(3, config.getLevel());
+        // a stored token with no user id: no queue-server connection is made (parsing the id threw)
+        config.setUserId("");
+        GlsConnectManager.getInstance().connectToGls(a);
     }
 
     @Test
