@@ -61,7 +61,7 @@ public abstract class BaseFragmentActivity extends android.support.v4.app.Fragme
 	}
 
 	/**
-	 * Called by ActivityReceiver when the bitrate display changes; these screens show no bitrate.
+	 * Called by BitrateVisibleReceiver when the bitrate display changes; these screens show no bitrate.
 	 */
 	public void setBitrateVisible() {
 	}

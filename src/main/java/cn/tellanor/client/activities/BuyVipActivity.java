@@ -38,7 +38,7 @@ public class BuyVipActivity extends BaseFragmentActivity implements View.OnClick
 
 	private static final int PAGE_VIP = 0;
 	private static final int PAGE_BUY = 1;
-	private static final int PAGE_ERROR = 2;
+	static final int PAGE_ERROR = 2;
 
 	private VipFragment vipFragment;
 	private View buyLayout;
@@ -57,7 +57,7 @@ public class BuyVipActivity extends BaseFragmentActivity implements View.OnClick
 	/**
 	 * Receives the month price label and hands it to VipFragment.
 	 */
-	ResultCallback priceView = new ResultCallback() {
+	ResultCallback priceLabelCallback = new ResultCallback() {
 		@Override
 		public void onResult(String result) {
 			vipFragment.updateVipInfo(result);

@@ -42,7 +42,7 @@ class BuyVipResponseCallback implements ResultCallback {
                     activity.vipInfoList = com.a.a.a_2.b(array.toString(), VipInfoEntity.class);
                     // The price label is only updated when a price view exists and at least one
                     // VIP option was parsed.
-                    if (activity.priceView != null && activity.vipInfoList != null && activity.vipInfoList.size() > 0) {
+                    if (activity.priceLabelCallback != null && activity.vipInfoList != null && activity.vipInfoList.size() > 0) {
                         // Defaults to the first option's price; any option lasting exactly 31 days
                         // overrides it, and the last such one wins.
                         int monthPrice = activity.vipInfoList.get(0).getGold();
@@ -53,13 +53,13 @@ class BuyVipResponseCallback implements ResultCallback {
                                 monthPrice = entity.getGold();
                             }
                         }
-                        activity.priceView.onResult(String.format(activity.getString(R.string.vip_price_lab), monthPrice));
+                        activity.priceLabelCallback.onResult(String.format(activity.getString(R.string.vip_price_lab), monthPrice));
                     }
                     break;
                 // Any nonzero ret shows the server message and then switches to page 2.
                 default:
                     new ErrorDialog(activity, ret, data.getString("msg"));
-                    activity.showPage(2);
+                    activity.showPage(BuyVipActivity.PAGE_ERROR);
                     break;
             }
         } catch (JSONException e) {

@@ -21,7 +21,7 @@ public class ChangeDecodeActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_change_decode);
-		mPrefs = getSharedPreferences(PREFS, 0);
+		mPrefs = getSharedPreferences(PREFS, MODE_PRIVATE);
 		bind(R.id.decode_mediacodec_cb, "perf_key_use_mediacodec");
 		bind(R.id.decode_ffmpeg_cb, "perf_key_use_ffmpeg");
 		bind(R.id.decode_audio_hard_cb, "perf_key_use_audio_hard_decode");

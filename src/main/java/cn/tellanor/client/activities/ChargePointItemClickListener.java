@@ -14,11 +14,11 @@ class ChargePointItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The row position indexes currentGame's charge point list directly, so the list shown
         // must keep the same order.
         activity.chargePointPopup.getPopupWindow().dismiss();
-        ChargePointsEntity entity = (ChargePointsEntity) GameDetailActivity.currentGame.getChargepoints().get(arg2);
+        ChargePointsEntity entity = GameDetailActivity.currentGame.getChargepoints().get(position);
         this.activity.showChargeDialog(entity);
         this.activity.chargeDialog.show();
     }

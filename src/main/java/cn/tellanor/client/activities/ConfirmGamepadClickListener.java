@@ -9,7 +9,7 @@ class ConfirmGamepadClickListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 	public void onClick(View v) {
-		activity.mShowGamdPadDialog.dismiss();
+		activity.mShowGamePadDialog.dismiss();
 		// Stores 2 as gamepad support and turns setShowGamePad off, unlike the plain dismiss.
 		activity.mMyUser.setSupportGamepad(2);
 		activity.mMyUser.setShowGamePad(false);

@@ -27,9 +27,8 @@ class ConnectCancelListener implements View.OnClickListener {
 			regionId = activity.serverInfo.s_RegionID;
 		}
 		
-		int[] ints = new int[]{regionId};
 		// Leaves the queue first, then reports the abort for the same region, then finishes.
-		GlsConnectManager.getInstance().leaveQueue(ints);
+		GlsConnectManager.getInstance().leaveQueue(new int[]{regionId});
 		GlsConnectManager.getInstance().tellResult(regionId, GameClient.sequence, ConnectGSResult.CGR_ABORT, -1);
 		activity.finish();
 	}

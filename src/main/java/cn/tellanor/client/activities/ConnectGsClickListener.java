@@ -22,8 +22,7 @@ class ConnectGsClickListener implements View.OnClickListener {
         // The line-up service stops and fromConnectGs is set before GameActivity starts.
         ClientUtils.stopLineUpService(activity);
         LineUpActivity.fromConnectGs = true;
-        Intent intent = new Intent(activity, GameActivity.class);
-        activity.startActivity(intent);
+        activity.startActivity(new Intent(activity, GameActivity.class));
         activity.finish();
     }
 } // end class

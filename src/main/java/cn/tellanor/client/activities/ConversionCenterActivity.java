@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.tellanor.client.utils.ConStantUrl;
 import cn.tellanor.client.utils.HttpTask;
@@ -44,7 +45,7 @@ public class ConversionCenterActivity extends Activity implements View.OnClickLi
 	public void onClick(View v) {
 		String code = codeEdit.getText().toString().trim();
 		if ("".equals(code)) {
-			TellanorToast.makeText(this, R.string.h_core_code_empty, 1).show();
+			TellanorToast.makeText(this, R.string.code_empty, Toast.LENGTH_LONG).show();
 			return;
 		}
 		AjaxParams params = new AjaxParams();

@@ -1,5 +1,7 @@
 package cn.tellanor.client.activities;
 
+import android.widget.Toast;
+
 import cn.tellanor.client.utils.ErrorDialog;
 import cn.tellanor.client.utils.ResultCallback;
 import cn.tellanor.client.utils.TellanorToast;
@@ -33,9 +35,9 @@ class ConversionCenterCallback implements ResultCallback {
 				activity.userConfig.setGold(json.getJSONObject("account").getInt("gold"));
 				activity.codeEdit.setText("");
 				activity.showBalance();
-				TellanorToast.makeText(activity, R.string.h_core_exchange_success, 1).show();
+				TellanorToast.makeText(activity, R.string.exchange_success, Toast.LENGTH_LONG).show();
 			} else {
-				TellanorToast.makeText(activity, json.optString("msg"), 1).show();
+				TellanorToast.makeText(activity, json.optString("msg"), Toast.LENGTH_LONG).show();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -34,7 +34,7 @@ class CountDownTask implements Runnable {
 			} catch (InterruptedException e) {
 				return;
 			}
-			if (activity.isFinishing() || activity.exitgameFlag > 0) {
+			if (activity.isFinishing() || activity.kickCount > 0) {
 				return;
 			}
 			boolean startBlink = left > BLINK_FROM_MS && left - 1000 <= BLINK_FROM_MS;

@@ -40,18 +40,18 @@ public final class DialogHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		TellanorToast localToast;
+		TellanorToast finishToast;
 		int duration;
 		String obj = "";
-		GameDialog localDialog;
+		GameDialog messageDialog;
 		switch (msg.what) {
 			case 1:
-				localDialog = new GameDialog(context);
-				localDialog.showMessageDialog((String) msg.obj,
-					new MessageDialogClickListener(this, localDialog),
+				messageDialog = new GameDialog(context);
+				messageDialog.showMessageDialog((String) msg.obj,
+					new MessageDialogClickListener(this, messageDialog),
 					context.getString(R.string.yes));
 				if (!activity.isFinishing()) {
-					localDialog.show();
+					messageDialog.show();
 				}
 				break;
 			case 0:
@@ -69,19 +69,19 @@ public final class DialogHandler extends Handler {
 				}
 				break;
 			case 2:
-				GameDialog localDialog2 = new GameDialog(context);
-				localDialog2.showMessageDialog((String) msg.obj,
-					new ConfirmDialogClickListener2(this,
-						localDialog2), context
+				GameDialog finishDialog = new GameDialog(context);
+				finishDialog.showMessageDialog((String) msg.obj,
+					new FinishDialogClickListener(this,
+						finishDialog), context
 						.getString(R.string.yes));
-				localDialog2
+				finishDialog
 					.setOnDismissListener(new FinishOnDismissListener(this));
 				try {
 					// Nothing is shown on an activity that is finishing, or when the dialog is
 					// already visible.
 					if (!((Activity) context).isFinishing()
-						&& !localDialog2.isShowing()) {
-						localDialog2.show();
+						&& !finishDialog.isShowing()) {
+						finishDialog.show();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -131,20 +131,20 @@ public final class DialogHandler extends Handler {
 				break;
 
 			case 13:
-				GameDialog localDialog4 = new GameDialog(context);
+				GameDialog exitMessageDialog = new GameDialog(context);
 
-				localDialog4.showMessageDialog((String) msg.obj,
-					new ExitDialogClickListener(this, localDialog4),
+				exitMessageDialog.showMessageDialog((String) msg.obj,
+					new ExitDialogClickListener(this, exitMessageDialog),
 					context.getString(R.string.x_a_exit));
-				localDialog4.setOnKeyListener(new DialogKeyListener(true));
+				exitMessageDialog.setOnKeyListener(new DialogKeyListener(true));
 				// Closing this dialog in any way finishes the activity.
-				localDialog4
+				exitMessageDialog
 					.setOnDismissListener(new ExitFinishOnDismissListener(this));
 
 				if (!((Activity) context).isFinishing()
-					&& !localDialog4.isShowing()) {
+					&& !exitMessageDialog.isShowing()) {
 					try {
-						localDialog4.show();
+						exitMessageDialog.show();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -153,10 +153,10 @@ public final class DialogHandler extends Handler {
 				break;
 			case 10:
 				duration = msg.arg1;
-				localToast = TellanorToast.makeText(context, (String) msg.obj,
+				finishToast = TellanorToast.makeText(context, (String) msg.obj,
 					duration);
-				localToast.setGravity(Gravity.CENTER, 0, 0);
-				localToast.show();
+				finishToast.setGravity(Gravity.CENTER, 0, 0);
+				finishToast.show();
 				// The toast is shown first, so it stays visible after the activity finishes.
 				activity.finish();
 				break;

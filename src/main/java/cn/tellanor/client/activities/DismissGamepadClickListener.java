@@ -13,6 +13,6 @@ class DismissGamepadClickListener implements View.OnClickListener {
    * Only closes the dialog and leaves the gamepad settings of mMyUser unchanged.
    */
   public void onClick(View v) {
-    this.activity.mShowGamdPadDialog.dismiss();
+    this.activity.mShowGamePadDialog.dismiss();
   }
 }

@@ -1,5 +1,7 @@
 package cn.tellanor.client.activities;
 
+import android.widget.Toast;
+
 import cn.tellanor.client.utils.TellanorToast;
 import cn.tellanor.dangbei12.R;
 
@@ -12,8 +14,8 @@ class DropBitrateRunnable implements Runnable{
 
 	@Override
 	public void run() {
-		// The drop uses mTempDisplayPostion as it stands at run time; the toast follows the drop.
-		activity.DropBitrateDisplay(activity.mTempDisplayPostion);
-		TellanorToast.makeText(activity.mContext, R.string.drop_bitrate, 1).show();
+		// The drop uses mTempDisplayPosition as it stands at run time; the toast follows the drop.
+		activity.DropBitrateDisplay(activity.mTempDisplayPosition);
+		TellanorToast.makeText(activity.mContext, R.string.drop_bitrate, Toast.LENGTH_LONG).show();
 	}
 }

@@ -23,10 +23,7 @@ class ExitToMainClickListener implements View.OnClickListener {
         // System.exit(0).
         if (ClientUtils
                 .isGalaChannel(activity)) {
-            Intent mCloudIntent = new Intent(
-                    activity,
-                    MainActivityN.class);
-            activity.startActivity(mCloudIntent);
+            activity.startActivity(new Intent(activity, MainActivityN.class));
         } else {
             // Logout runs before System.exit, since nothing after exit executes.
             ClientUtils.logout(activity);

@@ -36,6 +36,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.tellanor.client.adapters.ListDialogAdapter;
 import cn.tellanor.client.adapters.UserListAdapter;
@@ -100,19 +101,19 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
 
   public static String FIRSTRUN = "first_run_20141226";
   TextView mDisplayTv;
-  RelativeLayout mGamePadLayout;
+  RelativeLayout mLoadBarLayout;
   private TextView mPlayerTv;
   TextView mHelpTv;
   Animation mHelpAnim;
   SurfaceView m_surfaceView;
-  GameClient mStartGameUtils1;
+  GameClient mGameClient;
   private boolean mIsStarted = false;
   private boolean mIsFullScreen = true;
   ListDialogAdapter mListDialogAdapter;
 
   TextView mAnyKeyEnter;
   String[] mDisplayArray;
-  int mDiaplayPostion;
+  int mDisplayPosition;
   GameDialog mInputDialog;
   // 过度时间
   private final int TOUCH_SLEEP_TIME = 30;
@@ -140,7 +141,7 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
   static int mInsertCoin = 0;
   
   GameDialog mLoadDialog;
-  private Timer mSetHightBitrateTipsTimer;
+  private Timer mHighBitrateTipTimer;
   private GameDialog mNeedMoneyDialog;
   private ListView mUserListView;
   private LinearLayout mProgressLayout;
@@ -152,7 +153,7 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
 
   // 画面控制
 
-  int mTempDisplayPostion = 0;
+  int mTempDisplayPosition = 0;
   private boolean mLoadFinish = false;
   private int mLoadFlag = 0;
 
@@ -174,7 +175,7 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
   private LinkedList<Integer> mKeyFlagList = new LinkedList<>();
   private final int mMaxShowGamePad = 3;
   private int mShowGamePadCount = 0;
-  GameDialog mShowGamdPadDialog;
+  GameDialog mShowGamePadDialog;
   // 网络差的时间，控制提醒弹出间隔
   private long mNetBadTime = 0;
 
@@ -190,16 +191,16 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
   // 长时间不操作
   GameDialog mLongTimeDialog;
   long mActivityTime = 0;
-  private long SETBITRATEDELATTIME = 2500;
+  private long highBitrateTipDelayMs = 2500;
 
   /**
    * Number of KickClient calls. Above 1, audio and video decoding stop.
    */
-  int exitgameFlag = 0;
+  int kickCount = 0;
   
   SharedPreferences mSharedPreferences ;
 
-  Handler changeUIhaHandler = new CoinHandler(this);
+  Handler coinHandler = new CoinHandler(this);
 
   Handler clearAnimHandler = new HelpAnimHandler(this);
 
@@ -232,10 +233,10 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
       if (clickCount >= 3) {
         mShowGamePadCount = 0;
         mKeyFlagList.clear();
-        // mShowGamdPadDialog is built in onCreate. The check avoids showing it twice or on a
+        // mShowGamePadDialog is built in onCreate. The check avoids showing it twice or on a
         // finishing activity.
-        if (!mShowGamdPadDialog.isShowing() && !isFinishing()) {
-          mShowGamdPadDialog.show();
+        if (!mShowGamePadDialog.isShowing() && !isFinishing()) {
+          mShowGamePadDialog.show();
         }
       }
     }
@@ -382,7 +383,7 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
       // RB + BACK 投币
       lastInsertCoinTime = System.currentTimeMillis();
 
-      mStartGameUtils1.insertCoin(m_GameInfo.price, user_index);
+      mGameClient.insertCoin(m_GameInfo.price, user_index);
 
       try {
         mCurrentCoin.setText(mContext.getString(R.string.residue) + (mMyUser.getGiftCoin() + mMyUser.getBuyCoin()) + mContext.getString(R.string.money));
@@ -443,34 +444,33 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
         mStartButtonFlag = 0;
       }
     }
-    // Only for game 1016: ENTER/DPAD_CENTER (66/23) also press BUTTON_START and BUTTON_A (108/96),
-    // and DPAD_DOWN (20) also presses BUTTON_R1 and BUTTON_SELECT (103/109).
+    // Only for game 1016: ENTER/DPAD_CENTER also press BUTTON_START and BUTTON_A,
+    // and DPAD_DOWN also presses BUTTON_R1 and BUTTON_SELECT.
     if (m_GameInfo.game_id == 1016) {
-      if (keyCode == 23 || keyCode == 66) {
-        handleGamePad(0, 108, event.getAction());
-        handleGamePad(0, 96, event.getAction());
-      } else if (keyCode == 20) {
-        handleGamePad(0, 103, event.getAction());
-        handleGamePad(0, 109, event.getAction());
+      if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
+        handleGamePad(0, KeyEvent.KEYCODE_BUTTON_START, event.getAction());
+        handleGamePad(0, KeyEvent.KEYCODE_BUTTON_A, event.getAction());
+      } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
+        handleGamePad(0, KeyEvent.KEYCODE_BUTTON_R1, event.getAction());
+        handleGamePad(0, KeyEvent.KEYCODE_BUTTON_SELECT, event.getAction());
       }
     }
     
-    // 0x101 is InputDevice.SOURCE_KEYBOARD. D-pad keys from a plain keyboard skip the gamepad
+    // D-pad keys from a plain keyboard skip the gamepad
     // path, while gamepad button key codes always take it.
-    if ((keyCode >= KeyEvent.KEYCODE_DPAD_UP && keyCode <= KeyEvent.KEYCODE_DPAD_RIGHT && event.getSource() != 0x00000101)
+    if ((keyCode >= KeyEvent.KEYCODE_DPAD_UP && keyCode <= KeyEvent.KEYCODE_DPAD_RIGHT && event.getSource() != InputDevice.SOURCE_KEYBOARD)
         || (keyCode >= KeyEvent.KEYCODE_BUTTON_A && keyCode <= KeyEvent.KEYCODE_BUTTON_MODE) || (keyCode >= KeyEvent.KEYCODE_BUTTON_1 && keyCode <= KeyEvent.KEYCODE_BUTTON_16)) {
       int user_index = event.getDeviceId() + 12345;
       // When the event carries a device, the slot always comes from GamePadHolder.getUserIndex. A
       // result of -1 means no slot, and the key is left for the caller.
       if (event.getDevice() != null || user_index < 0 || user_index >= 4) {
-        int user_index_new = GamePadHolder.getUserIndex(event.getDevice());
-        user_index = user_index_new;
+        user_index = GamePadHolder.getUserIndex(event.getDevice());
       }
       if (user_index == -1) {
         return false;
       }
       return handleGamePad(user_index, keyCode, event.getAction());
-    } else if (mIsStarted && (event.getSource() & 0x00000101) != 0 && mLoadingLayout.getVisibility() == View.GONE) {
+    } else if (mIsStarted && (event.getSource() & InputDevice.SOURCE_KEYBOARD) != 0 && mLoadingLayout.getVisibility() == View.GONE) {
       if (event.getAction() == KeyEvent.ACTION_DOWN) {
         onKeyEvent(keyCode, InputDev.Keyboard.Action.DOWN);
       } else if (event.getAction() == KeyEvent.ACTION_UP) {
@@ -503,7 +503,7 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
       data = getResources().getStringArray(R.array.arcade_list_dialog);
       listener = new GameMenuItemClickListener(this);
     }
-    mListDialogAdapter = new ListDialogAdapter(this, data, mDisplayArray[mDiaplayPostion]);
+    mListDialogAdapter = new ListDialogAdapter(this, data, mDisplayArray[mDisplayPosition]);
     mLeftDialogLv.setAdapter(mListDialogAdapter);
     mLeftDialogLv.setOnItemClickListener(listener);
     GridUtil.setupGrid(mLeftDialogLv);
@@ -515,8 +515,8 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
 
   private void initDisplayStr() {
     mDisplayArray = getResources().getStringArray(R.array.definition_array);
-    mSharedPreferences = getSharedPreferences("set_xml_20150529", 0);
-    SetDisplayDefintion();
+    mSharedPreferences = getSharedPreferences("set_xml_20150529", MODE_PRIVATE);
+    SetDisplayDefinition();
   }
 
   /**
@@ -563,8 +563,8 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
     mLoadDialog = new GameDialog(this);
     mLoadDialog.showLoading((String) null);
     mPressKeyAnim = AnimationUtils.loadAnimation(this, R.anim.press_key_alpha_anim);
-    mGamePadLayout = (RelativeLayout) findViewById(R.id.load_layout_bk);
-    ViewTreeObserver vto = mGamePadLayout.getViewTreeObserver();
+    mLoadBarLayout = (RelativeLayout) findViewById(R.id.load_layout_bk);
+    ViewTreeObserver vto = mLoadBarLayout.getViewTreeObserver();
     vto.addOnGlobalLayoutListener(new LoadLayoutListener(this));
     if(m_GameInfo.payment_type==0){
     	CountDown();
@@ -580,7 +580,7 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
       return "";
     }
     mMyUser = UserConfig.getInstance(context);
-    SharedPreferences shared = context.getSharedPreferences("set_xml_20150529", 0);
+    SharedPreferences shared = context.getSharedPreferences("set_xml_20150529", MODE_PRIVATE);
     m_GameInfo.gsm_ip = shared.getString("perf_key_gsm_ip", "");
     m_GameInfo.sound_volume = Integer.valueOf(shared.getString("perf_key_sound_volume", "100"));
 
@@ -758,9 +758,8 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
   /**
    * Only saves the current sound_volume back to the settings file.
    */
-  private void updateVolumeAndUI() {
-    float volume = (float) (m_GameInfo.sound_volume) / 100.0f;
-    SharedPreferences shared = getSharedPreferences("set_xml_20150529", 0);
+  private void saveSoundVolume() {
+    SharedPreferences shared = getSharedPreferences("set_xml_20150529", MODE_PRIVATE);
     shared.edit().putString("perf_key_sound_volume", String.valueOf(m_GameInfo.sound_volume)).commit();
   }
 
@@ -787,9 +786,9 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
       display = 0;
     }
 
-    if (mDiaplayPostion != display) {
-      mDiaplayPostion = display;
-      mSharedPreferences.edit().putInt("VideoBitrate", mDiaplayPostion).commit();
+    if (mDisplayPosition != display) {
+      mDisplayPosition = display;
+      mSharedPreferences.edit().putInt("VideoBitrate", mDisplayPosition).commit();
       String str = mDisplayArray[display];
       mDisplayTv.setText(getString(R.string.defintion) + str);
       // 清除UI,设置选中
@@ -834,13 +833,13 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
 
   /**
    * Counts exit requests, and only the first starts StopPlayersRunnable. From the second call on,
-   * exitgameFlag > 1 also stops onVideoDecode and onAudioDecode from decoding.
+   * kickCount > 1 also stops onVideoDecode and onAudioDecode from decoding.
    */
   @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
   public void KickClient(boolean flag){
-	  exitgameFlag ++;
+	  kickCount ++;
 	  synchronized(this) {
-		  if(exitgameFlag > 1){
+		  if(kickCount > 1){
 			      Logger.verbose(AppName, "exitGame stopping_game=true... ");
 		      }else {
 			      Logger.verbose(AppName, "exitGame stopping_game=false... ");
@@ -863,39 +862,39 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
    * Restores the saved definition, 1 by default. Non-VIP users (level <= 0) cannot keep index 2;
    * it is lowered to 1 and saved.
    */
-  public void SetDisplayDefintion() {
-    mDiaplayPostion = mSharedPreferences.getInt("VideoBitrate", 1);
-    if (mMyUser.getVipLevel() <=0 && mDiaplayPostion==2) {
-      mDiaplayPostion =1;
-      mSharedPreferences.edit().putInt("VideoBitrate", mDiaplayPostion).commit();
+  public void SetDisplayDefinition() {
+    mDisplayPosition = mSharedPreferences.getInt("VideoBitrate", 1);
+    if (mMyUser.getVipLevel() <=0 && mDisplayPosition==2) {
+      mDisplayPosition =1;
+      mSharedPreferences.edit().putInt("VideoBitrate", mDisplayPosition).commit();
     }
     
-    if (mDiaplayPostion > mDisplayArray.length - 1) {
-      mDiaplayPostion = mDisplayArray.length - 1;
+    if (mDisplayPosition > mDisplayArray.length - 1) {
+      mDisplayPosition = mDisplayArray.length - 1;
     }
 
-    boolean skip_bw_check = getSharedPreferences("set_xml_20150529", 0).getBoolean("perf_key_skip_bw_check", false);
+    boolean skip_bw_check = getSharedPreferences("set_xml_20150529", MODE_PRIVATE).getBoolean("perf_key_skip_bw_check", false);
     Logger.info("mMyUser.getBandWidth()==>"+mMyUser.getBandWidth());
     if (!skip_bw_check) {
       final TextView dis = (TextView) findViewById(R.id.load_tips3);
       // Each level needs reported bandwidth of at least 1.2 times its bitrate. With mid_bitrate
       // 2000, getBandWidth() must reach 2400 to stay above smooth. This downgrade is shown but not
       // saved.
-      if (mDiaplayPostion > 0 && m_GameInfo.mid_bitrate * 1.2 > mMyUser.getBandWidth()) {
-        if (mDiaplayPostion > 1) {
+      if (mDisplayPosition > 0 && m_GameInfo.mid_bitrate * 1.2 > mMyUser.getBandWidth()) {
+        if (mDisplayPosition > 1) {
           dis.setText(getString(R.string.switch_smooth_1));
         } else {
           dis.setText(getString(R.string.switch_smooth));
         }
-        mDiaplayPostion = 0;
-      } else if (mDiaplayPostion > 1 && m_GameInfo.high_bitrate * 1.2 > mMyUser.getBandWidth()) {
-        mDiaplayPostion = 1;
+        mDisplayPosition = 0;
+      } else if (mDisplayPosition > 1 && m_GameInfo.high_bitrate * 1.2 > mMyUser.getBandWidth()) {
+        mDisplayPosition = 1;
         dis.setText(getString(R.string.switch_stand));
       }
     }
-    String str = mDisplayArray[mDiaplayPostion];
+    String str = mDisplayArray[mDisplayPosition];
     mDisplayTv.setText(getString(R.string.defintion) + str);
-    setDefintion(mDiaplayPostion, false);
+    setDefinition(mDisplayPosition, false);
   }
 
   /**
@@ -903,18 +902,18 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
    * fresh at the new rate.
    */
   public String SwitchDisplay() {
-    int position = mDiaplayPostion + 1;
+    int position = mDisplayPosition + 1;
     if (position > mDisplayArray.length - 1) {
       position = 0;
     }
-    mDiaplayPostion = position;
+    mDisplayPosition = position;
     synchronized (this) { // autoSetBitrate fills it on the client thread
       mVNLData.clear();
     }
-    mSharedPreferences.edit().putInt("VideoBitrate", mDiaplayPostion).commit();
+    mSharedPreferences.edit().putInt("VideoBitrate", mDisplayPosition).commit();
     String str = mDisplayArray[position];
     mDisplayTv.setText(getString(R.string.defintion) + str);
-    setDefintion(mDiaplayPostion, true);
+    setDefinition(mDisplayPosition, true);
     return str;
   }
 
@@ -963,12 +962,11 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
       return;
     if (!GamePadHolder.pads[user_index].isNull()) {
       if (GamePadHolder.pads[user_index].m_BetopBfmEntity != null) {
-        int left = (int) (lowFreqMotorSpeed / 257);
-        int right = (int) (highFreqMotorSpeed / 257);
+        int left = lowFreqMotorSpeed / 257;
+        int right = highFreqMotorSpeed / 257;
         GamePadHolder.pads[user_index].m_BetopBfmEntity.Vibration((byte) left, (byte) right);
       } else if (vibMilliSeconds > 0) {
-        Integer ver = Integer.valueOf(Build.VERSION.SDK_INT);
-        if (ver >= Build.VERSION_CODES.JELLY_BEAN) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
         	GamePadHolder.pads[user_index].Vibrate(vibMilliSeconds, lowFreqMotorSpeed, highFreqMotorSpeed);
         }
       }
@@ -991,7 +989,7 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
         mNetBadTime = currentTime;
         handleUIRequest(getString(R.string.net_is_bad_tips), 0);
       }
-      boolean skip_bw_check = getSharedPreferences("set_xml_20150529", 0).getBoolean("perf_key_skip_bw_check", false);
+      boolean skip_bw_check = getSharedPreferences("set_xml_20150529", MODE_PRIVATE).getBoolean("perf_key_skip_bw_check", false);
       if (!skip_bw_check) {
         // Removing before adding keeps the window at no more than 31 samples.
         if (mVNLData.size() > 30) {
@@ -1033,22 +1031,22 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
             	}
             if (oldbitrate != m_GameInfo.video_bitrate) {
               // This maps the new bitrate back to a definition index for the UI. A value above
-              // high_bitrate leaves mTempDisplayPostion unchanged.
+              // high_bitrate leaves mTempDisplayPosition unchanged.
               if (m_GameInfo.video_bitrate <= m_GameInfo.low_bitrate) {
-            	mTempDisplayPostion = 0;
+            	mTempDisplayPosition = 0;
                 Logger.info("自动降码率===>流畅  " + m_GameInfo.video_bitrate);
               } else if (m_GameInfo.video_bitrate <= m_GameInfo.mid_bitrate) {
-            	mTempDisplayPostion = 1;
+            	mTempDisplayPosition = 1;
                 Logger.info("自动降码率===>标清  " + m_GameInfo.video_bitrate);
               } else if (m_GameInfo.video_bitrate <= m_GameInfo.high_bitrate) {
-            	mTempDisplayPostion = 2;
+            	mTempDisplayPosition = 2;
                 Logger.info("自动降码率===>高清 " + m_GameInfo.video_bitrate);
               }
               // UI widgets can only be touched on the main thread, so DropBitrateRunnable applies
-              // mTempDisplayPostion there. The server gets the new rate directly.
+              // mTempDisplayPosition there. The server gets the new rate directly.
               runOnUiThread(new DropBitrateRunnable(this));
 
-              mStartGameUtils1.resetVideoBitrate(m_GameInfo.video_bitrate);
+              mGameClient.resetVideoBitrate(m_GameInfo.video_bitrate);
               Vibration(-1, 200, 0, 0);
             } else {
               Logger.info("当前码率和要设的码率相等 ......");
@@ -1135,7 +1133,7 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
       mLoadingLayout.setVisibility(View.GONE);
       m_surfaceView.setVisibility(View.VISIBLE);
       if (m_GameInfo.gameType == 2) {
-        TellanorToast toast = TellanorToast.makeText(GameActivity.this, getResources().getString(R.string.coin), 1);
+        TellanorToast toast = TellanorToast.makeText(GameActivity.this, getResources().getString(R.string.coin), Toast.LENGTH_LONG);
         toast.show();
         toast.show();
       }
@@ -1174,7 +1172,7 @@ public void onAMouse(AMouseEvent a) {
    */
   @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
   void onAudioDecode(byte[] nal) {
-    if (m_GameInfo.use_mediacodec == true && exitgameFlag <= 1) {
+    if (m_GameInfo.use_mediacodec == true && kickCount <= 1) {
       if (m_ADecoder != null) {
         ByteBuffer[] inputBuffers = m_ADecoder.getInputBuffers();
         MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
@@ -1235,7 +1233,7 @@ public void onAMouse(AMouseEvent a) {
   }
   
   @Override
-public void onCombKey(CombKeyEvent arg0) {
+public void onCombKey(CombKeyEvent event) {
 }
 
   @Override
@@ -1263,8 +1261,8 @@ public void onConfigurationChanged(Configuration newConfig) {
     ClientUtils.stopLineUpService(this);
     com.umeng.a.a.a_2.a("7-GameActivity");
     m_UIHandler = new DialogHandler(this);
-    mStartGameUtils1 = GameClient.getInstance(mContext);
-    mStartGameUtils1.setMessageHandler(m_UIHandler);
+    mGameClient = GameClient.getInstance(mContext);
+    mGameClient.setMessageHandler(m_UIHandler);
 
     mMyUser = UserConfig.getInstance(this);
     mYunOSDMgr = new EXDeviceManager();
@@ -1323,9 +1321,9 @@ public void onConfigurationChanged(Configuration newConfig) {
     m_TouchScaleY = (float) dm1.heightPixels / (float) m_GameInfo.video_height;
     Logger.info("", "m_TouchScaleX:" + m_TouchScaleX + " m_TouchScaleY: " +m_TouchScaleY);
 
-    mStartGameUtils1.setBitrateListener(this);
-    mStartGameUtils1.setVibrationListener(this);
-    mStartGameUtils1.setCoinHandler(changeUIhaHandler);
+    mGameClient.setBitrateListener(this);
+    mGameClient.setVibrationListener(this);
+    mGameClient.setCoinHandler(coinHandler);
     ConnectGS();
     for (int i = 0; i < 4; i++) {
       if (GamePadHolder.pads[i].m_BetopBfmEntity != null) {
@@ -1338,8 +1336,8 @@ public void onConfigurationChanged(Configuration newConfig) {
     mOpenTaoBaoUrlDialog.showTwoButtonDialog(getString(R.string.open_taobao_title), getString(R.string.open_taobao_tip), new ConfirmOpenTaoBaoClickListener(this),
         getString(R.string.dialog_ok), new DismissTaoBaoDialogListener(this), getString(R.string.dialog_cancel));
 
-    mShowGamdPadDialog = new GameDialog(this);
-    mShowGamdPadDialog.showThreeButtonDialog(getString(R.string.close_game_dialog_title), getString(R.string.close_gamepad_dialog_tips), new ConfirmGamepadClickListener(this),
+    mShowGamePadDialog = new GameDialog(this);
+    mShowGamePadDialog.showThreeButtonDialog(getString(R.string.close_game_dialog_title), getString(R.string.close_gamepad_dialog_tips), new ConfirmGamepadClickListener(this),
         getString(R.string.disable), new DismissGamepadClickListener(this), getString(R.string.dialog_cancel), new OpenTaoBaoClickListener(this), getString(R.string.buy_game_pad));
 
     mLongTimeDialog = new GameDialog(this);
@@ -1365,31 +1363,30 @@ public void onConfigurationChanged(Configuration newConfig) {
    * as a press.
    */
   @Override
-  public void onDKey(DKeyEvent arg0) {
+  public void onDKey(DKeyEvent event) {
 	  if(com.yunos.tv.exdeviceservice.a_2.a){
-		  com.yunos.tv.exdeviceservice.a_2.a("TestSDK-DKeyEvent: "+arg0);
+		  com.yunos.tv.exdeviceservice.a_2.a("TestSDK-DKeyEvent: "+event);
 	  }
-	  int deviceID = arg0.a();
+	  int deviceID = event.a();
 	  EXDevice exDevice = mYunOSDMgr.a(deviceID);
-      boolean flag = false;
+      boolean released = false;
       if (exDevice != null && exDevice.b() == 1) {
-          int len = arg0.c().a;
+          int len = event.c().a;
           for (int i = 0; i < len; i++) {
-              if (arg0.c().c[i] == 1) {
-                  flag = true;
+              if (event.c().c[i] == 1) {
+                  released = true;
               } else {
-                  flag = false;
+                  released = false;
               }
-              int keyCode = arg0.c().b[i];
+              int keyCode = event.c().b[i];
               if((keyCode>=KeyEvent.KEYCODE_DPAD_UP&&keyCode<=KeyEvent.KEYCODE_DPAD_RIGHT) || (keyCode>=KeyEvent.KEYCODE_BUTTON_A&&keyCode<=KeyEvent.KEYCODE_BUTTON_MODE) || (keyCode >= KeyEvent.KEYCODE_BUTTON_1 && keyCode <= KeyEvent.KEYCODE_BUTTON_16)){
                   int user_index = GamePadHolder.getUserIndex(exDevice);
-                  boolean sendSysKey = exDevice.a(arg0);
-                  Logger.verbose("Lumio", "onDKey. keycode: " + keyCode + " action: " + (flag ? 1 : 0) + " deviceId: " + deviceID + " device: "
+                  boolean sendSysKey = exDevice.a(event);
+                  Logger.verbose("Lumio", "onDKey. keycode: " + keyCode + " action: " + (released ? 1 : 0) + " deviceId: " + deviceID + " device: "
                               + exDevice.d() + " user_index: " + user_index + " sendsyskey: " + sendSysKey);
-                  handleGamePad(user_index, keyCode, flag ? 1 : 0);
+                  handleGamePad(user_index, keyCode, released ? KeyEvent.ACTION_UP : KeyEvent.ACTION_DOWN);
               } else {
-                  int keyState = flag ? 1 : 0;
-                  onKeyEvent(keyCode, (keyState == 0) ? InputDev.Keyboard.Action.DOWN : InputDev.Keyboard.Action.UP);
+                  onKeyEvent(keyCode, released ? InputDev.Keyboard.Action.UP : InputDev.Keyboard.Action.DOWN);
               }
           }
       }
@@ -1457,12 +1454,12 @@ public void onConfigurationChanged(Configuration newConfig) {
    * through getUserIndex.
    */
   @Override
-  public void onEXDevice(EXDeviceEvent arg0) {
+  public void onEXDevice(EXDeviceEvent event) {
       if (com.yunos.tv.exdeviceservice.a_2.a) {
-          com.yunos.tv.exdeviceservice.a_2.a("TestSDK-onEXDevice: " + arg0);
+          com.yunos.tv.exdeviceservice.a_2.a("TestSDK-onEXDevice: " + event);
       }
-      int deviceID = arg0.a();
-      com.yunos.tv.exdeviceservice.exdevice.b_2 devState = arg0.c();
+      int deviceID = event.a();
+      com.yunos.tv.exdeviceservice.exdevice.b_2 devState = event.c();
       EXDevice exDevice = mYunOSDMgr.a(deviceID);
       // 0: 断开, 2: 连接
       if (devState.a == 0) {
@@ -1494,15 +1491,15 @@ public void onFailed() {
    * the user index is sent as its low byte.
    */
   public void onGamePadEvent(int userIndex, int wButtons, int L2, int R2, int LX, int LY, int RX, int RY) {
-    InputDev.Xinput gampady = new InputDev.Xinput();
-    gampady.sLeftTrigger = (short) L2;
-    gampady.sRightTrigger = (short) R2;
-    gampady.sButtons = wButtons;
-    gampady.sThumbLX = (short) LX;
-    gampady.sThumbLY = (short) LY;
-    gampady.sThumbRX = (short) RX;
-    gampady.sThumbRY = (short) RY;
-    mStartGameUtils1.sendGamePadEvent(int2Byte(userIndex), gampady);
+    InputDev.Xinput xinput = new InputDev.Xinput();
+    xinput.sLeftTrigger = (short) L2;
+    xinput.sRightTrigger = (short) R2;
+    xinput.sButtons = wButtons;
+    xinput.sThumbLX = (short) LX;
+    xinput.sThumbLY = (short) LY;
+    xinput.sThumbRX = (short) RX;
+    xinput.sThumbRY = (short) RY;
+    mGameClient.sendGamePadEvent(int2Byte(userIndex), xinput);
 
   }
 
@@ -1541,7 +1538,7 @@ public void onFailed() {
     int scale_x = (int) (event.getX() / m_TouchScaleX);
     int scale_y = (int) (event.getY() / m_TouchScaleY);
     mActivityTime = System.currentTimeMillis();
-    mStartGameUtils1.sendMouseMove(scale_x, scale_y);
+    mGameClient.sendMouseMove(scale_x, scale_y);
     Logger.verbose("Lumio", "onHover x: " + event.getX() + " y: " + event.getY() + " scale_x: " + scale_x + " scale_y: " + scale_y + " action: " + event.getAction());
     return false;
   }
@@ -1599,7 +1596,7 @@ public void onFailed() {
   }
   
   public void onKeyEvent(int keycode, InputDev.Keyboard.Action action) {
-    mStartGameUtils1.sendKeyEvent(keycode, action);
+    mGameClient.sendKeyEvent(keycode, action);
   }
   
   @Override
@@ -1783,15 +1780,15 @@ public void onSuccess() {
     	Logger.trace("Nemo", "ACTION_DOWN");
         {
           // The cursor is moved to the point first, so that the click lands there.
-          mStartGameUtils1.sendMouseMove((int) (event.getX() / m_TouchScaleX), (int) (event.getY() / m_TouchScaleY));
-          mStartGameUtils1.sendMouseClick((int) (event.getX() / m_TouchScaleX), (int) (event.getY() / m_TouchScaleY), InputDev.Mouse.KeyCode.BTN_LEFT, InputDev.Mouse.Action.DOWN);
+          mGameClient.sendMouseMove((int) (event.getX() / m_TouchScaleX), (int) (event.getY() / m_TouchScaleY));
+          mGameClient.sendMouseClick((int) (event.getX() / m_TouchScaleX), (int) (event.getY() / m_TouchScaleY), InputDev.Mouse.KeyCode.BTN_LEFT, InputDev.Mouse.Action.DOWN);
         }
       } else if (event.getAction() == MotionEvent.ACTION_UP) {
     	  Logger.trace("Nemo", "ACTION_UP");
-        mStartGameUtils1.sendMouseClick((int) (event.getX() / m_TouchScaleX), (int) (event.getY() / m_TouchScaleY), InputDev.Mouse.KeyCode.BTN_LEFT, InputDev.Mouse.Action.UP);
+        mGameClient.sendMouseClick((int) (event.getX() / m_TouchScaleX), (int) (event.getY() / m_TouchScaleY), InputDev.Mouse.KeyCode.BTN_LEFT, InputDev.Mouse.Action.UP);
       } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
     	  Logger.trace("Nemo", "ACTION_MOVE");
-        mStartGameUtils1.sendMouseMove((int) (event.getX() / m_TouchScaleX), (int) (event.getY() / m_TouchScaleY));
+        mGameClient.sendMouseMove((int) (event.getX() / m_TouchScaleX), (int) (event.getY() / m_TouchScaleY));
       }
       // Waits up to 30 ms on the UI thread after each forwarded touch. This limits how fast touch
       // events go out.
@@ -1816,7 +1813,7 @@ public void onSuccess() {
    */
   @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
   void onVideoDecode(byte[] nal) throws IOException {
-	  if (m_GameInfo.use_mediacodec == true && exitgameFlag <= 1){
+	  if (m_GameInfo.use_mediacodec == true && kickCount <= 1){
 		  // The decoder is created lazily. Packets that arrive before one packet holds both an SPS
 		  // and a PPS are dropped without being decoded.
 		  if (m_VDecoder ==null){
@@ -1824,7 +1821,7 @@ public void onSuccess() {
 			  byte[] pps = getPPS(nal);
 			  // 初始化mediacodec
 			  if (sps != null && pps != null) {
-				  MediaFormat format = MediaFormat.createVideoFormat("video/avc", m_GameInfo.video_width, m_GameInfo.video_height);
+				  MediaFormat format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, m_GameInfo.video_width, m_GameInfo.video_height);
 				  // The input buffer size is set to 1920*1080 bytes. A packet that does not fit
 				  // makes put() throw, and the catch below reports a playback error.
 				  format.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 1920*1080);
@@ -1833,7 +1830,7 @@ public void onSuccess() {
 				  sps[5] = 66;
 				  format.setByteBuffer("csd-0", ByteBuffer.wrap(sps));
 				  format.setByteBuffer("csd-1", ByteBuffer.wrap(pps));
-				  m_VDecoder = MediaCodec.createDecoderByType("video/avc");
+				  m_VDecoder = MediaCodec.createDecoderByType(MediaFormat.MIMETYPE_VIDEO_AVC);
 				  m_VDecoder.configure(format, m_surfaceView.getHolder().getSurface(), null, 0);
 				  m_VDecoder.start();
 				  Logger.debug("GameActivity", "MediaCodec Inited");
@@ -1906,17 +1903,17 @@ public void onYUp(int user_id) {
  * For non-VIP users, index 2 only schedules a tip after 2500 ms (one timer at a time) and keeps
  * the current bitrate. Choosing any other index cancels a pending tip.
  */
-public void setDefintion(int position,boolean isSwithc) {
+public void setDefinition(int position,boolean isSwitch) {
 	if (mMyUser.getVipLevel() <=0) {
 		if(position==2){
-			if (mSetHightBitrateTipsTimer==null) {
-				mSetHightBitrateTipsTimer = new Timer();
-				mSetHightBitrateTipsTimer.schedule(new BitrateTipTimerTask(this),SETBITRATEDELATTIME);
+			if (mHighBitrateTipTimer==null) {
+				mHighBitrateTipTimer = new Timer();
+				mHighBitrateTipTimer.schedule(new BitrateTipTimerTask(this),highBitrateTipDelayMs);
 			}
 			return;
-		}else if(mSetHightBitrateTipsTimer!=null){
-			mSetHightBitrateTipsTimer.cancel();
-			mSetHightBitrateTipsTimer=null;
+		}else if(mHighBitrateTipTimer!=null){
+			mHighBitrateTipTimer.cancel();
+			mHighBitrateTipTimer=null;
 		}
 	}
     switch (position) {
@@ -1927,7 +1924,7 @@ public void setDefintion(int position,boolean isSwithc) {
         m_GameInfo.video_bitrate = (int)(UserConfig.getInstance(getBaseContext()).getBandWidth() * 1000.0f);
         m_GameInfo.video_bitrate=Math.min(m_GameInfo.video_bitrate, m_GameInfo.low_bitrate);
         m_GameInfo.video_bitrate=Math.max(1000, m_GameInfo.video_bitrate);
-        boolean low_rate_only = getSharedPreferences("set_xml_20150529", 0).getBoolean("perf_key_low_rate", false);
+        boolean low_rate_only = getSharedPreferences("set_xml_20150529", MODE_PRIVATE).getBoolean("perf_key_low_rate", false);
         if (low_rate_only) {
           m_GameInfo.video_bitrate=Math.min(1000, m_GameInfo.video_bitrate);
         }
@@ -1944,9 +1941,9 @@ public void setDefintion(int position,boolean isSwithc) {
     }
     // Only an explicit switch pushes the new rate to the server and buzzes all pads. At startup
     // the value just sits in m_GameInfo for the connection.
-    if (isSwithc) {
+    if (isSwitch) {
         Vibration(-1, 200, 0, 0);
-        mStartGameUtils1.resetVideoBitrate(m_GameInfo.video_bitrate);
+        mGameClient.resetVideoBitrate(m_GameInfo.video_bitrate);
     }
     Logger.verbose("ZQ", "重设码率==?" + m_GameInfo.video_bitrate);
 
@@ -1962,21 +1959,21 @@ public void setDefintion(int position,boolean isSwithc) {
 
 
     try{
-      String as[] = UserConfig.getInstance(this).get720p().split(" ");
+      String[] window = UserConfig.getInstance(this).get720p().split(" ");
       if (ClientUtils.isAxisNormal) {
         Logger.info("MyUser.getInstances(this).getIs720()==>"+UserConfig.getInstance(this).get720p());
       }else{
-        as = UserConfig.getInstance(this).getIs1080p().split(" ");
-        Logger.info(as.length+" MyUser.getInstances(this).getIs1080()==>"+UserConfig.getInstance(this).getIs1080p());
+        window = UserConfig.getInstance(this).getIs1080p().split(" ");
+        Logger.info(window.length+" MyUser.getInstances(this).getIs1080()==>"+UserConfig.getInstance(this).getIs1080p());
       }
-      if(as.length>3){
+      if(window.length>3){
 
-        Logger.info("X=>"+Integer.parseInt((as[0]))+"Y==>"+Integer.parseInt((as[1]))+"---"+Integer.parseInt((as[2]))+"---"+Integer.parseInt((as[3])));
-        Util.SetVideoWindow(Integer.parseInt((as[0])), Integer.parseInt((as[1])), Integer.parseInt((as[2])), Integer.parseInt((as[3])));
-        m_GameInfo.axis_x=Integer.parseInt((as[0]));
-        m_GameInfo.axis_y=Integer.parseInt((as[1]));
-        m_GameInfo.axis_w=Integer.parseInt((as[2]));
-        m_GameInfo.axis_h=Integer.parseInt((as[3]));
+        Logger.info("X=>"+Integer.parseInt((window[0]))+"Y==>"+Integer.parseInt((window[1]))+"---"+Integer.parseInt((window[2]))+"---"+Integer.parseInt((window[3])));
+        Util.SetVideoWindow(Integer.parseInt((window[0])), Integer.parseInt((window[1])), Integer.parseInt((window[2])), Integer.parseInt((window[3])));
+        m_GameInfo.axis_x=Integer.parseInt((window[0]));
+        m_GameInfo.axis_y=Integer.parseInt((window[1]));
+        m_GameInfo.axis_w=Integer.parseInt((window[2]));
+        m_GameInfo.axis_h=Integer.parseInt((window[3]));
       }
     }catch(Exception e){
       try{
@@ -2030,7 +2027,7 @@ public void setDefintion(int position,boolean isSwithc) {
     Logger.verbose("Lumio", "surfaceChanged");
     if (!mIsStarted) {
       Logger.verbose("Lumio", "Start");
-      updateVolumeAndUI();
+      saveSoundVolume();
       mIsStarted = true;
     }
   }

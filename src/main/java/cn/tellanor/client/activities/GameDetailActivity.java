@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.tellanor.client.adapters.GameDetailImageAdapter;
 import cn.tellanor.client.entity.ChargePointsEntity;
@@ -207,7 +208,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
     imageGallery.setFadingEdgeLength(0);
     buyText = (TextView) findViewById(R.id.buy_tv);
     imageGallery.setAdapter(imageAdapter);
-    imageGallery.setOnItemSelectedListener(new CategorySelectedListener(this));
+    imageGallery.setOnItemSelectedListener(new DetailPicSelectedListener(this));
     imageGallery.setOnItemClickListener(new PicItemClickListener(this));
     coinText = (TextView) findViewById(R.id.coin_tv);
     deadTimeText = (TextView) findViewById(R.id.dead_time_tv);
@@ -326,7 +327,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
       }
     } else {
       deadTimeText.setText(String.format(getString(R.string.dead_time),
-          AppInfoUtils.formatDate(((long) currentGame.getDeadline_time()) * 1000l)));
+          AppInfoUtils.formatDate(currentGame.getDeadline_time() * 1000L)));
     }
     if (!isHost) {
       saveManagerBtn.setVisibility((currentGame.getSave_enabled() == 1) ? View.VISIBLE : View.GONE);
@@ -335,15 +336,15 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
     if ((currentGame.getChargepoints() == null) || (currentGame.getChargepoints().size() <= 0) || WelcomeBaseActivity.channelMode) {
       buyText.setVisibility(View.GONE);
     } else {
-      int coinStr = currentGame.getChargepoints().get(0).getCoin();
-      int goldStr = currentGame.getChargepoints().get(0).getGold();
+      int coinPrice = currentGame.getChargepoints().get(0).getCoin();
+      int goldPrice = currentGame.getChargepoints().get(0).getGold();
       String moneyStr = "";
-      if (-1 != coinStr) {
+      if (-1 != coinPrice) {
         moneyStr = getString(R.string.money);
       }
-      if ((-1 != goldStr) && !"".equals(moneyStr)) {
+      if ((-1 != goldPrice) && !"".equals(moneyStr)) {
         moneyStr = moneyStr + "/" + getString(R.string.gold_lab);
-      } else if (-1 != goldStr) {
+      } else if (-1 != goldPrice) {
         moneyStr = getString(R.string.gold_lab);
       }
       buyText.setText(String.format(getString(R.string.suport_buymode), moneyStr));
@@ -456,7 +457,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
     // Outside channel mode, a player level below the game's level only gets a toast, and nothing
     // starts.
     if (currentGame != null && (currentGame.getLevel() > accountManager.getLevel()) && !WelcomeBaseActivity.channelMode) {
-      TellanorToast tm = TellanorToast.makeText(this, getString(R.string.level_short), 1);
+      TellanorToast tm = TellanorToast.makeText(this, getString(R.string.level_short), Toast.LENGTH_LONG);
       tm.setGravity(Gravity.BOTTOM | Gravity.LEFT, 0, 0);
       tm.show();
     } else {
@@ -604,7 +605,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
   public void tryStartGame(int mode, boolean trial) {
     /** vip 等级判断 */
     if (currentGame.getVip_level() > accountManager.getVipLevel()) {
-      TellanorToast.makeText(this, R.string.startgame_tips, 1).show();
+      TellanorToast.makeText(this, R.string.startgame_tips, Toast.LENGTH_LONG).show();
     } else {
       /*
        * startMode 无值（-1）时走默认逻辑
@@ -628,7 +629,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
         // and the package screen.
         if ((currentGame.getExpired() != 0) && (currentGame.getLeft_trial_time() <= 0)
             && (currentGame.getCategory() != 2) && (currentGame.getCoin() == 0)) {
-          TellanorToast.makeText(this, R.string.not_buy_game, 1).show();
+          TellanorToast.makeText(this, R.string.not_buy_game, Toast.LENGTH_LONG).show();
           sendBroadcast(new Intent("cn.tellanor.to_conversion"));
           if (null != PackageActivity.instance) {
             PackageActivity.instance.finish();
@@ -651,7 +652,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
           // Trial overrides the paid types set above, but only while trial time remains.
           if (trial) {
             if (currentGame.getLeft_trial_time() <= 0) {
-              TellanorToast.makeText(this, R.string.un_start_game, 1).show();
+              TellanorToast.makeText(this, R.string.un_start_game, Toast.LENGTH_LONG).show();
               return;
             } else {
               GameActivity.m_GameInfo.payment_type = 0;
@@ -662,7 +663,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
             GameActivity.m_GameInfo.payment_type = 1;
           } else if ((GameActivity.m_GameInfo.payment_type == 0)
               && (currentGame.getLeft_trial_time() == 0)) {
-            TellanorToast.makeText(this, R.string.not_free_lab, 1).show();
+            TellanorToast.makeText(this, R.string.not_free_lab, Toast.LENGTH_LONG).show();
             return;
           }
           /** 判断是否需要确认 */
@@ -688,13 +689,13 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
    * handled on release only, and their press is swallowed or ignored.
    */
   private boolean handleKeyEvent(int keycode, KeyEvent event) {
-    int mcode = GamePadHolder.getKeyCode(event);
-    int keydown = GamePadHolder.keyMap.get(mcode);
+    int padKeyCode = GamePadHolder.getKeyCode(event);
+    int buttonMask = GamePadHolder.keyMap.get(padKeyCode);
 
     if (event.getAction() == KeyEvent.ACTION_UP) {
       // 组合键按住时，抬起的键从状态中移除
       if (((keyState & 0x100) != 0) || ((keyState & 0x200) != 0)) {
-        keyState &= ~keydown;
+        keyState &= ~buttonMask;
       }
       if (keycode == KeyEvent.KEYCODE_BACK) {
         // In channel mode, Back either returns to the main screen or asks before quitting. Outside
@@ -715,7 +716,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
         }
         return true;
       }
-      if (keydown == 32768) {
+      if (buttonMask == 32768) {
         if (event.getAction() == KeyEvent.ACTION_UP) {
           if (WelcomeBaseActivity.channelMode) {
             startActivity(new Intent(this, MoreGameActivity.class));
@@ -727,15 +728,15 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
         return true;
       }
     } else {
-      if (keydown == 32768) {
+      if (buttonMask == 32768) {
         return true;
       }
-      keyState |= keydown;
+      keyState |= buttonMask;
 
       // Key 4096 marks the gamepad as used, unless it comes from device id -12345. The flag is
       // sent in the game report.
       if ((event.getDeviceId() != -12345)
-          && (keydown == 4096)) {
+          && (buttonMask == 4096)) {
         gamepadUsed = true;
       }
     }
@@ -794,9 +795,8 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
     // forSelectServer is passed through to SaveArchiveCallback, which decides what to do with the
     // returned save.
     lastSaveRequestParams.put("gameid", "" + currentGame.getGame_id());
-    HttpTask lastSaveConnector = new HttpTask(this, ConStantUrl.getInstance(this).getApiUrl(), lastSaveRequestParams, true,
-        new SaveArchiveCallback(this, forSelectServer));
-    lastSaveConnector.execute();
+    new HttpTask(this, ConStantUrl.getInstance(this).getApiUrl(), lastSaveRequestParams, true,
+        new SaveArchiveCallback(this, forSelectServer)).execute();
   }
 
   @Override
@@ -817,7 +817,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
           if (UserConfig.getInstance(this).getSelectServerFlag() == 1) {
             toastText = R.string.select_server_break;
           }
-          TellanorToast.makeText(this, toastText, 1).show();
+          TellanorToast.makeText(this, toastText, Toast.LENGTH_LONG).show();
           Intent intent = new Intent(this,
               SelectServerActivity.class);
           intent.putExtra("select_server_after_back", true);
@@ -835,7 +835,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
           if (UserConfig.getInstance(this).getSelectServerFlag() == 1) {
             toastText = R.string.select_server_break;
           }
-          TellanorToast.makeText(this, toastText, 1).show();
+          TellanorToast.makeText(this, toastText, Toast.LENGTH_LONG).show();
           Intent intent = new Intent(this,
               SelectServerActivity.class);
           intent.putExtra("select_server_after_back", true);
@@ -854,7 +854,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
         break;
       case R.id.buy_btn:
         if (chargePointPopup == null) {
-          TellanorToast.makeText(this, R.string.not_chargepoint_tips, 1).show();
+          TellanorToast.makeText(this, R.string.not_chargepoint_tips, Toast.LENGTH_LONG).show();
         } else {
           chargePointPopup.showWhenDrawn(buyBtn);
         }
@@ -946,7 +946,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
       ajaxParams.put("money", useCoin ? "coin" : "gold");
 
       new HttpTask(this, ConStantUrl.getInstance(this).getApiUrl(), ajaxParams, true,
-          new BuyCoinCallback(this, item)).execute();
+          new GamePurchaseCallback(this, item)).execute();
 
     }
   }
@@ -956,7 +956,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
     // The gallery gets its highlight back only when none of the detail buttons and the scroll view
     // holds focus.
     if (hasFocus) {
-      imageAdapter.setFoucse(false);
+      imageAdapter.setFocus(false);
       if (detailScrollView.isFocused()) {
         textContentLayout.setBackgroundResource(R.drawable.game_detail_bk_select);
       }
@@ -964,7 +964,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
       textContentLayout.setBackgroundResource(R.drawable.game_detail_bk);
       if (!detailScrollView.isFocused() && !startGameBtn.isFocused() && !freeBtn.isFocused() && !buyBtn.isFocused()
           && !saveManagerBtn.isFocused() && !moreBtn.isFocused() && !reselectServerBtn.isFocused()) {
-        imageAdapter.setFoucse(true);
+        imageAdapter.setFocus(true);
       }
     }
   }

@@ -23,7 +23,7 @@ class GameMenuItemClickListener implements AdapterView.OnItemClickListener {
 				break;
 			}
 			case 1: {
-				activity.mStartGameUtils1.insertCoin(GameActivity.m_GameInfo.price, 0);
+				activity.mGameClient.insertCoin(GameActivity.m_GameInfo.price, 0);
 				// The balance shown is coins plus bonus coins. Failures here only skip the label
 				// update.
 				try {

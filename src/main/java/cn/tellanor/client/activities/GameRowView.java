@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * One horizontal row of the main screen (recommended games, categories or played games). It keeps
- * the entities behind its tiles; setFoucse tells it whether it holds the focus, which decides
+ * the entities behind its tiles; setFocus tells it whether it holds the focus, which decides
  * whether the selected tile is highlighted.
  */
 @SuppressWarnings("deprecation")
@@ -37,7 +37,7 @@ public class GameRowView<T> extends Gallery implements AdapterView.OnItemSelecte
 		setOnItemSelectedListener(this);
 	}
 
-	public List<T> getmData() {
+	public List<T> getData() {
 		return mData;
 	}
 
@@ -49,7 +49,7 @@ public class GameRowView<T> extends Gallery implements AdapterView.OnItemSelecte
 		rowAdapter.setItems(names, pics);
 	}
 
-	public void setFoucse(boolean focus) {
+	public void setFocus(boolean focus) {
 		if (focus && !hasFocus()) {
 			requestFocus();
 		}

@@ -79,16 +79,16 @@ class GamepadEventReceiver extends BroadcastReceiver {
                             activity.onRtdown(gamepad_id);
                             break;
                         case KeyEvent.KEYCODE_BUTTON_THUMBL:
-                            // A thumbstick click goes to the stick listener as onBarClick(0) for
-                            // press and onBarClick(1) for release. With no listener, the click is
+                            // A thumbstick click goes to the stick listener as onBarClick(ACTION_DOWN) for
+                            // press and onBarClick(ACTION_UP) for release. With no listener, the click is
                             // dropped.
                             if (activity.LeftJoyStickListener(gamepad_id) != null) {
-                                activity.LeftJoyStickListener(gamepad_id).onBarClick(0);
+                                activity.LeftJoyStickListener(gamepad_id).onBarClick(KeyEvent.ACTION_DOWN);
                             }
                             break;
                         case KeyEvent.KEYCODE_BUTTON_THUMBR:
                             if (activity.RightJoyStickListener(gamepad_id) != null) {
-                                activity.RightJoyStickListener(gamepad_id).onBarClick(0);
+                                activity.RightJoyStickListener(gamepad_id).onBarClick(KeyEvent.ACTION_DOWN);
                             }
                             break;
                         default:
@@ -140,12 +140,12 @@ class GamepadEventReceiver extends BroadcastReceiver {
                             break;
                         case KeyEvent.KEYCODE_BUTTON_THUMBL:
                             if (activity.LeftJoyStickListener(gamepad_id) != null) {
-                                activity.LeftJoyStickListener(gamepad_id).onBarClick(1);
+                                activity.LeftJoyStickListener(gamepad_id).onBarClick(KeyEvent.ACTION_UP);
                             }
                             break;
                         case KeyEvent.KEYCODE_BUTTON_THUMBR:
                             if (activity.RightJoyStickListener(gamepad_id) != null) {
-                                activity.RightJoyStickListener(gamepad_id).onBarClick(1);
+                                activity.RightJoyStickListener(gamepad_id).onBarClick(KeyEvent.ACTION_UP);
                             }
                             break;
                         default:
@@ -158,8 +158,7 @@ class GamepadEventReceiver extends BroadcastReceiver {
                 int angle = intent.getIntExtra("joystick_angle", 0);
                 int power = intent.getIntExtra("joystick_power", 0);
                 int direction = intent.getIntExtra("joystick_direction", 0);
-                boolean is_left = is_left_joystick;
-                if (is_left) {
+                if (is_left_joystick) {
                     // The move is logged only when a listener exists, so a missing log line means
                     // the move was dropped.
                     if (activity.LeftJoyStickListener(gamepad_id) != null) {

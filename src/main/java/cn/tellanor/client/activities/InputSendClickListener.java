@@ -2,6 +2,7 @@ package cn.tellanor.client.activities;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import cn.tellanor.client.utils.TellanorToast;
 import cn.tellanor.dangbei12.R;
@@ -18,23 +19,23 @@ class InputSendClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		String editText = text.getText().toString();
+		String input = text.getText().toString();
 		// The dialog closes before the check, so empty input also closes it.
 		activity.mInputDialog.dismiss();					
-		if (editText.length() > 0) {
+		if (input.length() > 0) {
 			try {
 				// This re-decodes the platform-default bytes as UTF-8. On failure the original
 				// text is sent.
-				editText = new String(editText.getBytes(),"UTF-8");
+				input = new String(input.getBytes(),"UTF-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
 	       
 			// The field is cleared only when text is actually sent.
 			text.setText("");
-			activity.mStartGameUtils1.sendStringInput(editText);
+			activity.mGameClient.sendStringInput(input);
 		}else {
-			TellanorToast.makeText(activity, R.string.text_is_null , 1).show();
+			TellanorToast.makeText(activity, R.string.text_is_null , Toast.LENGTH_LONG).show();
 		}
 	}
 }

@@ -13,25 +13,23 @@ class LeftJoystickListener implements JoystickView.OnJoystickMoveListener {
 	LeftJoystickListener(GameActivity activity) {
 		this.activity = activity;
 	}
-	public void onBarClick(int paramInt) {
-		// The click is dispatched as a key event with key code 106 (KEYCODE_BUTTON_THUMBL) and the
-		// given action.
-		KeyEvent localKeyEvent = new KeyEvent(paramInt, 106);
-		activity.dispatchKeyEvent(localKeyEvent);
+	public void onBarClick(int action) {
+		// The click is dispatched as a key event with the given action.
+		activity.dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BUTTON_THUMBL));
 	}
-	public void onValueChanged(int paramJoystickId, int paramAngle,
-			int paramPower) {
-		// Angle 0 zeroes the stick, but the event is still computed and sent below.
-		if (paramAngle == 0) {
+	public void onValueChanged(int angle, int power,
+			int direction) {
+		// Power 0 zeroes the stick, but the event is still computed and sent below.
+		if (power == 0) {
 			activity.mVButtons.LX = 0;
 			activity.mVButtons.LY = 0;
 		}
-		// Angles 1 to 35 are dropped: the axes are left unchanged and no event is sent.
-		if ((paramAngle > 0) && (paramAngle <= 35)) {
+		// Powers 1 to 35 are dropped: the axes are left unchanged and no event is sent.
+		if ((power > 0) && (power <= 35)) {
 			return;
 		}
-		AXISEntity axisInfo = ClientUtils.computeAxisValue(paramJoystickId,
-				paramAngle, paramPower);
+		AXISEntity axisInfo = ClientUtils.computeAxisValue(angle,
+				power, direction);
 		// Axis values are scaled to the signed 16-bit range, so 0.5 becomes 16383.
 		activity.mVButtons.LX = (int) (axisInfo.AXIS_X * 32767.0F);
 		activity.mVButtons.LY = (int) (axisInfo.AXIS_Y * 32767.0F);

@@ -17,7 +17,7 @@ class LoadLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
 	@Override
 	public void onGlobalLayout() {
-		activity.mGamePadLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+		activity.mLoadBarLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 		if (activity.mHelpTv != null && activity.mHelpAnim != null) {
 			activity.mHelpTv.startAnimation(activity.mHelpAnim);
 			activity.clearAnimHandler.sendEmptyMessageDelayed(0, HELP_BLINK_MS);

@@ -104,7 +104,7 @@ public class MainActivityN extends BaseFragmentActivity {
 		registerReceivers();
 		showPage(PAGE_HOME);
 		new MainListLoadThread(this, true, true).start();
-		recommendView.setFoucse(true);
+		recommendView.setFocus(true);
 	}
 
 	private void registerReceivers() {
@@ -126,7 +126,7 @@ public class MainActivityN extends BaseFragmentActivity {
 			return;
 		}
 		pageIndex = page;
-		menuAdapter.setmSelectPostion(page);
+		menuAdapter.setSelectPosition(page);
 		if (page == PAGE_HOME) {
 			homeLayout.setVisibility(View.VISIBLE);
 			fragmentContainer.setVisibility(View.GONE);
@@ -166,13 +166,13 @@ public class MainActivityN extends BaseFragmentActivity {
 	void focusRow(int row) {
 		switch (row) {
 		case ROW_CATEGORY:
-			categoryView.setFoucse(true);
+			categoryView.setFocus(true);
 			break;
 		case ROW_PLAYED:
-			playedView.setFoucse(true);
+			playedView.setFocus(true);
 			break;
 		default:
-			recommendView.setFoucse(true);
+			recommendView.setFocus(true);
 			break;
 		}
 	}
@@ -181,10 +181,10 @@ public class MainActivityN extends BaseFragmentActivity {
 	 * Drops the focus marks of the menu and the rows before another screen opens.
 	 */
 	void clearFocus() {
-		menuView.setFoucse(false);
-		recommendView.setFoucse(false);
-		categoryView.setFoucse(false);
-		playedView.setFoucse(false);
+		menuView.setFocus(false);
+		recommendView.setFocus(false);
+		categoryView.setFocus(false);
+		playedView.setFocus(false);
 	}
 
 	/**

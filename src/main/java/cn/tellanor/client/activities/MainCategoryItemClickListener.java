@@ -23,7 +23,7 @@ class MainCategoryItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		MainActivityN.currentTab = MainActivityN.ROW_CATEGORY;
 		activity.clearFocus();
-		List<CategoryEntity> data = activity.categoryView.getmData();
+		List<CategoryEntity> data = activity.categoryView.getData();
 		if (position < 0 || position >= data.size()) {
 			return;
 		}

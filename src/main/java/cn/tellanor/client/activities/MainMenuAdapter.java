@@ -25,7 +25,7 @@ public class MainMenuAdapter extends BaseAdapter {
 		this.titles = titles;
 	}
 
-	public void setmSelectPostion(int position) {
+	public void setSelectPosition(int position) {
 		selectPosition = position;
 		notifyDataSetChanged();
 	}

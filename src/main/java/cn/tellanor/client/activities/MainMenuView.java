@@ -7,7 +7,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 /**
- * The main screen's left menu. setFoucse moves the focus into it (true) or tells it the focus is
+ * The main screen's left menu. setFocus moves the focus into it (true) or tells it the focus is
  * in the page (false); the adapter then marks the page's entry.
  */
 public class MainMenuView extends ListView {
@@ -20,7 +20,7 @@ public class MainMenuView extends ListView {
 		super(context, attrs);
 	}
 
-	public void setFoucse(boolean focus) {
+	public void setFocus(boolean focus) {
 		if (focus && !hasFocus()) {
 			requestFocus();
 		}

@@ -24,7 +24,7 @@ class MainRecommendItemClickListener implements AdapterView.OnItemClickListener 
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		MainActivityN.currentTab = MainActivityN.ROW_RECOMMEND;
 		activity.clearFocus();
-		List<RecommendEntity> data = activity.recommendView.getmData();
+		List<RecommendEntity> data = activity.recommendView.getData();
 		if (position < 0 || position >= data.size()) {
 			return;
 		}

@@ -37,11 +37,11 @@ public class MoreGameActivity extends Activity {
 		TextView aboutText = (TextView) findViewById(R.id.more_game_about_tv);
 		if (ClientUtils.isSpecialChannel(this)) {
 			aboutText.setText(getString(R.string.about) + "\n" + AppInfoUtils.getAppName(this)
-					+ "\n" + getString(R.string.h_core_version_label) + " "
+					+ "\n" + getString(R.string.version_label) + " "
 					+ AppInfoUtils.getVersionCode(this));
 			return;
 		}
-		aboutText.setText(R.string.h_core_loading);
+		aboutText.setText(R.string.loading);
 		category = getIntent().getIntExtra(EXTRA_CATEGORY, -1);
 		gameListView = new GameListView(this);
 		gameListView.setOnItemClickListener(new MoreGameItemClickListener(this));

@@ -15,12 +15,12 @@ class MouseResetDismissListener implements DialogInterface.OnDismissListener {
   public void onDismiss(DialogInterface dialog) {
     // Closing the dialog resets the idle clock that IdleCheckTimerTask measures from.
     activity.mActivityTime=System.currentTimeMillis();
-    activity.mStartGameUtils1.sendMouseMove(0, 0);
+    activity.mGameClient.sendMouseMove(0, 0);
     // A left-button click (DOWN, then UP) is sent after a 0,0 move.
-    activity.mStartGameUtils1
+    activity.mGameClient
         .sendMouseClick(0, 0, InputDev.Mouse.KeyCode.BTN_LEFT,
             InputDev.Mouse.Action.DOWN);
-    activity.mStartGameUtils1
+    activity.mGameClient
         .sendMouseClick(0, 0, InputDev.Mouse.KeyCode.BTN_LEFT,
             InputDev.Mouse.Action.UP);
   }

@@ -9,7 +9,7 @@ class OpenTaoBaoClickListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 	public void onClick(View v) {
-		activity.mShowGamdPadDialog.dismiss();
+		activity.mShowGamePadDialog.dismiss();
     
 		// The guard keeps the dialog from showing twice or on a finishing activity.
 		if ((!activity.mOpenTaoBaoUrlDialog.isShowing()) && !activity.isFinishing()){

@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.tellanor.client.adapters.ListPopWindowAdapter;
 import cn.tellanor.client.entity.ChargePointsEntity;
@@ -104,7 +105,7 @@ public class PackageActivity extends BaseActivity implements View.OnClickListene
 		}
 		chargePointsTv.setText(text.toString());
 		if (points != null && !points.isEmpty()) {
-			chargeChooser = new ChargeChooser(this, points, new ChargePointItemClickListener2(this));
+			chargeChooser = new ChargeChooser(this, points, new PackageChargePointClickListener(this));
 		}
 	}
 
@@ -161,7 +162,7 @@ public class PackageActivity extends BaseActivity implements View.OnClickListene
 		switch (v.getId()) {
 		case R.id.pack_buy_btn:
 			if (chargeChooser == null) {
-				TellanorToast.makeText(this, R.string.package_no_chargepoint, 1).show();
+				TellanorToast.makeText(this, R.string.package_no_chargepoint, Toast.LENGTH_LONG).show();
 			} else {
 				chargeChooser.getDialog().show();
 			}

@@ -21,10 +21,10 @@ class PageSelectReceiver extends BroadcastReceiver {
         // the same value, and both views lose focus.
         int page = intent.getIntExtra("page", 0);
         activity.tabView.setSelection(page);
-        activity.menuAdapter.setmSelectPostion(page);
+        activity.menuAdapter.setSelectPosition(page);
         activity.menuAdapter.setParentIsSelect(true);
-        activity.menuView.setFoucse(false);
-        activity.playedView.setFoucse(false);
+        activity.menuView.setFocus(false);
+        activity.playedView.setFocus(false);
         activity.pageIndex = page;
     }
 } // end class

@@ -13,8 +13,8 @@ class PicItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                            long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
 
         Intent picIntent = new Intent(
                 activity,
@@ -23,7 +23,7 @@ class PicItemClickListener implements AdapterView.OnItemClickListener {
         // category comes from the static currentGame.
         picIntent.putExtra(
                 "postion_flag",
-                arg2);
+                position);
         picIntent.putExtra(
                 "category",
                 GameDetailActivity.currentGame

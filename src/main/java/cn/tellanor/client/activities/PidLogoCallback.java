@@ -34,7 +34,7 @@ class PidLogoCallback implements ResultCallback {
 		if (activity.isFinishing()) {
 			return;
 		}
-		activity.mPidLogUrl = logo;
+		activity.mPidLogoUrl = logo;
 		// showPidLogo continues with requestRegionInfo when the url is empty.
 		activity.showPidLogo();
 	}

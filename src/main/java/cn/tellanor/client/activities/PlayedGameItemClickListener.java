@@ -27,25 +27,25 @@ class PlayedGameItemClickListener implements AdapterView.OnItemClickListener {
                             long id) {
         // The current tab and focus change before the list is checked, so even a click on an empty
         // list changes them.
-        MainActivityN.currentTab = 2;
+        MainActivityN.currentTab = MainActivityN.ROW_PLAYED;
         activity.clearFocus();
-        List<PlayedEntity> mData = activity.playedView.getmData();
-        if (mData == null || mData.size() == 0) {
+        List<PlayedEntity> data = activity.playedView.getData();
+        if (data == null || data.size() == 0) {
             return;
         }
 
 		// The position is wrapped by the list size, so it never indexes past the end.
-		PlayedEntity mEntity = mData.get(position % mData.size());
+		PlayedEntity entity = data.get(position % data.size());
 		// Game id -1 shows a tip instead. Category 2 enters the game directly, and any other
 		// category opens the detail page.
-		if (-1 != mEntity.getGame_id()) {
-			if (2 != mEntity.getCategory()) {
+		if (-1 != entity.getGame_id()) {
+			if (2 != entity.getCategory()) {
 				Intent intent = new Intent(activity, GameDetailActivity.class);
-				intent.putExtra("gameid", "" + mEntity.getGame_id());
+				intent.putExtra("gameid", "" + entity.getGame_id());
 				activity.startActivity(intent);
 			} else {
-                activity.lastGameName = mEntity.getGame_name();
-				ClientUtils.enterGame(activity, "" + mEntity.getGame_id());
+                activity.lastGameName = entity.getGame_name();
+				ClientUtils.enterGame(activity, "" + entity.getGame_id());
 			}
 		} else {
 			TellanorToast.makeText(activity,R.string.no_play_tips, Toast.LENGTH_LONG).show();

@@ -39,8 +39,8 @@ public class RechargeableActivity extends BaseFragmentActivity {
 	// Back and the 8192/32 pad flags close the keyboard, step back or finish; d-pad flags are swallowed
 	private boolean handleKey(int keyCode, KeyEvent event) {
 		boolean result = false;
-		int scanCode = GamePadHolder.getKeyCode(event);
-		int cmdFlag = GamePadHolder.keyMap.get(scanCode);
+		int padKeyCode = GamePadHolder.getKeyCode(event);
+		int cmdFlag = GamePadHolder.keyMap.get(padKeyCode);
 		if (event.getKeyCode()==KeyEvent.KEYCODE_BACK||cmdFlag == 8192||cmdFlag == 32) {
             // On page 0 with the gold input present, a press that closes the keyboard is consumed
             // and goes no further. The activity finishes only on ACTION_UP, and only when
@@ -132,8 +132,8 @@ public class RechargeableActivity extends BaseFragmentActivity {
 		transaction.commit();
 	}
 
-	protected void onCreate(android.os.Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(android.os.Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_rechargeable);
 		initViews();
 	};

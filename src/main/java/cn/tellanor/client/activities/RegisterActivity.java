@@ -59,8 +59,8 @@ public class RegisterActivity extends BaseFragmentActivity {
 		showStep(1);
 	}
 
-	protected void onCreate(android.os.Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(android.os.Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_register);
 		// A missing extra gives 0, which is none of the listed types.
 		registerType = getIntent().getIntExtra("type", 0);
@@ -69,8 +69,8 @@ public class RegisterActivity extends BaseFragmentActivity {
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		int scanCode = GamePadHolder.getKeyCode(event);
-		int cmdFlag = GamePadHolder.keyMap.get(scanCode);
+		int padKeyCode = GamePadHolder.getKeyCode(event);
+		int cmdFlag = GamePadHolder.keyMap.get(padKeyCode);
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
 				|| cmdFlag == 8192) {
 			// Any exception raised while hiding the keyboard is swallowed, and the step then stays

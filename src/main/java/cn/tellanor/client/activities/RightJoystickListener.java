@@ -12,24 +12,23 @@ class RightJoystickListener implements JoystickView.OnJoystickMoveListener {
 	RightJoystickListener(GameActivity activity) {
 		this.activity = activity;
 	}
-	public void onBarClick(int paramInt) {
-		// The click is dispatched as key code 107 (KEYCODE_BUTTON_THUMBR) with the given action.
-		KeyEvent localKeyEvent = new KeyEvent(paramInt, 107);
-		activity.dispatchKeyEvent(localKeyEvent);
+	public void onBarClick(int action) {
+		// The click is dispatched as a key event with the given action.
+		activity.dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BUTTON_THUMBR));
 	}
-	public void onValueChanged(int paramJoystickId, int paramAngle,
-			int paramPower) {
-		// Angle 0 zeroes the stick, but the event is still computed and sent below.
-		if (paramAngle == 0) {
+	public void onValueChanged(int angle, int power,
+			int direction) {
+		// Power 0 zeroes the stick, but the event is still computed and sent below.
+		if (power == 0) {
 			activity.mVButtons.RX = 0;
 			activity.mVButtons.RY = 0;
 		}
-		// Angles 1 to 35 are dropped: RX and RY are left unchanged and no event is sent.
-		if ((paramAngle > 0) && (paramAngle <= 35)) {
+		// Powers 1 to 35 are dropped: RX and RY are left unchanged and no event is sent.
+		if ((power > 0) && (power <= 35)) {
 			return;
 		}
-		AXISEntity axisInfo = ClientUtils.computeAxisValue(paramJoystickId,
-				paramAngle, paramPower);
+		AXISEntity axisInfo = ClientUtils.computeAxisValue(angle,
+				power, direction);
 		// Scaled by 32767, so an axis value of -1.0 becomes -32767.
 		activity.mVButtons.RX = (int) (axisInfo.AXIS_X * 32767.0F);
 		activity.mVButtons.RY = (int) (axisInfo.AXIS_Y * 32767.0F);

@@ -49,22 +49,22 @@ public class SaveActivity extends BaseFragmentActivity implements
 	/**
 	 * 删除存档
 	 * 
-	 * @param selectPostion
+	 * @param selectPosition
 	 */
-	void deleteSave(List<SaveEntity> saves, int selectPostion) {
+	void deleteSave(List<SaveEntity> saves, int selectPosition) {
 		try {
 			SaveEntity mEntity;
 			// Positions below 6 belong to the first serial. With a single save, index 0 is used
 			// whatever the position.
-			if (selectPostion < 6) {
+			if (selectPosition < 6) {
 				// If there is more than one save, position 0 gives get(-1), which throws and ends
 				// in the del_save_tips toast.
 				if (saves.size() > 1)
-					mEntity = saves.get(selectPostion - 1);
+					mEntity = saves.get(selectPosition - 1);
 				else
 					mEntity = saves.get(0);
 			} else
-				mEntity = saves.get(selectPostion % 6 - 1);
+				mEntity = saves.get(selectPosition % 6 - 1);
 
 			Logger.info(AppInfoUtils.formatTime(mEntity.getUpload_time())
 					+ "  DEL ENTITY===>" + mEntity.toString());
@@ -94,14 +94,14 @@ public class SaveActivity extends BaseFragmentActivity implements
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
 		bundle.putInt("mode", mode);
-		int selectPostion = pagerAdapter.getmMySaveFragment().getSaveGrid()
+		int selectPosition = pagerAdapter.getmMySaveFragment().getSaveGrid()
 				.getSelectedItemPosition();
 		List<SavesEntity> serialsList = pagerAdapter.getmMySaveFragment()
 				.getSaveListAdapter().getmList();
 		// For example, grid position 13 gives serial 13 / 6 = 2 and slot 13 % 6 = 1.
-		int posInSerial = selectPostion % 6;
+		int posInSerial = selectPosition % 6;
 		if (serialsList != null && serialsList.size() > 0) {
-			SavesEntity mSavesEntity = serialsList.get(selectPostion / 6);
+			SavesEntity mSavesEntity = serialsList.get(selectPosition / 6);
 			List<SaveEntity> mSaves = mSavesEntity.getSaves();
 			// A slot past the end of the list, such as slot 4 when there are 3 saves, sends saveid
 			// -1 for that serial.
@@ -204,21 +204,21 @@ public class SaveActivity extends BaseFragmentActivity implements
 		onDeleteRequested(-1);
 	}
 
-	public void onDeleteRequested(int selectPostion) {
+	public void onDeleteRequested(int selectPosition) {
 		// Deletion applies only on page 0. If the grid has no selection either, nothing happens.
 		if (viewPager.getCurrentItem() == 0) {
 			int mSelectItem = pagerAdapter.getmMySaveFragment().getSaveGrid()
 					.getSelectedItemPosition();
-			if (-1 == selectPostion){ 
-				selectPostion = mSelectItem;
+			if (-1 == selectPosition){ 
+				selectPosition = mSelectItem;
 			}
 
-			if (-1 != selectPostion) {
+			if (-1 != selectPosition) {
 				List<SavesEntity> serialsList = pagerAdapter
 						.getmMySaveFragment().getSaveListAdapter().getmList();
 				// every sixth grid cell is the serial header, the other five are its saves
-				if (serialsList != null && selectPostion%6 == 0) {
-					SavesEntity mSerial = serialsList.get(selectPostion / 6);
+				if (serialsList != null && selectPosition%6 == 0) {
+					SavesEntity mSerial = serialsList.get(selectPosition / 6);
 					// A serial is deleted only when getDeletable() is 1; any other value shows a
 					// toast.
 					if(mSerial.getDeletable() ==1)
@@ -227,21 +227,21 @@ public class SaveActivity extends BaseFragmentActivity implements
 						TellanorToast.makeText(this, R.string.canot_del_serial_tips, Toast.LENGTH_LONG).show();
 				}else if (serialsList != null) {
 					List<SaveEntity> saves = serialsList.get(
-							selectPostion / 6).getSaves();
+							selectPosition / 6).getSaves();
 					if (saves != null && saves.size() > 0) {
-						Logger.info("selectPostion%6===>" + selectPostion % 6);
+						Logger.info("selectPosition%6===>" + selectPosition % 6);
 						 // A save whose id is -1 is treated as an empty slot and cannot be
 						 // deleted.
-						 if (saves.get(selectPostion % 6 - 1).getId() == -1)
+						 if (saves.get(selectPosition % 6 - 1).getId() == -1)
 							 TellanorToast.makeText(this, R.string.del_save_tips, Toast.LENGTH_LONG).show();
 						 else {
-							 if(saves.get(selectPostion % 6 - 1).getDeletable() == 0){
+							 if(saves.get(selectPosition % 6 - 1).getDeletable() == 0){
 								 TellanorToast.makeText(this, R.string.canot_del_save, Toast.LENGTH_LONG).show();
 							 }else{
 								 // A confirmed delete goes through SaveConfirmClickListener, which
 								 // carries the list and position later used by deleteSave.
 								 deleteDialog.showConfirmDialog(getString(R.string.del_save_dialog_tips),
-											new SaveConfirmClickListener(this, saves, selectPostion),
+											new SaveConfirmClickListener(this, saves, selectPosition),
 											getString(R.string.dialog_ok),
 											new SaveDismissClickListener(this), getString(R.string.dialog_cancel));
 									deleteDialog.show();
@@ -258,9 +258,9 @@ public class SaveActivity extends BaseFragmentActivity implements
 	public void showSaveModeDialog(int serial_id,int saveid) {
 		Logger.info("serial_id==>"+serial_id+"---saveid->"+saveid);
 		saveModeDialog.showConfirmDialog(getString(R.string.select_save_mode),
-				new SaveRowClickListener(this, serial_id, saveid),
+				new SaveOverwriteClickListener(this, serial_id, saveid),
 				getString(R.string.user_save),
-				new SaveRowAltClickListener(this, serial_id, saveid),
+				new SaveReadOnlyClickListener(this, serial_id, saveid),
 				getString(R.string.only_read));
 
 		 // The content is always updated, but the mode dialog opens only while the delete dialog
@@ -276,8 +276,8 @@ public class SaveActivity extends BaseFragmentActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		int scanCode = GamePadHolder.getKeyCode(event);
-		int cmdFlag = GamePadHolder.keyMap.get(scanCode);
+		int padKeyCode = GamePadHolder.getKeyCode(event);
+		int cmdFlag = GamePadHolder.keyMap.get(padKeyCode);
 		boolean result = true;
 		switch (cmdFlag) {
 		// 256 and 512 are consumed on key down, and paging happens on key up.
@@ -306,8 +306,8 @@ public class SaveActivity extends BaseFragmentActivity implements
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 
-		int scanCode = GamePadHolder.getKeyCode(event);
-		int cmdFlag = GamePadHolder.keyMap.get(scanCode);
+		int padKeyCode = GamePadHolder.getKeyCode(event);
+		int cmdFlag = GamePadHolder.keyMap.get(padKeyCode);
 		boolean result = true;
 		int currentIndex = viewPager.getCurrentItem();
 		if (cmdFlag == 256) {
@@ -331,17 +331,17 @@ public class SaveActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		switch (arg0) {
+	public void onPageSelected(int position) {
+		switch (position) {
 		case 0:
 			mySaveTv.setBackgroundResource((R.drawable.save_page_titleindex_select));
 			saveMarketTv

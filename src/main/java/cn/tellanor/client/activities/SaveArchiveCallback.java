@@ -53,7 +53,7 @@ class SaveArchiveCallback implements ResultCallback {
                     } else if (entity.getSave().getUpload_time() == 0 && "".equals(entity.getSave().getCompressed_md5())) {
                         Logger.log("存档未上传完，给用户提示");
                         GameDialog gameDialog = new GameDialog(activity);
-                        gameDialog.showMessageDialog(activity.getString(R.string.save_unuse), new UnusedSaveDialogDismissListener(this, gameDialog), activity.getString(R.string.ok));
+                        gameDialog.showMessageDialog(activity.getString(R.string.save_unuse), new UnusableSaveDismissListener(this, gameDialog), activity.getString(R.string.ok));
                         gameDialog.show();
                     } else {
                         GameActivity.m_GameInfo.save_id = entity.getSave().getId();

@@ -21,27 +21,26 @@ public class SecretSettingsActivity extends PreferenceActivity {
 	// Gamepad buttons: flag 4096 acts as Enter, flag 8192 as Back
 	private boolean handleKey(KeyEvent event) {
 		boolean isHandle = true;
-		int keyPosInKeyBoard = GamePadHolder.getKeyCode(event);
-		// This holds the event action, not a key code.
-		int keyCode = event.getAction();
+		int padKeyCode = GamePadHolder.getKeyCode(event);
+		int action = event.getAction();
          Logger.debug("SettingsActivity.handleKey", "onKey. keycode: "+ event.getKeyCode()+" scancode: "+ event.getScanCode());
 		// Every button in these two ranges is consumed, including those whose flag is neither 4096
 		// nor 8192.
-		if (keyPosInKeyBoard >= KeyEvent.KEYCODE_BUTTON_A && keyPosInKeyBoard <= KeyEvent.KEYCODE_BUTTON_MODE || keyPosInKeyBoard >= KeyEvent.KEYCODE_BUTTON_1 && keyPosInKeyBoard <= KeyEvent.KEYCODE_BUTTON_16) {
-			int keyFlag = GamePadHolder.keyMap.get(keyPosInKeyBoard);
+		if (padKeyCode >= KeyEvent.KEYCODE_BUTTON_A && padKeyCode <= KeyEvent.KEYCODE_BUTTON_MODE || padKeyCode >= KeyEvent.KEYCODE_BUTTON_1 && padKeyCode <= KeyEvent.KEYCODE_BUTTON_16) {
+			int keyFlag = GamePadHolder.keyMap.get(padKeyCode);
 
 			if (keyFlag == 4096) {
-				if(keyCode == KeyEvent.ACTION_DOWN){
+				if(action == KeyEvent.ACTION_DOWN){
 					// The synthetic event uses the same action as the original, so down and up
 					// stay matched.
 					dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-				}else if(keyCode == KeyEvent.ACTION_UP){
+				}else if(action == KeyEvent.ACTION_UP){
 					dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
 				}
 			}else if(keyFlag == 8192) {
-				if(keyCode == KeyEvent.ACTION_DOWN){
+				if(action == KeyEvent.ACTION_DOWN){
 					dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-				}else if(keyCode == KeyEvent.ACTION_UP){
+				}else if(action == KeyEvent.ACTION_UP){
 					dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 				}
 			}
@@ -67,17 +66,17 @@ public class SecretSettingsActivity extends PreferenceActivity {
 	}
 
 	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent event) {
+	public boolean onKeyDown(int action, KeyEvent event) {
 		if(!handleKey(event)) { 
-			return super.onKeyDown(keyCode, event);
+			return super.onKeyDown(action, event);
 		}
 		return true;
 	}
 
 	@Override
-	public boolean onKeyUp(int keyCode, KeyEvent event) {
+	public boolean onKeyUp(int action, KeyEvent event) {
 		if(!handleKey(event)) { 
-			return super.onKeyUp(keyCode, event);
+			return super.onKeyUp(action, event);
 		}
 		return true;
 	}

@@ -83,8 +83,8 @@ public class SecurityCenterActivity extends BaseActivity implements View.OnClick
 			finish();
 		}
 		boolean result = false;
-		int scanCode = GamePadHolder.getKeyCode(event);
-		int cmdFlag = GamePadHolder.keyMap.get(scanCode);
+		int padKeyCode = GamePadHolder.getKeyCode(event);
+		int cmdFlag = GamePadHolder.keyMap.get(padKeyCode);
 		switch (cmdFlag) {
 		// Flag 8192 also finishes the activity and is consumed, so super never sees it.
 		case 8192:

@@ -24,7 +24,7 @@ public class SelectServerActivity extends BaseFragmentActivity implements
 		AdapterView.OnItemSelectedListener {
 
 	ServerListAdapter serverAdapter;
-	ServerSpeedTester serverConnector;
+	ServerSpeedTester speedTester;
 	UserConfig deviceConfig;
 	TextView tipsText;
 	/**
@@ -52,7 +52,7 @@ public class SelectServerActivity extends BaseFragmentActivity implements
 		serverList.setOnItemSelectedListener(this);
 		serverList.requestFocus();
 
-		serverConnector = new ServerSpeedTester(this, this);
+		speedTester = new ServerSpeedTester(this, this);
 	}
 
 	@Override
@@ -61,13 +61,13 @@ public class SelectServerActivity extends BaseFragmentActivity implements
 		if (ServerSpeedTester.running) {
 			return;
 		}
-		serverAdapter.setmSelectPostion(position);
+		serverAdapter.setSelectPosition(position);
 		new Thread(new ServerConnectRunnable(this, position)).start();
 	}
 
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		serverAdapter.setmSelectPostion(position);
+		serverAdapter.setSelectPosition(position);
 	}
 
 	@Override
@@ -95,7 +95,7 @@ public class SelectServerActivity extends BaseFragmentActivity implements
 
 	@Override
 	public void onPingUpdated(List<ServerEntity> servers) {
-		runOnUiThread(new ServerListRefreshAltRunnable(this, servers));
+		runOnUiThread(new ServerPingRefreshRunnable(this, servers));
 	}
 
 	@Override

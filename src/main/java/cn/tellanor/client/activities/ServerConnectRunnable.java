@@ -21,7 +21,7 @@ class ServerConnectRunnable implements Runnable {
 
     @Override
     public void run() {
-        ServerEntity entity = (ServerEntity) activity.serverAdapter.getmData().get(position);
+        ServerEntity entity = (ServerEntity) activity.serverAdapter.getData().get(position);
         // Only servers with status 1 and a host proceed; the rest get the maintenance toast on the
         // UI thread.
         if (entity.getStatus() == 1 && entity.getConnectHoast() != null) {
@@ -29,7 +29,7 @@ class ServerConnectRunnable implements Runnable {
             // the choice.
             if (entity.getBandwidth() == 0) {
 
-                activity.serverConnector.measureBandwidth(entity, 6000, 20000, false);
+                activity.speedTester.measureBandwidth(entity, 6000, 20000, false);
             } else {
                 // The choice, delay, address, port and test time are saved before the report and
                 // navigation.

@@ -24,7 +24,7 @@ class ServerListUpdateRunnable implements Runnable {
         try {
             // At 100 or more test progress on the selected server the first tip shows, otherwise
             // the second. A bad index or cast leaves the tip unchanged.
-            ServerEntity entity = (ServerEntity) list.get(activity.serverAdapter.getmSelectPostion());
+            ServerEntity entity = (ServerEntity) list.get(activity.serverAdapter.getSelectPosition());
             if (entity.getTestProgress() >= 100) {
                 activity.tipsText.setText(R.string.select_server_tips1);
             } else {

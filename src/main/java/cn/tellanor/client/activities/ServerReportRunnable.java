@@ -34,7 +34,7 @@ class ServerReportRunnable implements Runnable {
         params.put("ping", entity.getDelay() + "");
         params.put("kbps", entity.getBandKbps() + "");
         //保存平均带宽
-        parent.activity.deviceConfig.setBandWidth((float) entity.getBandKbps());
+        parent.activity.deviceConfig.setBandWidth(entity.getBandKbps());
 
         new HttpTask(parent.activity, ConStantUrl.getInstance(parent.activity).getApiUrl(),
                 params, false, new BandwidthReportCallback(this)).execute();

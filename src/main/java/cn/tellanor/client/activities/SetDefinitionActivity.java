@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import cn.tellanor.client.utils.TellanorToast;
 import cn.tellanor.client.utils.UserConfig;
@@ -28,7 +29,7 @@ public class SetDefinitionActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_set_definition);
-		mPrefs = getSharedPreferences(PREFS, 0);
+		mPrefs = getSharedPreferences(PREFS, MODE_PRIVATE);
 		String[] definitions = getResources().getStringArray(R.array.definition_array);
 		mListView = (ListView) findViewById(R.id.definition_listview);
 		mListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
@@ -46,7 +47,7 @@ public class SetDefinitionActivity extends Activity {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			if (position == HD_INDEX && UserConfig.getInstance(SetDefinitionActivity.this).getVipLevel() <= 0) {
-				TellanorToast.makeText(SetDefinitionActivity.this, R.string.not_vip_use_hightbitrate_tips, 1).show();
+				TellanorToast.makeText(SetDefinitionActivity.this, R.string.not_vip_use_hightbitrate_tips, Toast.LENGTH_LONG).show();
 				mListView.setItemChecked(Math.min(mPrefs.getInt("VideoBitrate", 1), HD_INDEX), true);
 				return;
 			}

@@ -1,6 +1,5 @@
 package cn.tellanor.client.activities;
 
-import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -19,7 +18,7 @@ class ShopLinkTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		ClientUtils.openInBrowser((Context) activity, "http://store.example");
+		ClientUtils.openInBrowser(activity, "http://store.example");
 		// Returning false leaves the touch unconsumed, so other handlers still receive it.
 		return false;
 	}

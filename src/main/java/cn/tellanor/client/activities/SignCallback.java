@@ -1,5 +1,7 @@
 package cn.tellanor.client.activities;
 
+import android.widget.Toast;
+
 import cn.tellanor.client.utils.ErrorDialog;
 import cn.tellanor.client.utils.TellanorToast;
 import cn.tellanor.client.utils.Logger;
@@ -34,7 +36,7 @@ class SignCallback implements ResultCallback {
 				int ret = json.getInt("ret");
 				switch (ret) {
 					case 0:
-						TellanorToast.makeText(activity, R.string.sign_success, 1).show();
+						TellanorToast.makeText(activity, R.string.sign_success, Toast.LENGTH_LONG).show();
 						// The server reply carries no day count, so the new count is the local
 						// continuousDays plus one. For example, 3 days already signed shows 4.
 						activity.signDayText.setText(String.format(activity.getString(R.string.sign_day_tips), activity.continuousDays + 1));

@@ -17,9 +17,9 @@ class SignFocusChangeListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         // The adapter's focus flag is always the inverse of this view's focus.
         if (hasFocus) {
-            activity.signAdapter.setFocuse(false);
+            activity.signAdapter.setFocus(false);
         } else {
-            activity.signAdapter.setFocuse(true);
+            activity.signAdapter.setFocus(true);
         }
     }
 } // end class

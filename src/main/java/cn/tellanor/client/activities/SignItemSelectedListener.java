@@ -19,7 +19,7 @@ class SignItemSelectedListener implements AdapterView.OnItemSelectedListener {
                                View view, int position, long id) {
         // Mirrors the grid selection into the adapter. When nothing is selected, the adapter keeps
         // its last position.
-        activity.signAdapter.setmSelectPostion(position);
+        activity.signAdapter.setSelectPosition(position);
     }
 
     @Override

@@ -51,25 +51,25 @@ class StartGameThread extends Thread {
     if (!"".equals(gs_ip.trim()) && !"".equals(op_token.trim())) {
       // parseInt throws NumberFormatException on a non-numeric stored port, and that ends this
       // thread before startGame is called.
-      int gs_tcp_pot = Integer.parseInt(
+      int gsTcpPort = Integer.parseInt(
           sp.getString("perf_key_gs_tcp_port",
               "0"));
       // A stored 0 keeps the current port. The short cast wraps values above 32767, so 40000
       // becomes -25536.
-      GameClient.description.GsServerTcpPort = (gs_tcp_pot == 0) ? GameClient.description.GsServerTcpPort
-          : (short) gs_tcp_pot;
-      int gs_udp_pot = Integer.parseInt(
+      GameClient.description.GsServerTcpPort = (gsTcpPort == 0) ? GameClient.description.GsServerTcpPort
+          : (short) gsTcpPort;
+      int gsUdpPort = Integer.parseInt(
           sp.getString("perf_key_gs_udp_port",
               "0"));
-      GameClient.description.GsServerUdpPort = (gs_udp_pot == 0) ? GameClient.description.GsServerUdpPort
-          : (short) gs_udp_pot;
+      GameClient.description.GsServerUdpPort = (gsUdpPort == 0) ? GameClient.description.GsServerUdpPort
+          : (short) gsUdpPort;
     }
     /* 若是tcp 链接 udp 给0 */
     if (this.activity.mMyUser.isTcp()) {
       // This runs after the overrides, so in TCP mode a stored UDP port never reaches startGame.
       GameClient.description.GsServerUdpPort = 0;
     }
-    Common.ResultMessage retMsg = this.activity.mStartGameUtils1
+    Common.ResultMessage retMsg = this.activity.mGameClient
         .start(GameClient.description, 60000);
 
     int code = retMsg.s_Code;
@@ -79,14 +79,14 @@ class StartGameThread extends Thread {
     if (retMsg.s_Code == 0) {
       connret = GlsConnect.ConnectGSResult.CGR_SUCCESS;
       Logger.log("启动游戏成功。。。。。。。。");
-      Common.AudioDecodeType temp = Common.AudioDecodeType.Auto;
+      Common.AudioDecodeType audioDecodeType = Common.AudioDecodeType.Auto;
       // The FFMpeg flag picks the audio decoder; audio has no MediaCodec choice.
       if (this.activity.m_GameInfo.use_ffmpeg) {
-        temp = Common.AudioDecodeType.FFMpeg;
+        audioDecodeType = Common.AudioDecodeType.FFMpeg;
       }
-      this.activity.mStartGameUtils1.resetAudioDecodeType(temp);
+      this.activity.mGameClient.resetAudioDecodeType(audioDecodeType);
 
-      this.activity.mStartGameUtils1
+      this.activity.mGameClient
           .resetAudioPlayType(Common.AudioPlayType.Auto);
 
       Common.VideoDecodeType video_decode_type = Common.VideoDecodeType.Auto;
@@ -97,14 +97,13 @@ class StartGameThread extends Thread {
         video_decode_type = Common.VideoDecodeType.MediaCodec;
       }
       // The decoder and the renderer both target the same surface of m_surfaceView.
-      this.activity.mStartGameUtils1.resetVideoDecodeType(video_decode_type,
+      this.activity.mGameClient.resetVideoDecodeType(video_decode_type,
           this.activity.m_surfaceView.getHolder().getSurface(),
           this.activity.m_GameInfo.ffmpeg_thread_count, this.activity.getPackageName());
 
-      Common.VideoRenderType video_render_type = Common.VideoRenderType.Auto;
-      this.activity.mStartGameUtils1.resetVideoRenderType(video_render_type,
+      this.activity.mGameClient.resetVideoRenderType(Common.VideoRenderType.Auto,
           this.activity.m_surfaceView.getHolder().getSurface());
-      this.activity.mStartGameUtils1
+      this.activity.mGameClient
           .switchAvc(true, true, true);
       // The counter restarts at 0 on every successful start; VideoDecodeRunnable decrements it
       // once per rendered frame.

@@ -14,7 +14,7 @@ class StopPlayersRunnable implements Runnable {
 	public void run() {
 		// The game is stopped first, and only then are the local decoder and audio player
 		// released.
-		this.activity.mStartGameUtils1
+		this.activity.mGameClient
 		  .stop(true, 60000);
 		Logger.info(activity.AppName, "stop game succeeded. ");
 

@@ -37,7 +37,7 @@ public class TvAssistantActivity extends Activity implements AdapterView.OnItemC
 	TextView searchTipView;
 	TextView connectTipView;
 	ImageView wifiIconView;
-	DeviceListAdapter2 deviceAdapter;
+	DeviceListAdapter deviceAdapter;
 	DeviceViewHolder viewHolder;
 	List<ServiceTypeEntity> deviceList;
 	ServiceTypeEntity selectedDevice;
@@ -71,7 +71,7 @@ public class TvAssistantActivity extends Activity implements AdapterView.OnItemC
 
 		deviceList = GlobalState.serviceTypes;
 		statusHandler = new TvAssistantHandler(this);
-		deviceAdapter = new DeviceListAdapter2(this);
+		deviceAdapter = new DeviceListAdapter(this);
 		deviceListView.setOnItemClickListener(this);
 		new DeviceListHandler(this).sendEmptyMessage(0);
 		startSearch();

@@ -3,6 +3,7 @@ package cn.tellanor.client.activities;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
 import cn.tellanor.client.utils.TellanorToast;
 import cn.tellanor.dangbei12.R;
@@ -24,7 +25,7 @@ class UpdateProgressReceiver extends BroadcastReceiver {
 		// update_fail overrides any progress value and clears isDownloading.
 		if (intent.getBooleanExtra("update_fail", false)) {
 			activity.progressText.setText(activity.getString(R.string.update_fail));
-			TellanorToast.makeText(activity, R.string.update_fail, 1).show();
+			TellanorToast.makeText(activity, R.string.update_fail, Toast.LENGTH_LONG).show();
 			activity.isDownloading = false;
 		} else {
 			activity.isDownloading = true;

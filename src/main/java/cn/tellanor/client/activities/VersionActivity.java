@@ -18,6 +18,6 @@ public class VersionActivity extends Activity {
 		setContentView(R.layout.activity_version);
 		((TextView) findViewById(R.id.version_app_name_tv)).setText(AppInfoUtils.getAppName(this));
 		((TextView) findViewById(R.id.version_code_tv)).setText(getString(
-				R.string.h_core_version_label) + " " + AppInfoUtils.getVersionCode(this));
+				R.string.version_label) + " " + AppInfoUtils.getVersionCode(this));
 	}
 }

@@ -12,11 +12,11 @@ class VideoDecodeRunnable implements Runnable {
 		this.activity = activity;
 	}
 	public void run() {
-	    // The conditions are rechecked on every pass. Raising exitgameFlag above 1, turning off
+	    // The conditions are rechecked on every pass. Raising kickCount above 1, turning off
 	    // use_mediacodec or nulling m_VDecoder (as StopPlayersRunnable does) ends the thread.
-	    while (activity.exitgameFlag <= 1 ) {
+	    while (activity.kickCount <= 1 ) {
 		  if ( !activity.m_GameInfo.use_mediacodec ) return;
-		  if (activity.exitgameFlag > 1) return;
+		  if (activity.kickCount > 1) return;
 		  if ( activity.m_VDecoder == null ) return;
 
 		    try {

@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import cn.tellanor.client.adapters.ViewPagerAdapter;
 import cn.tellanor.client.entity.ServerEntity;
@@ -55,7 +56,7 @@ import net.tsz.afinal.http.AjaxParams;
  * Base splash screen. Subclasses decide whether an update is required and what happens once
  * startup is ready.
  */
-@TargetApi(9)
+@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 public abstract class WelcomeBaseActivity extends FinalActivity implements
 		ViewPager.OnPageChangeListener, UpdateCallback, RequestCallback {
 
@@ -175,25 +176,25 @@ public abstract class WelcomeBaseActivity extends FinalActivity implements
 		// Returns true only when the key is consumed. Non-gamepad keys always fall through to
 		// super.onKeyUp.
 		boolean flag = true;
-		int sl = GamePadHolder.getKeyCode(event);
+		int padKeyCode = GamePadHolder.getKeyCode(event);
 
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			finish();
 			// Back ends the whole process, not just this activity.
 			System.exit(0);
 		} else {
-			int unifyKeyCode = GamePadHolder.keyMap.get(sl);
+			int unifyKeyCode = GamePadHolder.keyMap.get(padKeyCode);
 
 			// Only gamepad buttons (A..MODE and BUTTON_1..16) take this path. Keyboard and remote
 			// keys go to the else branch.
-			if (( sl >= KeyEvent.KEYCODE_BUTTON_A && sl <= KeyEvent.KEYCODE_BUTTON_MODE)
-					|| (sl >= KeyEvent.KEYCODE_BUTTON_1 && sl <= KeyEvent.KEYCODE_BUTTON_16)) {
+			if (( padKeyCode >= KeyEvent.KEYCODE_BUTTON_A && padKeyCode <= KeyEvent.KEYCODE_BUTTON_MODE)
+					|| (padKeyCode >= KeyEvent.KEYCODE_BUTTON_1 && padKeyCode <= KeyEvent.KEYCODE_BUTTON_16)) {
 				if (GamePadHolder.getUserIndex(event.getDevice()) == -1) {
 					Log.e("Tellanor", "handleKey. Fail to get user_index.");
 					flag = false;
 				} else if (unifyKeyCode == 0) {
 					Logger.log("Tellanor",
-							"___handle xinput key. unknown keyCode: " + sl);
+							"___handle xinput key. unknown keyCode: " + padKeyCode);
 					flag = false;
 				} else if (event.getAction() == KeyEvent.ACTION_UP) {
 					// handle game pad key UP
@@ -253,7 +254,7 @@ public abstract class WelcomeBaseActivity extends FinalActivity implements
 						}
 					}
 
-				} else if (sl == KeyEvent.KEYCODE_BACK) {
+				} else if (padKeyCode == KeyEvent.KEYCODE_BACK) {
 					finish();
 				}
 				flag = false;
@@ -267,7 +268,7 @@ public abstract class WelcomeBaseActivity extends FinalActivity implements
 	 * Clears the image cache once for each change of installed version code, then records the new
 	 * code so it does not repeat.
 	 */
-	private void clearCacheOnChannelChange() {
+	private void clearCacheOnVersionChange() {
 		FinalBitmap finalBitmap = FinalBitmap.create(this);
 		int versionCode = AppInfoUtils.getVersionCode(this);
 		if (versionCode != userPrefs.getVersionCode()) {
@@ -315,11 +316,11 @@ public abstract class WelcomeBaseActivity extends FinalActivity implements
 
 	final void showPidLogo() {
 		// With no logo URL yet, startup continues straight to the region request.
-		if (null == mPidLogUrl || "".equals(mPidLogUrl)) {
+		if (null == mPidLogoUrl || "".equals(mPidLogoUrl)) {
 			requestRegionInfo();
 		} else {
 			channelImg.setVisibility(View.VISIBLE);
-			bitmapLoader.display(channelImg, mPidLogUrl,
+			bitmapLoader.display(channelImg, mPidLogoUrl,
 					new PidLogoLoadListener(this));
 			welcomeIconBk.clearAnimation();
 		}
@@ -337,14 +338,14 @@ public abstract class WelcomeBaseActivity extends FinalActivity implements
 				// Uses the last entry of the list filtered by the selected id in onCreate.
 				ServerEntity serverEntity = serverList.get(serverList.size() - 1);
 				if (serverEntity != null) {
-					AjaxParams domainTestParams = new AjaxParams();
-					domainTestParams.put("a", "region_info");
-					domainTestParams.put("m", "Client");
-					domainTestParams.put("deviceid", userPrefs.getUuid());
-					domainTestParams.put("logintoken", userPrefs.getLoginToken());
-					domainTestParams.put("regionid", "" + serverEntity.getId());
+					AjaxParams regionParams = new AjaxParams();
+					regionParams.put("a", "region_info");
+					regionParams.put("m", "Client");
+					regionParams.put("deviceid", userPrefs.getUuid());
+					regionParams.put("logintoken", userPrefs.getLoginToken());
+					regionParams.put("regionid", "" + serverEntity.getId());
 					HttpTask task = new HttpTask(WelcomeBaseActivity.this, ConStantUrl.getInstance(this)
-							.getServerUrl(), domainTestParams, false, new RegionInfoCallback(this,serverEntity));
+							.getServerUrl(), regionParams, false, new RegionInfoCallback(this,serverEntity));
 					task.execute();
 				}
 
@@ -524,12 +525,12 @@ public abstract class WelcomeBaseActivity extends FinalActivity implements
 		return result;
 	}
 
-	String mPidLogUrl = "";
+	String mPidLogoUrl = "";
 
 	public void requestPidLogo() {
 		// A cached URL skips the network request.
-		if (null != mPidLogUrl && !"".equals(mPidLogUrl)) {
-			Logger.log("mPidLogUrl...." + mPidLogUrl);
+		if (null != mPidLogoUrl && !"".equals(mPidLogoUrl)) {
+			Logger.log("mPidLogoUrl...." + mPidLogoUrl);
 			showPidLogo();
 		} else {
 			AjaxParams params = new AjaxParams();
@@ -604,7 +605,7 @@ public abstract class WelcomeBaseActivity extends FinalActivity implements
 			userPrefs.setLowProgressive(true);
 		}
 
-		clearCacheOnChannelChange();// 上次版本和当前版本不一致清除本地图片缓存
+		clearCacheOnVersionChange();// 上次版本和当前版本不一致清除本地图片缓存
 
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -630,7 +631,7 @@ public abstract class WelcomeBaseActivity extends FinalActivity implements
 		}
 		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
 			TellanorToast tellanorToast = TellanorToast.makeText(this,
-					R.string.dialog_android_update_prompt, 1);
+					R.string.dialog_android_update_prompt, Toast.LENGTH_LONG);
 			tellanorToast.setGravity(Gravity.CENTER, 0, 0);
 			tellanorToast.show();
 		}
@@ -652,9 +653,9 @@ public abstract class WelcomeBaseActivity extends FinalActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		int sl = GamePadHolder.getKeyCode(event);
+		int padKeyCode = GamePadHolder.getKeyCode(event);
 		int action = event.getAction();
-		int unifyKeyCode = GamePadHolder.keyMap.get(sl);
+		int unifyKeyCode = GamePadHolder.keyMap.get(padKeyCode);
 
 		// When down
 		if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {

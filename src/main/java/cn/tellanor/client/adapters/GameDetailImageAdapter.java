@@ -24,7 +24,7 @@ public class GameDetailImageAdapter extends BaseAdapter {
     private final int frame;
     private List<String> mPicArray;
     private boolean focus;
-    private int mSelectPostion;
+    private int mSelectPosition;
 
     public GameDetailImageAdapter(Context context) {
         this.context = context;
@@ -43,13 +43,13 @@ public class GameDetailImageAdapter extends BaseAdapter {
     /**
      * Whether the gallery has the focus, so the selected picture is highlighted.
      */
-    public void setFoucse(boolean focus) {
+    public void setFocus(boolean focus) {
         this.focus = focus;
         notifyDataSetChanged();
     }
 
-    public void setmSelectPostion(int position) {
-        mSelectPostion = position;
+    public void setSelectPosition(int position) {
+        mSelectPosition = position;
         notifyDataSetChanged();
     }
 
@@ -84,7 +84,7 @@ public class GameDetailImageAdapter extends BaseAdapter {
             imageView.setTag(url);
             bitmapLoader.display(imageView, url);
         }
-        boolean selected = focus && position == mSelectPostion;
+        boolean selected = focus && position == mSelectPosition;
         imageView.setBackgroundColor(selected ? 0xFFFFFFFF : 0x00000000);
         imageView.setAlpha(focus && !selected ? 0.6f : 1f);
         return imageView;

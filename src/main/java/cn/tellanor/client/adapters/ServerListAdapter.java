@@ -21,13 +21,13 @@ public class ServerListAdapter extends BaseAdapter {
 
     private final Context context;
     private List mData = new ArrayList();
-    private int mSelectPostion = 0;
+    private int mSelectPosition = 0;
 
     public ServerListAdapter(Context context) {
         this.context = context;
     }
 
-    public List getmData() {
+    public List getData() {
         return mData;
     }
 
@@ -40,12 +40,12 @@ public class ServerListAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public int getmSelectPostion() {
-        return mSelectPostion;
+    public int getSelectPosition() {
+        return mSelectPosition;
     }
 
-    public void setmSelectPostion(int position) {
-        mSelectPostion = position;
+    public void setSelectPosition(int position) {
+        mSelectPosition = position;
     }
 
     @Override

@@ -25,8 +25,8 @@ public class SignAdapter extends BaseAdapter {
     /** Not yet signed today. */
     private boolean mCanSign;
     /** The grid (not another view) has focus. */
-    private boolean mFocuse = true;
-    private int mSelectPostion = -1;
+    private boolean mFocus = true;
+    private int mSelectPosition = -1;
 
     public SignAdapter(Context context) {
         this.context = context;
@@ -49,13 +49,13 @@ public class SignAdapter extends BaseAdapter {
         return mCanSign;
     }
 
-    public void setFocuse(boolean focuse) {
-        mFocuse = focuse;
+    public void setFocus(boolean focus) {
+        mFocus = focus;
         notifyDataSetChanged();
     }
 
-    public void setmSelectPostion(int position) {
-        mSelectPostion = position;
+    public void setSelectPosition(int position) {
+        mSelectPosition = position;
         notifyDataSetChanged();
     }
 
@@ -109,7 +109,7 @@ public class SignAdapter extends BaseAdapter {
             stateTv.setText("");
         }
 
-        if (mFocuse && position == mSelectPostion) {
+        if (mFocus && position == mSelectPosition) {
             convertView.setBackgroundColor(0xFF3D7EFF);
         } else if (position < signedCells) {
             convertView.setBackgroundColor(0xFF2E3A52);

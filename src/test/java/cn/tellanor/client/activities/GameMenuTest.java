@@ -74,7 +74,7 @@ public class GameMenuTest extends LoggedInTest {
         for (int i = 0; i < 3; i++) {
             game.onSwitch();
         }
-        assertTrue(game.mShowGamdPadDialog.isShowing());
+        assertTrue(game.mShowGamePadDialog.isShowing());
         d.click("no_show_btn", -1);
         assertTrue(game.mOpenTaoBaoUrlDialog.isShowing());
         d.click("ok_btn", -1);

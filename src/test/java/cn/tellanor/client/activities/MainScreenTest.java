@@ -21,7 +21,7 @@ public class MainScreenTest extends LoggedInTest {
 
     MainActivityN mainScreen() {
         MainActivityN main = d.launch(MainActivityN.class);
-        for (int i = 0; i < 60 && main.playedView.getmData().isEmpty(); i++) {
+        for (int i = 0; i < 60 && main.playedView.getData().isEmpty(); i++) {
             d.waitMs(50);
         }
         return main;

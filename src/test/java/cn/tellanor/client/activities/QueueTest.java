@@ -78,7 +78,7 @@ public class QueueTest extends LoggedInTest {
     @Test
     public void arcadeQuickStartThenGiveUpThePlace() {
         MainActivityN main = d.launch(MainActivityN.class);
-        for (int i = 0; i < 60 && main.playedView.getmData().isEmpty(); i++) {
+        for (int i = 0; i < 60 && main.playedView.getData().isEmpty(); i++) {
             d.waitMs(50);
         }
         main.playedView.performItemClick(null, 0, 0);

@@ -36,7 +36,7 @@ public class SelectServerTest {
 
     /** The pinged region of that name, as the list shows it. */
     static ServerEntity region(SelectServerActivity screen, String name) {
-        for (Object o : screen.serverAdapter.getmData()) {
+        for (Object o : screen.serverAdapter.getData()) {
             ServerEntity s = (ServerEntity) o;
             if (name.equals(s.getName()) && s.getConnectHoast() != null) {
                 return s;

@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class ActivityReceiver extends BroadcastReceiver {
+class BitrateVisibleReceiver extends BroadcastReceiver {
   final BaseFragmentActivity activity;
 
-  ActivityReceiver(BaseFragmentActivity activity) {
+  BitrateVisibleReceiver(BaseFragmentActivity activity) {
     this.activity = activity;
   }
 

@@ -3,11 +3,11 @@ package cn.tellanor.client.activities;
 import android.view.View;
 import android.widget.AdapterView;
 
-class CategorySelectedListener implements AdapterView.OnItemSelectedListener {
+class DetailPicSelectedListener implements AdapterView.OnItemSelectedListener {
 
     final GameDetailActivity activity;
 
-    CategorySelectedListener(GameDetailActivity activity) {
+    DetailPicSelectedListener(GameDetailActivity activity) {
         this.activity = activity;
     }
 
@@ -16,14 +16,14 @@ class CategorySelectedListener implements AdapterView.OnItemSelectedListener {
                                int position, long id) {
         // The adapter's selected index follows focus movement, not clicks.
         activity.imageAdapter
-                .setmSelectPostion(position);
+                .setSelectPosition(position);
     }
 
     /**
      * With nothing selected, the previously selected index stays in the adapter.
      */
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
 
     }
 }

@@ -12,7 +12,7 @@ import cn.tellanor.dangbei12.R;
  * Lists found devices. Short lists are padded with placeholder rows, and one row can be marked as
  * selected.
  */
-class DeviceListAdapter2 extends BaseAdapter {
+class DeviceListAdapter extends BaseAdapter {
 	
 	final TvAssistantActivity activity;
 	
@@ -21,7 +21,7 @@ class DeviceListAdapter2 extends BaseAdapter {
 	 */
 	int selectedPosition = -1;
 	
-	DeviceListAdapter2(TvAssistantActivity tvAssistantActivity) {
+	DeviceListAdapter(TvAssistantActivity tvAssistantActivity) {
 		this.activity = tvAssistantActivity;
 	}
 	

@@ -8,11 +8,11 @@ import cn.tellanor.client.entity.ChargePointsEntity;
 /**
  * 计费点选择
  */
-class ChargePointItemClickListener2 implements AdapterView.OnItemClickListener {
+class PackageChargePointClickListener implements AdapterView.OnItemClickListener {
 
     final PackageActivity activity;
 
-    ChargePointItemClickListener2(PackageActivity activity) {
+    PackageChargePointClickListener(PackageActivity activity) {
         this.activity = activity;
     }
 
@@ -22,7 +22,7 @@ class ChargePointItemClickListener2 implements AdapterView.OnItemClickListener {
         // The chooser closes first. The clicked position indexes the package's charge points, so
         // that list must match the chooser's items.
         activity.chargeChooser.getDialog().dismiss();
-        ChargePointsEntity entity = (ChargePointsEntity) activity.packageItem.getChargepoints().get(position);
+        ChargePointsEntity entity = activity.packageItem.getChargepoints().get(position);
         activity.showChargeDialog(entity);
         activity.chargeDialog.show();
     }

@@ -5,12 +5,12 @@ import java.util.List;
 /**
  * 更新服务器测试信息
  */
-class ServerListRefreshAltRunnable implements Runnable {
+class ServerPingRefreshRunnable implements Runnable {
 
     final SelectServerActivity activity;
     final List list;
 
-    ServerListRefreshAltRunnable(SelectServerActivity activity, List list) {
+    ServerPingRefreshRunnable(SelectServerActivity activity, List list) {
         this.activity = activity;
         this.list = list;
     }

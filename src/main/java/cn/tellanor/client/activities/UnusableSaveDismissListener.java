@@ -7,11 +7,11 @@ import cn.tellanor.client.utils.GameDialog;
 /**
  * Closes the not-fully-uploaded save notice. The game does not start from here.
  */
-class UnusedSaveDialogDismissListener implements View.OnClickListener {
+class UnusableSaveDismissListener implements View.OnClickListener {
 
     final SaveArchiveCallback parent;
     final GameDialog dialog;
-    UnusedSaveDialogDismissListener(SaveArchiveCallback parent, GameDialog dialog) {
+    UnusableSaveDismissListener(SaveArchiveCallback parent, GameDialog dialog) {
         this.parent = parent;
         this.dialog = dialog;
     }

@@ -15,12 +15,12 @@ import org.json.JSONObject;
  * Handles the purchase reply. An empty or "null" reply shows ErrorDialog 998. Unparseable JSON
  * shows 997.
  */
-class BuyCoinCallback implements ResultCallback {
+class GamePurchaseCallback implements ResultCallback {
 
     final GameDetailActivity activity;
     final ChargePointsEntity entity;
 
-    BuyCoinCallback(GameDetailActivity activity, ChargePointsEntity entity) {
+    GamePurchaseCallback(GameDetailActivity activity, ChargePointsEntity entity) {
         this.activity = activity;
         this.entity = entity;
     }

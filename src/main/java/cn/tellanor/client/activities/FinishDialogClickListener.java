@@ -7,13 +7,13 @@ import cn.tellanor.client.utils.GameDialog;
 /**
  * Closes the dialog it was created for. Its dismiss listener then finishes the activity.
  */
-class ConfirmDialogClickListener2 implements View.OnClickListener {
+class FinishDialogClickListener implements View.OnClickListener {
 	
 	final DialogHandler handler;
 	
 	final GameDialog dialog;
 	
-	ConfirmDialogClickListener2(DialogHandler dialogHandler, GameDialog gameDialog) {
+	FinishDialogClickListener(DialogHandler dialogHandler, GameDialog gameDialog) {
 		this.handler = dialogHandler;
 		this.dialog = gameDialog;
 	}
