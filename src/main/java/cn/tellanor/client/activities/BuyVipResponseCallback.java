@@ -5,6 +5,7 @@ import cn.tellanor.client.utils.ErrorDialog;
 import cn.tellanor.client.utils.ResultCallback;
 import cn.tellanor.dangbei12.R;
 
+import com.alibaba.fastjson.JSON;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,7 +40,7 @@ class BuyVipResponseCallback implements ResultCallback {
             switch (ret) {
                 case 0:
                     JSONArray array = data.getJSONArray("vip_info");
-                    activity.vipInfoList = com.a.a.a_2.b(array.toString(), VipInfoEntity.class);
+                    activity.vipInfoList = JSON.parseArray(array.toString(), VipInfoEntity.class);
                     // The price label is only updated when a price view exists and at least one
                     // VIP option was parsed.
                     if (activity.priceLabelCallback != null && activity.vipInfoList != null && activity.vipInfoList.size() > 0) {

@@ -53,7 +53,7 @@ import cn.tellanor.client.utils.TellanorToast;
 import cn.tellanor.client.utils.GlsConnectManager;
 import cn.tellanor.client.utils.GridUtil;
 import cn.tellanor.client.utils.Logger;
-import cn.tellanor.client.utils.StartGameStatusListener;
+import cn.tellanor.client.utils.VibrationListener;
 import cn.tellanor.client.utils.UserConfig;
 import cn.tellanor.client.view.GamePadView;
 import cn.tellanor.client.view.JoystickView;
@@ -85,7 +85,7 @@ import net.tsz.afinal.FinalBitmap;
  * fields are static, so their values outlive a single instance.
  */
 @SuppressLint("NewApi")
-public class GameActivity extends GameBaseActivity implements SurfaceHolder.Callback, View.OnHoverListener, BitrateListener, StartGameStatusListener, GamePadView.GamePadKeyListener,
+public class GameActivity extends GameBaseActivity implements SurfaceHolder.Callback, View.OnHoverListener, BitrateListener, VibrationListener, GamePadView.GamePadKeyListener,
     com.yunos.tv.exdeviceservice.client.d, com.yunos.tv.exdeviceservice.client.e, com.yunos.tv.exdeviceservice.client.f, com.yunos.tv.exdeviceservice.client.g,
     com.yunos.tv.exdeviceservice.client.h, com.yunos.tv.exdeviceservice.client.i {
   public static GameInfo GAMEINFO;
@@ -1716,8 +1716,8 @@ public void onRtUp(int user_id) {
 }
 
 @Override
-public void onRtdown(int user_id) {  
-	  super.onRtdown(user_id);
+public void onRtDown(int user_id) {  
+	  super.onRtDown(user_id);
 }
 
 @Override
@@ -1963,8 +1963,8 @@ public void setDefinition(int position,boolean isSwitch) {
       if (ClientUtils.isAxisNormal) {
         Logger.info("MyUser.getInstances(this).getIs720()==>"+UserConfig.getInstance(this).get720p());
       }else{
-        window = UserConfig.getInstance(this).getIs1080p().split(" ");
-        Logger.info(window.length+" MyUser.getInstances(this).getIs1080()==>"+UserConfig.getInstance(this).getIs1080p());
+        window = UserConfig.getInstance(this).get1080p().split(" ");
+        Logger.info(window.length+" MyUser.getInstances(this).getIs1080()==>"+UserConfig.getInstance(this).get1080p());
       }
       if(window.length>3){
 

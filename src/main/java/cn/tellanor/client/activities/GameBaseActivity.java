@@ -172,7 +172,7 @@ public abstract class GameBaseActivity extends Activity {
 		sendPadKey(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BUTTON_L2, user_id);
 	}
 
-	public void onRtdown(int user_id) {
+	public void onRtDown(int user_id) {
 		sendPadKey(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_R2, user_id);
 	}
 

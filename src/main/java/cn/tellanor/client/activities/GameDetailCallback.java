@@ -4,6 +4,7 @@ import cn.tellanor.client.entity.GameDetailEntity;
 import cn.tellanor.client.utils.ErrorDialog;
 import cn.tellanor.client.utils.ResultCallback;
 
+import com.alibaba.fastjson.JSON;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -33,7 +34,7 @@ class GameDetailCallback implements ResultCallback {
                 case 0:
                     // currentGame is replaced even when the activity is finishing. Only the
                     // binding to views is skipped then.
-                    GameDetailActivity.currentGame = com.a.a.a_2.a(json.getJSONObject("game").toString(), GameDetailEntity.class);
+                    GameDetailActivity.currentGame = JSON.parseObject(json.getJSONObject("game").toString(), GameDetailEntity.class);
                     if (!activity.isFinishing()) {
                         activity.bindGameData();
                     }

@@ -206,10 +206,10 @@ class GameHandleKeyListener implements GamePadKeyListener {
     }
 
     @Override
-    public void onRtdown(int index) {
+    public void onRtDown(int index) {
         if (activity.gamePadClient.isConnected() && activity.gamePadClient != null) {
             activity.gamePadClient.sendCommand(KeyEvent.KEYCODE_BUTTON_R2, 0, 0);
-            Log.e("onRtdown", "onRtdown");
+            Log.e("onRtDown", "onRtDown");
         } else {
             activity.connectGamePad();
         }

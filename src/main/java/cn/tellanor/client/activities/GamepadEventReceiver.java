@@ -76,7 +76,7 @@ class GamepadEventReceiver extends BroadcastReceiver {
                             activity.onLtDown(gamepad_id);
                             break;
                         case KeyEvent.KEYCODE_BUTTON_R2:
-                            activity.onRtdown(gamepad_id);
+                            activity.onRtDown(gamepad_id);
                             break;
                         case KeyEvent.KEYCODE_BUTTON_THUMBL:
                             // A thumbstick click goes to the stick listener as onBarClick(ACTION_DOWN) for

@@ -4,6 +4,7 @@ import cn.tellanor.client.entity.PackageItemEntity;
 import cn.tellanor.client.utils.ErrorDialog;
 import cn.tellanor.client.utils.ResultCallback;
 
+import com.alibaba.fastjson.JSON;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -37,7 +38,7 @@ class PackageInfoResponseCallback implements ResultCallback {
                 case 0 :
                     // The parsed pack is stored before bindPackage runs, so the binding reads the
                     // new item.
-                    activity.packageItem = com.a.a.a_2.a(data.getJSONObject("pack").toString(), PackageItemEntity.class);
+                    activity.packageItem = JSON.parseObject(data.getJSONObject("pack").toString(), PackageItemEntity.class);
                     activity.bindPackage();
                     break;
                 default:

@@ -4,6 +4,7 @@ import cn.tellanor.client.entity.ServerEntity;
 import cn.tellanor.client.utils.Logger;
 import cn.tellanor.client.utils.ResultCallback;
 
+import com.alibaba.fastjson.JSON;
 import org.json.JSONObject;
 
 /**
@@ -32,7 +33,7 @@ class RegionInfoCallback implements ResultCallback {
 			try {
 				JSONObject json = new JSONObject(result);
 				if (json.getInt("ret") == 0) {
-					region = com.a.a.a_2.a(json.getJSONObject("region").toString(),
+					region = JSON.parseObject(json.getJSONObject("region").toString(),
 							ServerEntity.class);
 				}
 			} catch (Exception e) {

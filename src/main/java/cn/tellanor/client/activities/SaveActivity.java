@@ -146,7 +146,7 @@ public class SaveActivity extends BaseFragmentActivity implements
 		keyView.setLBVisibility(false);
 		keyView.setRBVisibility(false);
 		keyView.setXVisibility(true);
-		keyView.setXtipsTv(getString(R.string.button_x));
+		keyView.setXTips(getString(R.string.button_x));
 
 		uploadReceiver = new SaveRefreshReceiver(this);
 		IntentFilter intentF = new IntentFilter();

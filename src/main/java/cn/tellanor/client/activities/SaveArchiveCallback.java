@@ -7,6 +7,7 @@ import cn.tellanor.client.utils.Logger;
 import cn.tellanor.client.utils.ResultCallback;
 import cn.tellanor.dangbei12.R;
 
+import com.alibaba.fastjson.JSON;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -44,7 +45,7 @@ class SaveArchiveCallback implements ResultCallback {
                     // path therefore carries them, even when no game starts.
                     GameActivity.m_GameInfo.serial_id = serial.getInt("id");
                     GameActivity.m_GameInfo.login_token = activity.accountManager.getLoginToken();
-                    SerialEntity entity = com.a.a.a_2.a(serial.toString(), SerialEntity.class);
+                    SerialEntity entity = JSON.parseObject(serial.toString(), SerialEntity.class);
                     // A serial with no save starts the game with save_id -1.
                     if (entity.getSave() == null) {
                         Logger.log("有存档序列无存档" + force);

@@ -6,6 +6,7 @@ import cn.tellanor.client.utils.Logger;
 import cn.tellanor.client.utils.ResultCallback;
 import cn.tellanor.dangbei12.R;
 
+import com.alibaba.fastjson.JSON;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -55,7 +56,7 @@ class SignInfoResponseCallback implements ResultCallback {
                     activity.signDayText.setText(String.format(activity.getString(R.string.sign_day_tips), activity.continuousDays));
                     //获取签到信息
                     JSONArray array = walletInfo.getJSONArray("static_sign_in_info");
-                    List signList = com.a.a.a_2.b(array.toString(), SignEntity.class);
+                    List signList = JSON.parseArray(array.toString(), SignEntity.class);
 
                     // An is_sign_today of 0 means signing is still allowed today.
                     activity.signAdapter.setmCanSign(canSign == 0);

@@ -48,16 +48,16 @@ class AmountTextWatcher implements TextWatcher {
       owner.fragment.itemLayout.setSelectFlag(true);
     }
     
-    owner.fragment.itemLayout.getmGiftGoldTv().setVisibility(View.VISIBLE);
+    owner.fragment.itemLayout.getGiftGoldTv().setVisibility(View.VISIBLE);
     Logger.log("getGifGold(mRechargeableGcoin)==>" + RechargeFragment.getBonusGold(RechargeFragment.goldAmount));
     // The bonus label text is set only for a non-zero bonus. Otherwise it is emptied, and the view
     // stays visible.
     if (RechargeFragment.getBonusGold(RechargeFragment.goldAmount) != 0) {
-      owner.fragment.itemLayout.getmGiftGoldTv().setText(String.format(owner.fragment.getActivity()
+      owner.fragment.itemLayout.getGiftGoldTv().setText(String.format(owner.fragment.getActivity()
                                                                                    .getString(R.string.gold_gift_lable),
                                                                        RechargeFragment.getBonusGold(RechargeFragment.goldAmount)));
     } else {
-      owner.fragment.itemLayout.getmGiftGoldTv().setText("");
+      owner.fragment.itemLayout.getGiftGoldTv().setText("");
     }
     String discountInfo = "";
     if (RechargeFragment.bonusGoldList != null && RechargeFragment.bonusGoldList.size() > 0

@@ -34,7 +34,7 @@ class BonusItemClickListener implements View.OnClickListener {
       owner.fragment.goldInput.setText("");
     }
     if (owner.fragment.itemLayout != null) {
-      owner.fragment.itemLayout.getmGiftGoldTv().setText("");
+      owner.fragment.itemLayout.getGiftGoldTv().setText("");
       // clearing the input selected the custom item through the watcher
       owner.fragment.itemLayout.setSelectFlag(false);
     }

@@ -6,6 +6,7 @@ import cn.tellanor.client.utils.ResultCallback;
 import cn.tellanor.client.view.RechargeableItemLayout;
 import cn.tellanor.dangbei12.R;
 
+import com.alibaba.fastjson.JSON;
 import java.util.List;
 
 import org.json.JSONException;
@@ -42,7 +43,7 @@ class BonusLoadCallback implements ResultCallback {
       // dialog.
       switch (ret) {
       case 0:
-        RechargeFragment.bonusGoldList = (List<BonusGoldEntity>) com.a.a.a_2.b(obj.getJSONArray("bonus").toString(),
+        RechargeFragment.bonusGoldList = JSON.parseArray(obj.getJSONArray("bonus").toString(),
                                                                                 BonusGoldEntity.class);
         // Old buttons are removed first so that a repeated load does not add duplicates.
         fragment.goldButtonLayout.removeAllViews();
@@ -51,8 +52,8 @@ class BonusLoadCallback implements ResultCallback {
           RechargeableItemLayout itemLayout = new RechargeableItemLayout(fragment.getActivity());
           itemLayout.setData(bonus);
           itemLayout.setTag(bonus);
-          itemLayout.getmItemRootLayout().setClickable(true);
-          itemLayout.getmItemRootLayout().setOnClickListener(new BonusItemClickListener(this, itemLayout, bonus));
+          itemLayout.getItemRootLayout().setClickable(true);
+          itemLayout.getItemRootLayout().setOnClickListener(new BonusItemClickListener(this, itemLayout, bonus));
           fragment.goldButtonLayout.addView(itemLayout);
           // The first entry is the default choice. It takes focus, is marked selected and sets
           // goldAmount.
@@ -77,10 +78,10 @@ class BonusLoadCallback implements ResultCallback {
         }
         // The custom-amount item is wired only when it exists.
         if (fragment.itemLayout != null) {
-          fragment.goldInput = fragment.itemLayout.getmEditText();
+          fragment.goldInput = fragment.itemLayout.getEditText();
           fragment.goldInput.setOnEditorActionListener(new AmountEditorActionListener(this));
           fragment.itemLayout.setData(new AmountTextWatcher(this));
-          fragment.itemLayout.getmItemRootLayout().setOnClickListener(new GiftEditClickListener(this));
+          fragment.itemLayout.getItemRootLayout().setOnClickListener(new GiftEditClickListener(this));
         }
         break;
       default:

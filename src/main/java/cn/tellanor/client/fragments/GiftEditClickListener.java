@@ -28,8 +28,8 @@ class GiftEditClickListener implements View.OnClickListener {
       itemLayout.setSelectFlag(false);
     }
     owner.fragment.itemLayout.setSelectFlag(true);
-    owner.fragment.itemLayout.getmEditText().requestFocus();
-    ClientUtils.showKeyboard(owner.fragment.getActivity(), owner.fragment.itemLayout.getmEditText());
+    owner.fragment.itemLayout.getEditText().requestFocus();
+    ClientUtils.showKeyboard(owner.fragment.getActivity(), owner.fragment.itemLayout.getEditText());
   }
   
 }

@@ -8,7 +8,7 @@ import cn.tellanor.client.utils.TellanorToast;
 import cn.tellanor.client.utils.ResultCallback;
 import cn.tellanor.dangbei12.R;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ class PayHistoryCallback implements ResultCallback {
 					JSONArray jsonArray = resultJson.getJSONArray("payments");
 					switch (outter.paymentType) {
 					case 1:
-						List<CoinHistoryEntity> coinHistoryEntityList = a_2.b(
+						List<CoinHistoryEntity> coinHistoryEntityList = JSON.parseArray(
 								jsonArray.toString(), CoinHistoryEntity.class);
 						// A short page here is what stops changePage from requesting another page.
 						outter.lastPageCount = coinHistoryEntityList.size();
@@ -69,7 +69,7 @@ class PayHistoryCallback implements ResultCallback {
 						outter.coinAdapter.setmData(coinHistoryEntityList);
 						break;
 					case 2:
-						List<CardHistoryEntity> cardHisoryEntityList = a_2.b(
+						List<CardHistoryEntity> cardHisoryEntityList = JSON.parseArray(
 								jsonArray.toString(), CardHistoryEntity.class);
 						outter.lastPageCount = cardHisoryEntityList.size();
 						if (cardHisoryEntityList.size() == 0) {
@@ -81,7 +81,7 @@ class PayHistoryCallback implements ResultCallback {
 						break;
 					case 3:
 						// 人民币充值
-						List<RmbRechargeHistoryEntity> rmbHistoryEntityList = a_2.b(jsonArray
+						List<RmbRechargeHistoryEntity> rmbHistoryEntityList = JSON.parseArray(jsonArray
 								.toString(), RmbRechargeHistoryEntity.class);
 						outter.lastPageCount = rmbHistoryEntityList.size();
 						if (rmbHistoryEntityList.size() == 0) {

@@ -5,6 +5,7 @@ import cn.tellanor.client.utils.ErrorDialog;
 import cn.tellanor.client.utils.Logger;
 import cn.tellanor.client.utils.ResultCallback;
 
+import com.alibaba.fastjson.JSON;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -32,7 +33,7 @@ class SaleListCallback implements ResultCallback {
 				switch (ret) {
 				case 0:
 					JSONArray array = json.getJSONArray("gamesaves");
-					fragment.saveList = com.a.a.a_2.b(array.toString(),
+					fragment.saveList = JSON.parseArray(array.toString(),
 							GameSaveEntity.class);
 					// A null or empty result becomes a single entry with id -1, so the list always
 					// has a row to tap.

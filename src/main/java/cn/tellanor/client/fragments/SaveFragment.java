@@ -25,6 +25,7 @@ import cn.tellanor.client.utils.ResultCallback;
 import cn.tellanor.client.utils.UserConfig;
 import cn.tellanor.dangbei12.R;
 
+import com.alibaba.fastjson.JSON;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -180,7 +181,7 @@ public class SaveFragment extends Fragment implements OnItemClickListener {
 				JSONObject json = new JSONObject(result);
 				int ret = json.getInt("ret");
 				if (ret == 0) {
-					List<SavesEntity> serials = com.a.a.a_2.b(
+					List<SavesEntity> serials = JSON.parseArray(
 							json.getJSONArray("serials").toString(), SavesEntity.class);
 					showSerials(serials);
 				} else {

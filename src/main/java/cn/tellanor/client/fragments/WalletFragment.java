@@ -27,7 +27,7 @@ public class WalletFragment extends Fragment {
 	 * Only valid after onCreateView has run; before that walletLayout is null.
 	 */
 	public void refreshWallet() {
-		walletLayout.getGoinInfo();
+		walletLayout.updateBalances();
 	}
 
 	@Override

@@ -15,6 +15,7 @@ import cn.tellanor.client.utils.TellanorToast;
 import cn.tellanor.client.utils.UserConfig;
 import cn.tellanor.dangbei12.R;
 
+import com.alibaba.fastjson.JSON;
 import net.tsz.afinal.http.AjaxParams;
 
 import org.json.JSONException;
@@ -77,7 +78,7 @@ public class PayManager {
                 JSONObject data = new JSONObject(result);
                 int ret = data.getInt("ret");
                 if (ret == 0) {
-                    RechargeableActivity.rechargeOrder = com.a.a.a_2.a(data.getJSONObject("order").toString(),
+                    RechargeableActivity.rechargeOrder = JSON.parseObject(data.getJSONObject("order").toString(),
                             RechargeableEntity.class);
                     listener.onTabSelected();
                 } else {

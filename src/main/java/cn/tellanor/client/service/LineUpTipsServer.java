@@ -31,7 +31,7 @@ public class LineUpTipsServer extends Service {
         super.onCreate();
         receiver = new QueueStatusReceiver();
         IntentFilter filter = new IntentFilter("update_queue_status");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, filter);

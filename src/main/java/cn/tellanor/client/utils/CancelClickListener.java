@@ -7,9 +7,9 @@ import android.view.View;
  */
 class CancelClickListener implements View.OnClickListener {
 	
-	final GameDetailCallback2 callback;
+	final LoadGameInfoCallback callback;
 	
-	CancelClickListener(GameDetailCallback2 callback) {
+	CancelClickListener(LoadGameInfoCallback callback) {
 		this.callback = callback;
 	}
 

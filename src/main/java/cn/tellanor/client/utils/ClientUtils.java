@@ -23,6 +23,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
+import android.widget.Toast;
 
 import cn.tellanor.client.activities.GameActivity;
 import cn.tellanor.client.activities.TellanorApplication;
@@ -102,7 +103,7 @@ public class ClientUtils {
      * @param context
      */
     public static void startAxisMonitor(final Context context ){
-        new Thread(new NetworkAxisReader(context)).start();
+        new Thread(new VideoAxisReader(context)).start();
     }
 
     /**
@@ -227,9 +228,9 @@ public class ClientUtils {
      * @param activity
      */
     public static void showTopUpDialog(Activity activity){
-        GameDialog mAuthInvalidatDialog = new GameDialog(activity);
-        mAuthInvalidatDialog.showConfirmDialog(activity.getString(R.string.un_buy_game), new ConversionDismissListener(mAuthInvalidatDialog, activity), activity.getString(R.string.dialog_top_up), new PlainDismissListener(mAuthInvalidatDialog), activity.getString(R.string.dialog_cancel));
-        mAuthInvalidatDialog.show();
+        GameDialog dialog = new GameDialog(activity);
+        dialog.showConfirmDialog(activity.getString(R.string.un_buy_game), new ConversionDismissListener(dialog, activity), activity.getString(R.string.dialog_top_up), new PlainDismissListener(dialog), activity.getString(R.string.dialog_cancel));
+        dialog.show();
     }
 
     /**
@@ -243,7 +244,7 @@ public class ClientUtils {
                 .getSystemService(Context.ACTIVITY_SERVICE)) .getRunningServices(200);
         for(int i=0;i<mServiceList.size();i++)
         {
-            if(mServiceList.get(i).service.getClassName().toString().equals(serviceName)){
+            if(mServiceList.get(i).service.getClassName().equals(serviceName)){
                 return true;
             }
         }
@@ -251,12 +252,12 @@ public class ClientUtils {
     }
 
     public static void enterGame(Activity activity,String gameId){
-        int selectServiceFlag = UserConfig.getInstance(activity).getSelectServerFlag();
-        int selectServiceServerId =UserConfig.getInstance(activity).getSelectServer();
+        int selectServerFlag = UserConfig.getInstance(activity).getSelectServerFlag();
+        int selectedServerId =UserConfig.getInstance(activity).getSelectServer();
 
-        if(selectServiceFlag != 2 || selectServiceServerId == -999){
+        if(selectServerFlag != 2 || selectedServerId == -999){
 
-            TellanorToast.makeText(activity, selectServiceFlag == 1?R.string.select_server_break:R.string.not_select_server_tips, 1).show();
+            TellanorToast.makeText(activity, selectServerFlag == 1?R.string.select_server_break:R.string.not_select_server_tips, Toast.LENGTH_LONG).show();
             Intent intent = new Intent(activity,SelectServerActivity.class);
             intent.putExtra("select_server_after_back", true);
             activity.startActivity(intent);
@@ -269,7 +270,7 @@ public class ClientUtils {
                 else{
                 GameDialog mGameDialog = new GameDialog(activity);
                 String str = String.format(activity.getString(R.string.change_game_dialog_content), LineUpActivity.currentGameName);
-                mGameDialog.showTwoButtonDialog(activity.getString(R.string.change_game), str, new LineUpClickListener(mGameDialog, activity,gameId), activity.getString(R.string.relineup_btn), new PlainDismissListener3(mGameDialog), activity.getString(R.string.cancel));
+                mGameDialog.showTwoButtonDialog(activity.getString(R.string.change_game), str, new LineUpClickListener(mGameDialog, activity,gameId), activity.getString(R.string.relineup_btn), new PlainDismissListener(mGameDialog), activity.getString(R.string.cancel));
                 mGameDialog.show();
             }
         }else{
@@ -388,10 +389,10 @@ public class ClientUtils {
     }
 
     static void loadGameInfo(final Activity activity,String gameId){
-        Drawable moneyIcon = activity.getResources().getDrawable(R.drawable.tellanor_money_icon);
-        moneyIcon.setBounds(0, 0, moneyIcon.getMinimumWidth(), moneyIcon.getMinimumHeight());
-        Drawable bestCoin = activity.getResources().getDrawable(R.drawable.main_title_gold_icon);
-        bestCoin.setBounds(0, 0, bestCoin.getMinimumWidth(), bestCoin.getMinimumHeight());
+        Drawable coinIcon = activity.getResources().getDrawable(R.drawable.tellanor_money_icon);
+        coinIcon.setBounds(0, 0, coinIcon.getMinimumWidth(), coinIcon.getMinimumHeight());
+        Drawable goldIcon = activity.getResources().getDrawable(R.drawable.main_title_gold_icon);
+        goldIcon.setBounds(0, 0, goldIcon.getMinimumWidth(), goldIcon.getMinimumHeight());
         loadingDialog = new GameDialog(activity);
         if(gameId != null){
             AjaxParams params = new AjaxParams();
@@ -400,7 +401,7 @@ public class ClientUtils {
             params.put("deviceid",UserConfig.getInstance(activity).getUuid());
             params.put("logintoken", UserConfig.getInstance(activity).getLoginToken());
             params.put("gameid",gameId);
-            new HttpTask(activity, ConStantUrl.getInstance(activity).getApiUrl(), params, true,new GameDetailCallback2(moneyIcon,bestCoin,activity)).execute();
+            new HttpTask(activity, ConStantUrl.getInstance(activity).getApiUrl(), params, true,new LoadGameInfoCallback(coinIcon,goldIcon,activity)).execute();
         }
     }
 
@@ -434,9 +435,9 @@ public class ClientUtils {
     }
 
     public static void showSignDialog(Context context,boolean isSign){
-        GameDialog mAuthInvalidatDialog = new GameDialog(context);
-        mAuthInvalidatDialog.showTwoButtonDialog(context.getString(R.string.balance_sheet), context.getString(R.string.un_buy_game), new SignClickListener(mAuthInvalidatDialog, context), context.getString(R.string.go_sign), new PlainDismissListener2(mAuthInvalidatDialog), context.getString(R.string.dialog_cancel));
-        mAuthInvalidatDialog.show();
+        GameDialog dialog = new GameDialog(context);
+        dialog.showTwoButtonDialog(context.getString(R.string.balance_sheet), context.getString(R.string.un_buy_game), new SignClickListener(dialog, context), context.getString(R.string.go_sign), new PlainDismissListener(dialog), context.getString(R.string.dialog_cancel));
+        dialog.show();
     }
 
     /**
@@ -462,10 +463,8 @@ public class ClientUtils {
     }
 
     public static boolean showKeyboard(Context context,View view){
-        boolean flag;
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        flag = imm.showSoftInput(view, 0);
-        return flag;
+        return imm.showSoftInput(view, 0);
     }
 
     /**验证手机号*/
@@ -527,7 +526,7 @@ public class ClientUtils {
         boolean installed = false;
         if(packageName != null && !"".equals(packageName)){
             try {
-                context.getPackageManager().getApplicationInfo(packageName, 8192);
+                context.getPackageManager().getApplicationInfo(packageName, PackageManager.MATCH_UNINSTALLED_PACKAGES);
                 installed = true;
             } catch (PackageManager.NameNotFoundException e) {
             } catch (Exception e) {
@@ -605,8 +604,7 @@ public class ClientUtils {
     }
 
     public static int secondsToDays(long second){
-        int day = (int) (second/60/60/24);
-        return day;
+        return (int) (second/60/60/24);
     }
 
 

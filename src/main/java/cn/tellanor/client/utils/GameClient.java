@@ -37,7 +37,7 @@ public class GameClient implements GsNotify {
 	private static GsConnect connection;
 	private DialogHandler messageHandler;
 	private BitrateListener bitrateListener;
-	private StartGameStatusListener vibrationListener;
+	private VibrationListener vibrationListener;
 	/** Told of each coin the game server took, to count it and refresh the coin label. */
 	private Handler coinHandler;
 	/**
@@ -317,23 +317,20 @@ public class GameClient implements GsNotify {
 	}
 
 	// 设置手柄震动
-	public void vibrate(int port, int delay, int sm_vib, int lg_vib) {
-		Logger.info("TAG", "Vibration: user:" + port + " vibMilliSeconds:" + delay + " left:" + sm_vib + " right:" + lg_vib);
+	public void vibrate(int port, int durationMs, int leftSpeed, int rightSpeed) {
+		Logger.info("TAG", "Vibration: user:" + port + " vibMilliSeconds:" + durationMs + " left:" + leftSpeed + " right:" + rightSpeed);
 		// -1 means all four pad ports, 0 to 3.
 		if (port == -1) {//如果port=-1全部震动
 			for (int i = 0; i < 4; i++) {
-				vibrateUser(i, delay, sm_vib, lg_vib);
+				vibrateUser(i, durationMs, leftSpeed, rightSpeed);
 			}
 		} else {
-			vibrateUser(port, delay, sm_vib, lg_vib);
+			vibrateUser(port, durationMs, leftSpeed, rightSpeed);
 		}
 	}
 
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-	public void vibrateUser(int port, int delay, int sm_vib, int lg_vib) {
-		int leftSpeed = sm_vib;
-		int rightSpeed = lg_vib;
-
+	public void vibrateUser(int port, int durationMs, int leftSpeed, int rightSpeed) {
 		// Ports outside 0 to 3 and empty slots are ignored, which also keeps the array index in
 		// range.
 		if (port < 0 || port > 3 || GamePadHolder.pads[port].isNull()) {
@@ -346,9 +343,9 @@ public class GameClient implements GsNotify {
 		} else {
 			// Other pads vibrate only for a positive duration and on API 16 or later; the Betop
 			// path ignores the duration.
-			if (delay > 0) {
-				if (Build.VERSION.SDK_INT >= 16) {
-					GamePadHolder.pads[port].Vibrate(delay, leftSpeed, rightSpeed);
+			if (durationMs > 0) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+					GamePadHolder.pads[port].Vibrate(durationMs, leftSpeed, rightSpeed);
 				}
 			}
 		}
@@ -372,7 +369,7 @@ public class GameClient implements GsNotify {
 		bitrateListener = listener;
 	}
 
-	public void setVibrationListener(StartGameStatusListener listener) {
+	public void setVibrationListener(VibrationListener listener) {
 		vibrationListener = listener;
 	}
 

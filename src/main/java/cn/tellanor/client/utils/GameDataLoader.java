@@ -6,6 +6,7 @@ import cn.tellanor.client.entity.CategoryEntity;
 import cn.tellanor.client.entity.PlayedEntity;
 import cn.tellanor.client.entity.RecommendEntity;
 
+import com.alibaba.fastjson.JSON;
 import java.util.List;
 
 import net.tsz.afinal.FinalHttp;
@@ -57,7 +58,7 @@ public class GameDataLoader {
 					gameCache.putString("recommend_list", result);
 					gameCache.commit();
 					JSONArray recommendNodes = jsonObject.getJSONArray("recommends");
-					recommendList = com.a.a.a_2.b(recommendNodes.toString(), RecommendEntity.class);
+					recommendList = JSON.parseArray(recommendNodes.toString(), RecommendEntity.class);
 					break;
 				default:
 					// A non-zero ret shows an ErrorDialog; the callback is not told and null is
@@ -112,7 +113,7 @@ public class GameDataLoader {
 					gameCache.putString("played_games", result);
 					gameCache.commit();
 					JSONArray playedNodes = jsonObject.getJSONArray("games");
-					playedList = com.a.a.a_2.b(playedNodes.toString(), PlayedEntity.class);
+					playedList = JSON.parseArray(playedNodes.toString(), PlayedEntity.class);
 					break;
 				default:
 					new ErrorDialog(context, ret, jsonObject.getString("msg"));
@@ -165,7 +166,7 @@ public class GameDataLoader {
 					gameCache.putString("gamecat_list", result);
 					gameCache.commit();
 					JSONArray categoryNodes = jsonObject.getJSONArray("categories");
-					categoryList = com.a.a.a_2.b(categoryNodes.toString(), CategoryEntity.class);
+					categoryList = JSON.parseArray(categoryNodes.toString(), CategoryEntity.class);
 					break;
 				default:
 					new ErrorDialog(context, ret, jsonObject.getString("msg"));

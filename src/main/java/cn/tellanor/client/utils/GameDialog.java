@@ -106,16 +106,16 @@ public class GameDialog extends Dialog {
 		setCanceledOnTouchOutside(true);
 		window = getWindow();
 		window.setGravity(Gravity.BOTTOM);
-		int listViewHight = getContext().getResources().getInteger(R.integer.game_list_dialog_hight);
+		int listViewHeight = getContext().getResources().getInteger(R.integer.game_list_dialog_hight);
 		// The height comes from a resource but is capped at 600 when density is between 1 and 1.5
 		// and screen height is at most 720. Example: density 1.33, height 720, resource 700 gives
 		// 600.
 		if(TellanorApplication.screenDensity > 1 && TellanorApplication.screenDensity < 1.5 && TellanorApplication.screenHeight < 721) {
-			if(listViewHight > 600) {
-				listViewHight = 600;
+			if(listViewHeight > 600) {
+				listViewHeight = 600;
 			}
 		}
-		window.setLayout(WindowManager.LayoutParams.FILL_PARENT, listViewHight);
+		window.setLayout(WindowManager.LayoutParams.FILL_PARENT, listViewHeight);
 		gameList.requestFocus();
 		// Replaces the key listener set by the constructor.
 		setOnKeyListener(new GameListKeyListener(gameListView, context));
@@ -142,11 +142,11 @@ public class GameDialog extends Dialog {
 	 * @param outtime 过期时间
 	 * @param lock 是否锁定
 	 * @param point 付费标准
-	 * @param ccickcoin 点击金币购买按钮
-	 * @param gclick 点击知行币购买按钮
+	 * @param onCoinBuy 点击金币购买按钮
+	 * @param onGoldBuy 点击知行币购买按钮
 	 */
 	public void showBuyDialog(String gamename, long outtime, boolean lock, 
-		ChargePointsEntity point, View.OnClickListener ccickcoin, View.OnClickListener gclick) {
+		ChargePointsEntity point, View.OnClickListener onCoinBuy, View.OnClickListener onGoldBuy) {
 		
 		setContentView(R.layout.layout_buydialog);
 		TextView timeTv = (TextView)findViewById(R.id.time_tv);
@@ -186,7 +186,7 @@ public class GameDialog extends Dialog {
 		// The real handler is attached only when the balance covers the price; otherwise a no-coin
 		// handler with a new dialog is used.
 		if(config.getGiftCoin() + config.getBuyCoin() >= point.getCoin()) {
-			useCoinBuy.setOnClickListener(ccickcoin);
+			useCoinBuy.setOnClickListener(onCoinBuy);
 		}else {
 			useCoinBuy.setOnClickListener(new NoCoinClickListener(this, sureDialog));
 		}
@@ -204,7 +204,7 @@ public class GameDialog extends Dialog {
 			useGoldBuy.setFocusable(true);
 		}
 		if(config.getGold() >= point.getGold()) {
-			useGoldBuy.setOnClickListener(gclick);
+			useGoldBuy.setOnClickListener(onGoldBuy);
 		}else {
 			useGoldBuy.setOnClickListener(new NoGoldClickListener(this, sureDialog));
 		}
@@ -214,11 +214,11 @@ public class GameDialog extends Dialog {
 	 * 展示一个只有确定按钮的信息dialog
 	 * 
 	 * @param message 信息
-	 * @param oclick 点击确定按钮的事件
+	 * @param onOk 点击确定按钮的事件
 	 * @param okText 确定按钮显示的文字
 	 */
-	public void showMessageDialog(String message, View.OnClickListener oclick, String okText) {
-		showOneButtonDialog(null, message, oclick, okText);
+	public void showMessageDialog(String message, View.OnClickListener onOk, String okText) {
+		showOneButtonDialog(null, message, onOk, okText);
 	}
 	
 	/**
@@ -240,9 +240,9 @@ public class GameDialog extends Dialog {
 	 * 
 	 * @param message 显示的信息
 	 * @param onClick 点击确定按钮的事件
-	 * @param b 为false时显示签到提示
+	 * @param isGold 为false时显示签到提示
 	 */
-	public void showNoMoneyDialog(String message, View.OnClickListener onClick, boolean b) {
+	public void showNoMoneyDialog(String message, View.OnClickListener onClick, boolean isGold) {
 		setContentView(R.layout.layout_buygam_nomoney_dialog);
 		TextView messageView = (TextView)findViewById(R.id.nomoney_tips_tv);
 		if(message != null) {
@@ -250,8 +250,8 @@ public class GameDialog extends Dialog {
 		}
 		ImageView tipsIcon = (ImageView)findViewById(R.id.tips_icon_img);
 		Button noMoneyBtn = (Button)findViewById(R.id.no_money_btn);
-		// With b false this becomes the sign-in prompt, replacing any message passed in.
-		if(!b) {
+		// With isGold false this becomes the sign-in prompt, replacing any message passed in.
+		if(!isGold) {
 			// 当前变为签到dialog
 			messageView.setText(R.string.no_coin_tips);
 			noMoneyBtn.setText(R.string.go_sign);
@@ -303,11 +303,11 @@ public class GameDialog extends Dialog {
 	 * 
 	 * @param title 标题
 	 * @param message 信息显示
-	 * @param oklick ok按钮的点击事件
+	 * @param onOk ok按钮的点击事件
 	 * @param okBtnText ok按钮的信息
 	 */
 	public void showOneButtonDialog(String title, String message,
-			View.OnClickListener oklick, String okBtnText) {
+			View.OnClickListener onOk, String okBtnText) {
 		setContentView(R.layout.layout_one_btn_dialog);
 		TextView titleTv = (TextView)findViewById(R.id.title_tv);
 		if (title != null) {
@@ -317,7 +317,7 @@ public class GameDialog extends Dialog {
 		messageView.setText(message);
 		Button okBtn = (Button) findViewById(R.id.ok_btn);
 		okBtn.setText(okBtnText);
-		okBtn.setOnClickListener(oklick);
+		okBtn.setOnClickListener(onOk);
 		okBtn.requestFocus();
 	}
 	
@@ -326,13 +326,13 @@ public class GameDialog extends Dialog {
 	 * 
 	 * @param title 显示的标题
 	 * @param message 信息显示
-	 * @param oklick ok按钮的点击事件
+	 * @param onOk ok按钮的点击事件
 	 * @param okBtnText ok按钮显示的信息
-	 * @param cancelClikc 点击取消按钮的事件
+	 * @param onCancel 点击取消按钮的事件
 	 * @param cancelBtnText 取消按钮显示的文字
 	 */
-	public void showTwoButtonDialog(String title, String message, View.OnClickListener oklick,
-			String okBtnText, View.OnClickListener cancelClikc, String cancelBtnText) {
+	public void showTwoButtonDialog(String title, String message, View.OnClickListener onOk,
+			String okBtnText, View.OnClickListener onCancel, String cancelBtnText) {
 		setContentView(R.layout.layout_dialog);
 		TextView messageView = (TextView) findViewById(R.id.dialog_message);
 		TextView titleTv = (TextView)findViewById(R.id.title_tv);
@@ -344,11 +344,11 @@ public class GameDialog extends Dialog {
 		messageView.setText(Html.fromHtml(message));
 		Button okBtn = (Button) findViewById(R.id.ok_btn);
 		okBtn.setText(okBtnText);
-		okBtn.setOnClickListener(oklick);
+		okBtn.setOnClickListener(onOk);
 		okBtn.requestFocus();
 		Button cancelBtn = (Button) findViewById(R.id.cancel_btn);
 		cancelBtn.setText(cancelBtnText);
-		cancelBtn.setOnClickListener(cancelClikc);
+		cancelBtn.setOnClickListener(onCancel);
 	}
 	
 	/**
@@ -356,16 +356,16 @@ public class GameDialog extends Dialog {
 	 * 
 	 * @param title 显示的标题
 	 * @param message 信息显示
-	 * @param oklick ok按钮点击事件
+	 * @param onOk ok按钮点击事件
 	 * @param okBtnText ok按钮显示的文字
-	 * @param cancelClikc 取消按钮点击的事
+	 * @param onCancel 取消按钮点击的事
 	 * @param cancelBtnText 取消按钮显示的文字
 	 * @param thirdClick 第三个按钮的点击事件
-	 * @param thredBtnText 第三个按钮的文字显示
+	 * @param thirdBtnText 第三个按钮的文字显示
 	 */
-	public void showThreeButtonDialog(String title, String message, View.OnClickListener oklick,
-			String okBtnText, View.OnClickListener cancelClikc, String cancelBtnText, 
-			View.OnClickListener thirdClick, String thredBtnText) {
+	public void showThreeButtonDialog(String title, String message, View.OnClickListener onOk,
+			String okBtnText, View.OnClickListener onCancel, String cancelBtnText, 
+			View.OnClickListener thirdClick, String thirdBtnText) {
 		
 		setContentView(R.layout.layout_dialog_three);
 		TextView messageView = (TextView)findViewById(R.id.dialog_message);
@@ -376,13 +376,13 @@ public class GameDialog extends Dialog {
 		}
 		Button okBtn = (Button)findViewById(R.id.ok_btn);
 		okBtn.setText(okBtnText);
-		okBtn.setOnClickListener(oklick);
+		okBtn.setOnClickListener(onOk);
 		okBtn.requestFocus();
 		Button cancelBtn = (Button)findViewById(R.id.cancel_btn);
 		cancelBtn.setText(cancelBtnText);
-		cancelBtn.setOnClickListener(cancelClikc);
+		cancelBtn.setOnClickListener(onCancel);
 		Button thirdBtn = (Button)findViewById(R.id.no_show_btn);
-		thirdBtn.setText(thredBtnText);
+		thirdBtn.setText(thirdBtnText);
 		thirdBtn.setOnClickListener(thirdClick);
 	}
 	
@@ -410,14 +410,14 @@ public class GameDialog extends Dialog {
 	/**
 	 * 显示一个以html格式编辑的dialog
 	 */
-	public void showHtmlDialog(String massage, View.OnClickListener oklick,
+	public void showHtmlDialog(String message, View.OnClickListener onOk,
 			String okBtnText, View.OnClickListener cancelClick, String cancelBtnText) {
 		setContentView(R.layout.layout_dialog);
 		TextView messageView = (TextView)findViewById(R.id.dialog_message);
-		messageView.setText(Html.fromHtml(massage));
+		messageView.setText(Html.fromHtml(message));
 		Button okBtn = (Button) findViewById(R.id.ok_btn);
 		okBtn.setText(okBtnText);
-		okBtn.setOnClickListener(oklick);
+		okBtn.setOnClickListener(onOk);
 		okBtn.requestFocus();
 		Button cancelBtn = (Button) findViewById(R.id.cancel_btn);
 		cancelBtn.setText(cancelBtnText);

@@ -57,7 +57,7 @@ public class GlsConnectManager implements GlsNotify {
 		}
 		return instance;
 	}
-	private final int maxReconnectTimes = 10;
+	final int maxReconnectTimes = 10;
 	
 	/**
 	 * A Handler built without a Looper argument binds to the current thread's Looper, so the first
@@ -148,8 +148,7 @@ public class GlsConnectManager implements GlsNotify {
 		GsConnectConfig.params.LoginToken = userInfo.getLoginToken();
 		GsConnectConfig.params.NickName = userInfo.getNickname();
 		GsConnectConfig.params.GameID = gameID;
-		int ret = glsConnect.JoinQueue(regionIDs,gameID, gamePackID, gameMode, payMent, tSaveID, tSerialID);
-		return ret;
+		return glsConnect.JoinQueue(regionIDs,gameID, gamePackID, gameMode, payMent, tSaveID, tSerialID);
 	}
 
 	/**
@@ -582,7 +581,7 @@ public class GlsConnectManager implements GlsNotify {
 		handler.sendEmptyMessageDelayed(1, reconnectDelay*reconnectCount);
 	}
 	/**
-	 * The deadline is the VIP timeout for VIP users; otherwise max takes the non-VIP value. With
+	 * The deadline is the VIP timeout for VIP users; otherwise waitDeadline takes the non-VIP value. With
 	 * s_NonVIPWaitTimeout 30 and no VIP level, both the text and the deadline use 30. If
 	 * currentGame is null, GamepackID keeps its old value.
 	 */
@@ -594,13 +593,13 @@ public class GlsConnectManager implements GlsNotify {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		int min = connectInfo.s_NonVIPWaitTimeout;
-		int max = connectInfo.s_VIPWaitTimeout;
-		String dialogContent = String.format(context.getString(R.string.normal_wait_dialog_content), min);
+		int nonVipTimeout = connectInfo.s_NonVIPWaitTimeout;
+		int waitDeadline = connectInfo.s_VIPWaitTimeout;
+		String dialogContent = String.format(context.getString(R.string.normal_wait_dialog_content), nonVipTimeout);
 		if(UserConfig.getInstance(context).getVipLevel()>0){
-			dialogContent = String.format(context.getString(R.string.vip_wait_dialog_content), max);
+			dialogContent = String.format(context.getString(R.string.vip_wait_dialog_content), waitDeadline);
 		}else{
-			max = min;
+			waitDeadline = nonVipTimeout;
 		}
 		
 		ClientUtils.stopLineUpService(context);
@@ -609,7 +608,7 @@ public class GlsConnectManager implements GlsNotify {
 		intent.putExtra("gsinfo", connectInfo);//链接gs需要的信息
 		intent.putExtra("game_info", gameInfo);//游戏信息
 		intent.putExtra("connect_gs_content", dialogContent);//对话框显示的提示信息
-		intent.putExtra("connect_gs_deadtime", max);
+		intent.putExtra("connect_gs_deadtime", waitDeadline);
 		context.startActivity(intent);
 	}
 	

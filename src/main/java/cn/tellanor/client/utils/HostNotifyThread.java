@@ -10,10 +10,10 @@ class HostNotifyThread extends Thread {
 	final String address;
 	final int port;
 
-	HostNotifyThread(WifiHostService host_s, String address_s, int port_s) {
-		this.host = host_s;
-		address = address_s;
-		port = port_s;
+	HostNotifyThread(WifiHostService host, String address, int port) {
+		this.host = host;
+		this.address = address;
+		this.port = port;
 	}
 
 	public void run() {

@@ -42,7 +42,7 @@ public class HttpTask extends AsyncTask {
         this.callback = callback;
         this.message = message;
         if (!((Activity) this.context).isFinishing()) {
-            ((Activity) this.context).runOnUiThread(new CreateDialogWithKeyRunnable(this));
+            ((Activity) this.context).runOnUiThread(new CreateDialogWithMessageRunnable(this));
         }
     }
 

@@ -60,8 +60,7 @@ public class ListPopupHelper {
 		// popupWidth set here.
 		contentView = View.inflate(context, R.layout.layout_listpopwindow, null);
 		ListView listView = (ListView) contentView.findViewById(R.id.popwindows_listview);
-		ListPopWindowAdapter popAdapter = new ListPopWindowAdapter(context, chargePointList);
-		listView.setAdapter(popAdapter);
+		listView.setAdapter(new ListPopWindowAdapter(context, chargePointList));
 		listView.setOnItemClickListener(itemClickListener);
 		Common.setupListView(listView);
 		popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -2,6 +2,7 @@ package cn.tellanor.client.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
 import cn.tellanor.client.activities.GameActivity;
 import cn.tellanor.dangbei12.R;
@@ -39,17 +40,17 @@ final class LoginResponseHandler implements ResultCallback {
                 switch (ret) {
                     case 0:
                         JSONObject deviceJson = jsonObject.getJSONObject("device");
-                        String logintoken = null;
+                        String newLoginToken = null;
                         try{
-                            logintoken = deviceJson.getString("login_token");
-                            userInfo.setLoginToken(logintoken);
+                            newLoginToken = deviceJson.getString("login_token");
+                            userInfo.setLoginToken(newLoginToken);
                             if("".equals(loginToken)){
                                 GlsConnectManager.getInstance().stopConnection();
                                 GlsConnectManager.getInstance().connectToGls(context);
                             }
                             Intent mIntent = new Intent("exit_client.cn.tellanor.client");
                             mIntent.putExtra("package_name", context.getPackageName());
-                            mIntent.putExtra("logintoken", logintoken);
+                            mIntent.putExtra("logintoken", newLoginToken);
                             context.sendBroadcast(mIntent);
                         }catch(Exception e){
                             e.printStackTrace();
@@ -79,7 +80,7 @@ final class LoginResponseHandler implements ResultCallback {
 
                         //经验值
                         userInfo.setExp(accountJson.getInt("exp"));
-                        userInfo.setExt(accountJson.getInt("next_lvl_exp"));
+                        userInfo.setNextLevelExp(accountJson.getInt("next_lvl_exp"));
                         userInfo.setCurrExp(accountJson.getInt("curr_lvl_exp"));
                         try {
                             userInfo.setBean(accountJson.getInt("bean"));
@@ -91,7 +92,7 @@ final class LoginResponseHandler implements ResultCallback {
                             e.printStackTrace();
                         }
                         if (isPurchase) {
-                            TellanorToast.makeText(context, String.format(context.getString(R.string.cost_money),costAmount), 1).show();
+                            TellanorToast.makeText(context, String.format(context.getString(R.string.cost_money),costAmount), Toast.LENGTH_LONG).show();
                             if (userInfo.getLevel() < accountJson.getInt("level")) {
                                 //广播通知界面刷新游戏列表
                                 Intent mIntent = new Intent("tellanor.fresh.gamelist");
@@ -113,7 +114,7 @@ final class LoginResponseHandler implements ResultCallback {
                             try{
                                 //如果账号相同就不用初始化
                                 if(!previousUserId.equals(accountJson.getString("id"))){
-                                    WifiHostService.getInstance(context).init();
+                                    WifiHostService.getInstance(context).stop();
                                     WifiHostService.instance = null;
                                     WifiHostService.getInstance(context);
                                 }

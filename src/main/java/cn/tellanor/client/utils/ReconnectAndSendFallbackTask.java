@@ -4,15 +4,15 @@ package cn.tellanor.client.utils;
 class ReconnectAndSendFallbackTask implements Runnable {
 	final SocketClient client;
 	final int commandType;
-	final int gameId;
 	final int argument;
+	final int gameId;
 
 	ReconnectAndSendFallbackTask(SocketClient client, int commandType,
-			int gameId, int argument) {
+			int argument, int gameId) {
 		this.client = client;
 		this.commandType = commandType;
-		this.gameId = gameId;
 		this.argument = argument;
+		this.gameId = gameId;
 	}
 
 	@Override
@@ -20,8 +20,8 @@ class ReconnectAndSendFallbackTask implements Runnable {
 		// Same as the other reconnect path: reconnect, then re-enter sendCommand, which may
 		// schedule further attempts.
 		client.reconnect();
-		client.sendCommand(this.commandType, this.gameId,
-				this.argument);
+		client.sendCommand(this.commandType, this.argument,
+				this.gameId);
 	}
 
 }

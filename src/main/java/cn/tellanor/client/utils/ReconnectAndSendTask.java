@@ -4,15 +4,15 @@ package cn.tellanor.client.utils;
 class ReconnectAndSendTask implements Runnable {
 	final SocketClient client;
 	final int commandType;
-	final int gameId;
 	final int argument;
+	final int gameId;
 
 	ReconnectAndSendTask(SocketClient client, int commandType,
-			int gameId, int argument) {
+			int argument, int gameId) {
 		this.client = client;
 		this.commandType = commandType;
-		this.gameId = gameId;
 		this.argument = argument;
+		this.gameId = gameId;
 	}
 
 	@Override
@@ -20,7 +20,7 @@ class ReconnectAndSendTask implements Runnable {
 		// After reconnecting, the command goes back through sendCommand, which rechecks the socket
 		// and may retry again.
 		client.reconnect();
-		client.sendCommand(this.commandType, this.gameId, this.argument);
+		client.sendCommand(this.commandType, this.argument, this.gameId);
 
 	}
 }

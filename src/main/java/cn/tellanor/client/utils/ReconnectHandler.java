@@ -19,7 +19,7 @@ class ReconnectHandler extends Handler {
 	
 	@Override
 	public void handleMessage(Message msg) {
-		if (manager.reconnectCount < 10) {
+		if (manager.reconnectCount < manager.maxReconnectTimes) {
 			manager.reconnectCount++;
 			try {
 				manager.stopConnection();

@@ -4,14 +4,14 @@ import java.io.IOException;
 
 class SendStringThread extends Thread {
 	final SocketClient client;
-	final int code;
+	final int gameId;
 	final String text;
 
-	SendStringThread(SocketClient client, int game_id,
-			String str) {
+	SendStringThread(SocketClient client, int gameId,
+			String text) {
 		this.client = client;
-		this.code = game_id;
-		this.text = str;
+		this.gameId = gameId;
+		this.text = text;
 	}
 
 	@Override
@@ -24,7 +24,7 @@ class SendStringThread extends Thread {
 		try {
 			// Type 1 is keyboard text: game 7 with "abc" sends "gloudgame@7#1#abc"; text over the
 			// 65535-byte writeUTF limit throws and is only logged.
-			SocketClient.outputStream.writeUTF("gloudgame@" + code + "#1#" + this.text);
+			SocketClient.outputStream.writeUTF("gloudgame@" + gameId + "#1#" + this.text);
 			SocketClient.outputStream.flush();
 		} catch (IOException ex) {
 			ex.printStackTrace();

@@ -3,6 +3,7 @@ package cn.tellanor.client.utils;
 import cn.tellanor.client.entity.ServerEntity;
 import cn.tellanor.dangbei12.R;
 
+import com.alibaba.fastjson.JSON;
 import org.json.JSONObject;
 
 class ServerListCallback implements ResultCallback {
@@ -30,7 +31,7 @@ class ServerListCallback implements ResultCallback {
                 case 0:
 
                     String resultList = jsonResult.getString("regions");
-                    owner.servers = com.a.a.e.b(resultList, ServerEntity.class);
+                    owner.servers = JSON.parseArray(resultList, ServerEntity.class);
                     owner.listener.onServerListLoaded(owner.servers);
                     int serverUsedPosition = 0;
 

@@ -54,7 +54,7 @@ public class ServerSpeedTester {
         task.execute(new String[0]);
     }
 
-    private void scheduleRefresh() {
+    private void sortAndSaveServers() {
         new Thread(new ServerListSaveTask(this)).start();
     }
 
@@ -63,10 +63,10 @@ public class ServerSpeedTester {
      *
      * @param server
      * @param totalPackets   发送包数
-     * @param duration       连接超时 毫秒
+     * @param connectTimeoutMs       连接超时 毫秒
      * @param isBackAddrTest 是否测试备服务器
      */
-    final void pingServer(ServerEntity server, int totalPackets, int duration, boolean isBackAddrTest, int pendingCount) {
+    final void pingServer(ServerEntity server, int totalPackets, int connectTimeoutMs, boolean isBackAddrTest, int pendingCount) {
         long sumRtt = 0;
         long maxRtt = 0;
         int connected = 0;
@@ -90,7 +90,7 @@ public class ServerSpeedTester {
                 client.setTcpNoDelay(true);
                 long beginTime = System.currentTimeMillis();
                 // The measured time covers the TCP connect only; no data is exchanged.
-                client.connect(new InetSocketAddress(testIP, server.getSpeed_test_port()), duration);
+                client.connect(new InetSocketAddress(testIP, server.getSpeed_test_port()), connectTimeoutMs);
 
                 long rtt = System.currentTimeMillis() - beginTime;
                 maxRtt = Math.max(rtt, maxRtt);
@@ -103,7 +103,7 @@ public class ServerSpeedTester {
                 if (!isBackAddrTest) {
                     // The first failure on the primary restarts the whole run against the backup,
                     // whose result (and count) is this server's.
-                    pingServer(server, totalPackets, duration, true, pendingCount); // 测试失败后，立即测试备ip
+                    pingServer(server, totalPackets, connectTimeoutMs, true, pendingCount); // 测试失败后，立即测试备ip
                     return;
                 } else {
                     // On the backup address a failed probe disables the server, but the remaining
@@ -142,7 +142,7 @@ public class ServerSpeedTester {
         if (finished >= pendingCount) {
             try {
                 Thread.sleep(600);
-                scheduleRefresh();
+                sortAndSaveServers();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -152,11 +152,11 @@ public class ServerSpeedTester {
 
     /**
      * @param server         服务器
-     * @param duration       连接超时 毫秒
-     * @param testSeconds    测速时长 毫秒
+     * @param connectTimeoutMs       连接超时 毫秒
+     * @param testMillis    测速时长 毫秒
      * @param isBackAddrTest 是否是备服务器
      */
-    public void measureBandwidth(final ServerEntity server, final int duration, final int testSeconds, boolean isBackAddrTest) {
+    public void measureBandwidth(final ServerEntity server, final int connectTimeoutMs, final int testMillis, boolean isBackAddrTest) {
         running = true;
         int count = 0;
         long beginTime = System.currentTimeMillis();
@@ -170,14 +170,14 @@ public class ServerSpeedTester {
             Logger.log("连备用地址" + connectHost);
         }
         try (Socket socket = new Socket()) {
-            socket.connect(new InetSocketAddress(connectHost, server.getSpeed_test_port()), duration);
+            socket.connect(new InetSocketAddress(connectHost, server.getSpeed_test_port()), connectTimeoutMs);
             // Timing restarts after the connect, so connection setup is not counted in the
             // bandwidth.
             beginTime = System.currentTimeMillis();
             byte[] buf = new byte[512];
 
 
-            // Reads until end of stream or until testSeconds milliseconds have passed.
+            // Reads until end of stream or until testMillis have passed.
             while (true) {
                 int n, readLength = buf.length;
                 //读取数据
@@ -190,14 +190,14 @@ public class ServerSpeedTester {
                 double c = costTime / 1.0;   // 毫秒
                 // The listener is notified only when the whole percent changes. Reads within the
                 // same percent skip straight to the next read.
-                if ((int) (c / testSeconds * 100) != currPercent) {
-                    currPercent = (int) (c / testSeconds * 100);
+                if ((int) (c / testMillis * 100) != currPercent) {
+                    currPercent = (int) (c / testMillis * 100);
                     server.setTestProgress(currPercent);
                     listener.onTestProgress(servers); // 刷新列表
                 } else {
                     continue;
                 }
-                if (c > testSeconds) { //如果超出了测速的时长，结束测试。
+                if (c > testMillis) { //如果超出了测速的时长，结束测试。
                     break;
                 }
             }
@@ -208,7 +208,7 @@ public class ServerSpeedTester {
             if (!connectHost.equals(server.getSpeed_test_addr_backup())) {
                 server.setTestProgress(0);
                 server.setTestProgress(0);
-                measureBandwidth(server, duration, testSeconds, true);
+                measureBandwidth(server, connectTimeoutMs, testMillis, true);
                 // The backup's result stands.
                 return;
             }

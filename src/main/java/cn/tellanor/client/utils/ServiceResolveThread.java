@@ -6,16 +6,16 @@ class ServiceResolveThread extends Thread
 {
 
     final WifiHostService host;
-    final f serviceInfo;
+    final f event;
 
     ServiceResolveThread(WifiHostService host, f event)
     {
         this.host = host;
-        serviceInfo = event;
+        this.event = event;
     }
 
     public void run()
     {
-       host.handleService(serviceInfo);
+       host.handleService(event);
     }
 }

@@ -45,15 +45,15 @@ public class SocketClient {
      * Both checks run independently, so an unusable socket can start two reconnect threads; each
      * re-enters sendCommand after reconnecting.
      */
-    public void sendCommand(final int command, final int game_id, final int args){
+    public void sendCommand(final int command, final int argument, final int gameId){
         if ((socket != null && socket.isClosed()) || !isConnected()) {
-            new Thread(new ReconnectAndSendTask(this, command, game_id, args)).start();
+            new Thread(new ReconnectAndSendTask(this, command, argument, gameId)).start();
         }
 
         if (socket != null && socket.isConnected()&&!socket.isClosed()) {
-            executor.execute(new SendCommandTask(this, command, args, game_id));
+            executor.execute(new SendCommandTask(this, command, gameId, argument));
         }else{
-            new Thread(new ReconnectAndSendFallbackTask(this, command, game_id, args)).start();
+            new Thread(new ReconnectAndSendFallbackTask(this, command, argument, gameId)).start();
         }
     }
 
@@ -75,8 +75,7 @@ public class SocketClient {
             Log.e("NETWORKING", "Socket not connected.");
             return;
         }
-        SendStringThread sendThread = new SendStringThread(this, game_id, str);
-        sendThread.start();
+        new SendStringThread(this, game_id, str).start();
     }
 
     public boolean isConnected()

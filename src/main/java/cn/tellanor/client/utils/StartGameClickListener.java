@@ -8,14 +8,14 @@ import cn.tellanor.client.activities.GameDetailActivity;
 import cn.tellanor.client.activities.MainActivityN;
 
 /**
- * Copies the game stored by GameDetailCallback2 into GameActivity.m_GameInfo, then starts queueing
+ * Copies the game stored by LoadGameInfoCallback into GameActivity.m_GameInfo, then starts queueing
  * on the user's selected server.
  */
 class StartGameClickListener implements View.OnClickListener {
 	
-	final GameDetailCallback2 callback;
+	final LoadGameInfoCallback callback;
 	
-	StartGameClickListener(GameDetailCallback2 callback) {
+	StartGameClickListener(LoadGameInfoCallback callback) {
 		this.callback = callback;
 	}
 
@@ -24,7 +24,7 @@ class StartGameClickListener implements View.OnClickListener {
 		ClientUtils.loadingDialog.dismiss();
 		GameActivity.m_GameInfo.game_id = GameDetailActivity.currentGame.getGame_id();
 		GameActivity.m_GameInfo.gamepack_id = GameDetailActivity.currentGame.getGamepack_id();
-		// The price is the coin value, which GameDetailCallback2 set from the first charge point
+		// The price is the coin value, which LoadGameInfoCallback set from the first charge point
 		// when the game has any.
 		GameActivity.m_GameInfo.price = GameDetailActivity.currentGame.getCoin();
 		GameActivity.m_GameInfo.video_width = GameDetailActivity.currentGame.getDef_video_width();

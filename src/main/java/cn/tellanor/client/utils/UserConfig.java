@@ -19,8 +19,8 @@ public class UserConfig {
 	private boolean isVipExpire;
 	private int level;
 	private int currLevelExp;
-	private String is1080p;
-	private String is720p;
+	private String axis1080p;
+	private String axis720p;
 	private float bandWidth;
 	private boolean lowProgressive;
 	private int versionCode;
@@ -44,7 +44,7 @@ public class UserConfig {
 	private boolean report;
 	private boolean isTcp ; // 是否采用tcp 传输
 	private boolean gamePadSwitch; // 手柄是否打开
-	private int ext;
+	private int nextLevelExp;
 	private boolean showGamePad; // 是否显示 手柄按钮
 	private int deviceId;
 	private int exp;
@@ -66,14 +66,14 @@ public class UserConfig {
 		return new UserConfig(context);
 	}
 	/**
-	 * @return the is1080p
+	 * @return the axis1080p
 	 */
-	public String getIs1080p() {
+	public String get1080p() {
 		ensurePrefs(context);
 		// Used when nothing is stored. The value is kept as a space-separated string of four
 		// integers, not parsed here.
-		is1080p = prefs.getString("is1080p", "0 0 1920 1080");
-		return is1080p;
+		axis1080p = prefs.getString("is1080p", "0 0 1920 1080");
+		return axis1080p;
 	}
 
 	/**
@@ -543,12 +543,12 @@ public class UserConfig {
 	}
 
 	/**
-	 * @param ext the ext to set
+	 * @param nextLevelExp the nextLevelExp to set
 	 */
-	public void setExt(int ext) {
+	public void setNextLevelExp(int nextLevelExp) {
 		ensurePrefs(context);
-		this.ext = ext;
-		prefs.putInt("ext", this.ext);
+		this.nextLevelExp = nextLevelExp;
+		prefs.putInt("ext", this.nextLevelExp);
 		prefs.commit(); 
 	}
 
@@ -572,12 +572,12 @@ public class UserConfig {
 	}
 
 	/**
-	 * @param is720p the is720p to set
+	 * @param axis720p the axis720p to set
 	 */
-	public void set720p(String is720p) {
-		this.is720p = is720p;
+	public void set720p(String axis720p) {
+		this.axis720p = axis720p;
 		ensurePrefs(context);
-		prefs.putString("is720p", this.is720p);
+		prefs.putString("is720p", this.axis720p);
 		prefs.commit(); 
 	}
 
@@ -592,11 +592,11 @@ public class UserConfig {
 	}
 
 	/**
-	 * @param currentPage the currentPage to set
+	 * @param showPage the showPage to set
 	 */
-	public void setShowPage(int currentPage) {
+	public void setShowPage(int showPage) {
 		ensurePrefs(context);
-		this.showPage = currentPage;
+		this.showPage = showPage;
 		prefs.putInt("show_page", this.showPage);
 		prefs.commit();
 	}
@@ -611,12 +611,12 @@ public class UserConfig {
 	}
 
 	/**
-	 * @param is1080p the is1080p to set
+	 * @param axis1080p the axis1080p to set
 	 */
-	public void set1080p(String is1080p) {
-		this.is1080p = is1080p;
+	public void set1080p(String axis1080p) {
+		this.axis1080p = axis1080p;
 		ensurePrefs(context);
-		prefs.putString("is1080p", this.is1080p);
+		prefs.putString("is1080p", this.axis1080p);
 		prefs.commit(); 
 	}
 
@@ -650,12 +650,12 @@ public class UserConfig {
 	}
 
 	/**
-	 * @return the ext
+	 * @return the nextLevelExp
 	 */
-	public int getExt() {
+	public int getNextLevelExp() {
 		ensurePrefs(context);
-		ext = prefs.getInt("ext", 0);
-		return ext;
+		nextLevelExp = prefs.getInt("ext", 0);
+		return nextLevelExp;
 	}
 
 	/**
@@ -833,13 +833,13 @@ public class UserConfig {
 
 	/**
 	 * 获取码率 720p
-	 * @return the is720p
+	 * @return the axis720p
 	 */
 	public String get720p() {
 		ensurePrefs(context);
-		// Used when nothing is stored, in the same four-integer string form as getIs1080p.
-		is720p = prefs.getString("is720p", "0 0 1280 720");
-		return is720p;
+		// Used when nothing is stored, in the same four-integer string form as get1080p.
+		axis720p = prefs.getString("is720p", "0 0 1280 720");
+		return axis720p;
 	}
 
 }

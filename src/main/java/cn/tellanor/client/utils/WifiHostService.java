@@ -81,15 +81,14 @@ public class WifiHostService implements i, j, Runnable {
 	}
 
 	private void notifyHost(String address, int port) {
-        HostNotifyThread hnt = new HostNotifyThread(this, address, port);
-        hnt.start();
+        new HostNotifyThread(this, address, port).start();
 	}
 	
 	/**
 	 * Stops this instance (LoginResponseHandler starts a new one when the account changes): closes the
 	 * server, leaves mDNS and releases the multicast lock.
 	 */
-	public void init() {
+	public void stop() {
 		running = false;
 		try {
 			if (serverSocket != null) {
@@ -176,8 +175,7 @@ public class WifiHostService implements i, j, Runnable {
 
 	@Override
 	public void c(f event) {
-		ServiceResolveThread srt = new ServiceResolveThread(this, event);
-		srt.start();
+		new ServiceResolveThread(this, event).start();
 	}
 	
 	public void handleService(f event) {
@@ -214,7 +212,7 @@ public class WifiHostService implements i, j, Runnable {
 							types = new ArrayList<String>();
 							for (int i = 0; i <= listmdns.size() - 1; i++) {
 						        if (listmdns.size() != 0) {
-						        	types.add(listmdns.get(i).getType().split("\\._")[0].substring(1).toString());
+						        	types.add(listmdns.get(i).getType().split("\\._")[0].substring(1));
 								}	
 							}
 							if ((!types.contains(typeAddress)) || listmdns.size() == 0) {
@@ -278,8 +276,8 @@ public class WifiHostService implements i, j, Runnable {
 				g serviceInfo = g.a(hostName, deviceName, port, 0, 0, true, "");
 				jmDns = a_2.a(resolveAddress(wm), hostName);
 				if (!running) {
-					// Stopped (init) while starting up: this instance's mDNS goes before it registers or looks.
-					init();
+					// Stopped while starting up: this instance's mDNS goes before it registers or looks.
+					stop();
 					return;
 				}
 				jmDns.a(serviceInfo);
@@ -287,8 +285,7 @@ public class WifiHostService implements i, j, Runnable {
 				
 				GlobalState.remark = wm.getConnectionInfo().getSSID().replace("\"", " ");
 				if (this.userInfo.isPhone()) {
-					TypeListLoader tll = new TypeListLoader(this);
-                    tll.start();
+					new TypeListLoader(this).start();
 				}
 			} catch (IOException e) {
 				Logger.error("", e.toString());
@@ -299,8 +296,8 @@ public class WifiHostService implements i, j, Runnable {
 				serverSocket = new ServerSocket(port, 10);
 				serverSocket.setReuseAddress(true);
 				if (!running) {
-					// Stopped (init) while starting up: let go of what was just set up.
-					init();
+					// Stopped while starting up: let go of what was just set up.
+					stop();
 				}
 				if (!serverSocket.isClosed()) {
 					cs = serverSocket.accept();
@@ -344,9 +341,9 @@ public class WifiHostService implements i, j, Runnable {
 							String[] strs = str.split("#");
 							// Only a device of this account found on the network may send keys here.
 							if (strs.length > 0 && isAccountDevice(cs.getInetAddress())) {
-								int mRemote = 0;
+								int gamepadIndex = 0;
 								try {
-									mRemote = Integer.parseInt(strs[0].split("@")[1]);
+									gamepadIndex = Integer.parseInt(strs[0].split("@")[1]);
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
@@ -359,21 +356,21 @@ public class WifiHostService implements i, j, Runnable {
 									iSend.putExtra("is_joystick", false);
 									iSend.putExtra("keycode", keycode);
 									iSend.putExtra("keyaction",keyaction);
-									iSend.putExtra("gamepad_index", mRemote);
+									iSend.putExtra("gamepad_index", gamepadIndex);
 									context.sendBroadcast(iSend);
 									
 									break;
 								case 1:
-									int x =Integer.parseInt(strs[3]);
-									int y = Integer.parseInt(strs[4]);			
-									int a=Integer.parseInt(strs[5]);
+									int angle =Integer.parseInt(strs[3]);
+									int power = Integer.parseInt(strs[4]);			
+									int direction=Integer.parseInt(strs[5]);
 									Intent i2Send = new Intent("keycode_helper_receiver");
 									i2Send.putExtra("is_joystick", true);
-									i2Send.putExtra("joystick_angle", x);
-									i2Send.putExtra("joystick_power", y);
+									i2Send.putExtra("joystick_angle", angle);
+									i2Send.putExtra("joystick_power", power);
 									i2Send.putExtra("is_left_joystick", strs[2].equals("0")?true:false);
-									i2Send.putExtra("joystick_direction", a);
-									i2Send.putExtra("gamepad_index", mRemote);
+									i2Send.putExtra("joystick_direction", direction);
+									i2Send.putExtra("gamepad_index", gamepadIndex);
 									context.sendBroadcast(i2Send);
 									break;
 								case 2:

@@ -52,7 +52,7 @@ public class BottomVirtualKeyView extends LinearLayout {
     /**
      * Text beside the X key, e.g. what X does on this screen.
      */
-    public void setXtipsTv(String tips) {
+    public void setXTips(String tips) {
         xTipsTv.setText(tips);
     }
 }

@@ -1,6 +1,7 @@
 package cn.tellanor.client.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -29,7 +30,7 @@ public class CoinInfoView extends LinearLayout {
         setOrientation(HORIZONTAL);
         boughtCoinTv = new TextView(context);
         giftCoinTv = new TextView(context);
-        boughtCoinTv.setTextColor(0xFFFFFFFF);
+        boughtCoinTv.setTextColor(Color.WHITE);
         giftCoinTv.setTextColor(0xFFFFD700);
         boughtCoinTv.setTextSize(20);
         giftCoinTv.setTextSize(20);

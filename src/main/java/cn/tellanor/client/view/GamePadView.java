@@ -77,7 +77,7 @@ public class GamePadView extends FrameLayout {
 
         void onLtUp(int index);
 
-        void onRtdown(int index);
+        void onRtDown(int index);
 
         void onRtUp(int index);
 
@@ -138,7 +138,7 @@ public class GamePadView extends FrameLayout {
             if (down) keyListener.onLtDown(PAD_INDEX); else keyListener.onLtUp(PAD_INDEX);
             break;
         case R.id.pad_rt_btn:
-            if (down) keyListener.onRtdown(PAD_INDEX); else keyListener.onRtUp(PAD_INDEX);
+            if (down) keyListener.onRtDown(PAD_INDEX); else keyListener.onRtUp(PAD_INDEX);
             break;
         case R.id.pad_up_btn:
             if (down) keyListener.onDpadUpDown(PAD_INDEX); else keyListener.onDpadUpUp(PAD_INDEX);

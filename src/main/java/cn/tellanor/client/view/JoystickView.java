@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -11,7 +12,7 @@ import android.view.View;
  * An on-screen stick: a circle with a knob that follows the finger. Each move reports the angle
  * in degrees (0 = up, 90 = right, -90 = left, ±180 = down), the power 0..100 (distance from the
  * centre) and a direction (0 = centre, 1 = up, 2 = up-right ... 8 = up-left, clockwise). Letting
- * go reports 0, 0, 0; a touch that never leaves the middle is a click: onBarClick(0) then (1).
+ * go reports 0, 0, 0; a touch that never leaves the middle is a click: onBarClick(ACTION_DOWN) then (ACTION_UP).
  */
 public class JoystickView extends View {
 
@@ -96,8 +97,8 @@ public class JoystickView extends View {
             invalidate();
             if (listener != null) {
                 if (event.getActionMasked() == MotionEvent.ACTION_UP && maxPower <= CLICK_POWER) {
-                    listener.onBarClick(0);
-                    listener.onBarClick(1);
+                    listener.onBarClick(KeyEvent.ACTION_DOWN);
+                    listener.onBarClick(KeyEvent.ACTION_UP);
                 }
                 listener.onValueChanged(0, 0, 0);
             }

@@ -21,13 +21,13 @@ public class MyWalletLayout extends ItemsLayout {
                 R.id.pay_history_layout);
         goldText = (TextView) findViewById(R.id.wallet_gold_tv);
         coinText = (TextView) findViewById(R.id.wallet_coin_tv);
-        getGoinInfo();
+        updateBalances();
     }
 
     /**
      * Shows the gold and coin balances stored in UserConfig.
      */
-    public void getGoinInfo() {
+    public void updateBalances() {
         UserConfig user = UserConfig.getInstance(getContext());
         goldText.setText(getContext().getString(R.string.wallet_gold, user.getGold()));
         coinText.setText(getContext().getString(R.string.wallet_coin, user.getBuyCoin() + user.getGiftCoin(),

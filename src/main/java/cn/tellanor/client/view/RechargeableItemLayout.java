@@ -68,7 +68,7 @@ public class RechargeableItemLayout extends LinearLayout {
         mEditText.addTextChangedListener(watcher);
     }
 
-    public View getmItemRootLayout() {
+    public View getItemRootLayout() {
         return mItemRootLayout;
     }
 
@@ -81,11 +81,11 @@ public class RechargeableItemLayout extends LinearLayout {
         return selectFlag;
     }
 
-    public TextView getmGiftGoldTv() {
+    public TextView getGiftGoldTv() {
         return mGiftGoldTv;
     }
 
-    public EditText getmEditText() {
+    public EditText getEditText() {
         return mEditText;
     }
 }

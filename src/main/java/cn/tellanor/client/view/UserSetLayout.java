@@ -43,7 +43,7 @@ public class UserSetLayout extends ItemsLayout {
         Context context = getContext();
         serverText.setText(getServerName(context));
 
-        SharedPreferences prefs = context.getSharedPreferences("set_xml_20150529", 0);
+        SharedPreferences prefs = context.getSharedPreferences("set_xml_20150529", Context.MODE_PRIVATE);
         String[] definitions = context.getResources().getStringArray(R.array.definition_array);
         int definition = Math.max(0, Math.min(prefs.getInt("VideoBitrate", 1), definitions.length - 1));
         definitionText.setText(definitions.length > 0 ? definitions[definition] : "");

@@ -74,7 +74,7 @@ public class TvAssistantTest {
 
     static void stop(WifiHostService host) {
         if (host != null) {
-            host.init();
+            host.stop();
         }
     }
 

@@ -68,16 +68,16 @@ public class MoneyRulesTest extends LoggedInTest {
 
         RechargeableItemLayout custom = (RechargeableItemLayout) recharge.findViewById(R.id.custom_item_layout);
         RechargeableItemLayout preset = (RechargeableItemLayout) ((LinearLayout) recharge.findViewById(R.id.Gold_btn_layout)).getChildAt(0);
-        custom.getmItemRootLayout().performClick();
-        custom.getmEditText().setText("5000");
+        custom.getItemRootLayout().performClick();
+        custom.getEditText().setText("5000");
         assertTrue(custom.getSelectFlag() && !preset.getSelectFlag());
-        assertEquals("+600 bonus gold", custom.getmGiftGoldTv().getText().toString());
+        assertEquals("+600 bonus gold", custom.getGiftGoldTv().getText().toString());
         assertEquals("Price: 50.0 yuan, discount 8.0/10", text(R.id.gold_info_tv));
-        preset.getmItemRootLayout().performClick();
+        preset.getItemRootLayout().performClick();
         assertTrue(preset.getSelectFlag() && !custom.getSelectFlag());
         assertEquals(1000, RechargeFragment.goldAmount);
 
-        custom.getmEditText().setText("0");
+        custom.getEditText().setText("0");
         d.click("rechargeab_btn", -1);
         d.waitMs(300);
         String screen = String.join("|", d.screenTexts());

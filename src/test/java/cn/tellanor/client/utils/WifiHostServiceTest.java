@@ -54,7 +54,7 @@ public class WifiHostServiceTest {
     @After
     public void stopHost() {
         if (WifiHostService.instance != null) {
-            WifiHostService.instance.init();
+            WifiHostService.instance.stop();
         }
         WifiHostService.instance = null;
     }

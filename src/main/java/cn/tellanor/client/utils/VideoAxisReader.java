@@ -6,10 +6,10 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
-final class NetworkAxisReader implements Runnable {
+final class VideoAxisReader implements Runnable {
     final Context context;
 
-    NetworkAxisReader(Context context) {
+    VideoAxisReader(Context context) {
         this.context = context;
     }
 

@@ -3,6 +3,6 @@ package cn.tellanor.client.utils;
 /**
  * Told when the game asks a pad to vibrate; speeds run 0..65535.
  */
-public interface StartGameStatusListener {
+public interface VibrationListener {
     void Vibration(int playerIndex, int lowSpeed, int highSpeed);
 }

@@ -1,9 +1,9 @@
 package cn.tellanor.client.utils;
 
-class CreateDialogWithKeyRunnable implements Runnable {
+class CreateDialogWithMessageRunnable implements Runnable {
     final HttpTask owner;
 
-    CreateDialogWithKeyRunnable(HttpTask owner) {
+    CreateDialogWithMessageRunnable(HttpTask owner) {
         this.owner = owner;
     }
 

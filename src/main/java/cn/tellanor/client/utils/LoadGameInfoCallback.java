@@ -11,6 +11,7 @@ import cn.tellanor.client.entity.ChargePointsEntity;
 import cn.tellanor.client.entity.GameDetailEntity;
 import cn.tellanor.dangbei12.R;
 
+import com.alibaba.fastjson.JSON;
 import java.util.List;
 
 import org.json.JSONException;
@@ -20,13 +21,13 @@ import org.json.JSONObject;
  * Handles the game detail reply: stores the game, builds coin and gold price labels, and shows the
  * start-game dialog.
  */
-final class GameDetailCallback2 implements ResultCallback {
+final class LoadGameInfoCallback implements ResultCallback {
 	
 	final Drawable coinIcon;
 	final Drawable goldIcon;
 	final Activity activity;
 	
-	GameDetailCallback2(Drawable coinIcon, Drawable goldIcon, Activity activity) {
+	LoadGameInfoCallback(Drawable coinIcon, Drawable goldIcon, Activity activity) {
 		this.coinIcon = coinIcon;
 		this.goldIcon = goldIcon;
 		this.activity = activity;
@@ -47,7 +48,7 @@ final class GameDetailCallback2 implements ResultCallback {
 			switch(ret) {
 				case 0 :
 					// 请求成功, 此时拿到后台游戏详情, 弹出dialog提示
-					GameDetailActivity.currentGame = com.a.a.a_2.a(jsonObject.getJSONObject("game").toString(), GameDetailEntity.class);
+					GameDetailActivity.currentGame = JSON.parseObject(jsonObject.getJSONObject("game").toString(), GameDetailEntity.class);
 					// The game's coin price is taken from its first charge point only.
 					if(GameDetailActivity.currentGame.getChargepoints() != null && GameDetailActivity.currentGame.getChargepoints().size() > 0) {
 						GameDetailActivity.currentGame.setCoin(GameDetailActivity.currentGame.getChargepoints().get(0).getCoin());
