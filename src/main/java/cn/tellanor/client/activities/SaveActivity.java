@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.tellanor.client.adapters.SavePagerAdpater;
+import cn.tellanor.client.adapters.SavePagerAdapter;
 import cn.tellanor.client.entity.SaveEntity;
 import cn.tellanor.client.entity.SavesEntity;
 import cn.tellanor.client.utils.AppInfoUtils;
@@ -36,7 +36,7 @@ import net.tsz.afinal.http.AjaxParams;
 public class SaveActivity extends BaseFragmentActivity implements
 		OnPageChangeListener, View.OnClickListener {
 	private ViewPager viewPager;
-	SavePagerAdpater pagerAdapter;
+	SavePagerAdapter pagerAdapter;
 	private String gameInfo;
 	private String gameId;
 	private UserConfig userInfo;
@@ -161,7 +161,7 @@ public class SaveActivity extends BaseFragmentActivity implements
 
 		viewPager = (ViewPager) findViewById(R.id.save_pager);
 
-		pagerAdapter = new SavePagerAdpater(getSupportFragmentManager(), gameId);
+		pagerAdapter = new SavePagerAdapter(getSupportFragmentManager(), gameId);
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setOnPageChangeListener(this);
 

@@ -1,6 +1,7 @@
 package cn.tellanor.client.adapters;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -85,7 +86,7 @@ public class GameDetailImageAdapter extends BaseAdapter {
             bitmapLoader.display(imageView, url);
         }
         boolean selected = focus && position == mSelectPosition;
-        imageView.setBackgroundColor(selected ? 0xFFFFFFFF : 0x00000000);
+        imageView.setBackgroundColor(selected ? Color.WHITE : Color.TRANSPARENT);
         imageView.setAlpha(focus && !selected ? 0.6f : 1f);
         return imageView;
     }

@@ -1,6 +1,7 @@
 package cn.tellanor.client.adapters;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -42,7 +43,7 @@ public class UserListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
-        view.setTextColor(playerText != null ? playerText.getCurrentTextColor() : 0xFFFFFFFF);
+        view.setTextColor(playerText != null ? playerText.getCurrentTextColor() : Color.WHITE);
         view.setText(players.get(position));
         return view;
     }

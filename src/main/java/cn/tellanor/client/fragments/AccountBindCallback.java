@@ -17,15 +17,15 @@ class AccountBindCallback implements ResultCallback {
   final AccountBindFragment owner;
   
   /**
-   * Holds the isPhone flag from sendVerifyCode, not a result.
+   * The isPhone flag from sendVerifyCode.
    */
-  final boolean success;
+  final boolean isPhone;
   
   final String account;
   
-  AccountBindCallback(AccountBindFragment owner, boolean success, String account) {
+  AccountBindCallback(AccountBindFragment owner, boolean isPhone, String account) {
     this.owner = owner;
-    this.success = success;
+    this.isPhone = isPhone;
     this.account = account;
   }
   
@@ -44,7 +44,7 @@ class AccountBindCallback implements ResultCallback {
       // server's "msg".
       switch (ret) {
       case 0:
-        ((RegisterActivity) owner.getActivity()).showBindStep(success, account);
+        ((RegisterActivity) owner.getActivity()).showBindStep(isPhone, account);
         break;
       
       default:

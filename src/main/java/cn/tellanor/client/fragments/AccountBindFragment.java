@@ -73,12 +73,11 @@ public class AccountBindFragment extends Fragment implements View.OnClickListene
       params.put("logintoken", userInfo.getLoginToken());
     }
     // The phone flag and account go to the callback, which uses them to open the next step.
-    HttpTask task = new HttpTask(getActivity(),
+    new HttpTask(getActivity(),
                                  ConStantUrl.getInstance(getActivity()).getServerUrl(),
                                  params,
                                  true,
-                                 new AccountBindCallback(this, isPhone, accountStr));
-    task.execute();
+                                 new AccountBindCallback(this, isPhone, accountStr)).execute();
   }
   
   /**
@@ -159,9 +158,9 @@ public class AccountBindFragment extends Fragment implements View.OnClickListene
     // call.
     if (rootView == null) {
       rootView = View.inflate(getActivity(), R.layout.layout_register, null);
-      BottomVirtualKeyView mFormatKey = (BottomVirtualKeyView) rootView.findViewById(R.id.bottom_key_tips);
-      mFormatKey.setLBVisibility(false);
-      mFormatKey.setRBVisibility(false);
+      BottomVirtualKeyView bottomKeyView = (BottomVirtualKeyView) rootView.findViewById(R.id.bottom_key_tips);
+      bottomKeyView.setLBVisibility(false);
+      bottomKeyView.setRBVisibility(false);
       registerBtn = (Button) rootView.findViewById(R.id.register_btn);
       registerBtn.setOnClickListener(this);
       accountEtx = (EditText) rootView.findViewById(R.id.account_etx);

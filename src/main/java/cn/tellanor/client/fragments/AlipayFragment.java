@@ -71,15 +71,14 @@ public class AlipayFragment extends Fragment implements OnClickListener {
 		switch (v.getId()) {
 		case R.id.phone_pay_btn:
 			payManager = new PayManager(getActivity());
-			ChargePointsEntity _chargePointsEntity = new ChargePointsEntity();
-			_chargePointsEntity.setId(-999);
-			payManager.phonePay(_chargePointsEntity);
+			ChargePointsEntity chargePointsEntity = new ChargePointsEntity();
+			chargePointsEntity.setId(-999);
+			payManager.phonePay(chargePointsEntity);
 			break;
 		case R.id.payed_refresh_btn:
 			// The action "cn.tellanor.paysuccess" is sent to whatever receivers are registered for
 			// it.
-			Intent intent = new Intent("cn.tellanor.paysuccess");
-			getActivity().sendBroadcast(intent);
+			getActivity().sendBroadcast(new Intent("cn.tellanor.paysuccess"));
 			break;
 
 		default:

@@ -11,11 +11,11 @@ import cn.tellanor.client.utils.ResultCallback;
  * and a nonzero ret shows the server's msg.
  */
 class DefaultSerialCallback implements ResultCallback{
-	final DefaultSerialClick outter;
+	final DefaultSerialClick owner;
 
 	DefaultSerialCallback(DefaultSerialClick defaultSerialClick) {
 		super();
-		outter = defaultSerialClick;
+		owner = defaultSerialClick;
 	}
 
 	@Override
@@ -26,20 +26,20 @@ class DefaultSerialCallback implements ResultCallback{
 				int ret = object.getInt("ret");
 				switch (ret) {
 				case 0:
-					// outter.outter is the SaveFragment that opened the dialog.
-					outter.outter.refresh();
+					// owner.fragment is the SaveFragment that opened the dialog.
+					owner.fragment.refresh();
 					break;
 
 				default:
-					new ErrorDialog(outter.outter.getActivity(), ret,object.getString("msg"));
+					new ErrorDialog(owner.fragment.getActivity(), ret,object.getString("msg"));
 					break;
 				}
 			} catch (JSONException e) {
-				new ErrorDialog(outter.outter.getActivity(), 997);
+				new ErrorDialog(owner.fragment.getActivity(), 997);
 				e.printStackTrace();
 			}
 		}else{
-			new ErrorDialog(outter.outter.getActivity(), 998);
+			new ErrorDialog(owner.fragment.getActivity(), 998);
 		}
 	}
 }

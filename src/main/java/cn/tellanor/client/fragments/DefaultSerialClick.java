@@ -12,12 +12,12 @@ import net.tsz.afinal.http.AjaxParams;
  * Marks one serial as the default for the game, using the fragment's login and device id.
  */
 class DefaultSerialClick  implements OnClickListener{
-	final SaveFragment outter;
+	final SaveFragment fragment;
 	final int serialId;
 
 	DefaultSerialClick(SaveFragment saveFragment,int serialId) {
 		super();
-		outter = saveFragment;
+		fragment = saveFragment;
 		this.serialId = serialId;
 	}
 
@@ -25,17 +25,17 @@ class DefaultSerialClick  implements OnClickListener{
 	public void onClick(View v) {
 		// The dialog is closed before the request is sent, so it is gone even if the request
 		// fails.
-		outter.dialog.dismiss();
+		fragment.dialog.dismiss();
 		AjaxParams params = new AjaxParams();
 		params.put("m", "GameSave");
 		params.put("a", "serial_def");
-		params.put("deviceid", outter.userConfig.getUuid());
-		params.put("logintoken", outter.userConfig.getLoginToken());
-		params.put("gameid", outter.gameId);
+		params.put("deviceid", fragment.userConfig.getUuid());
+		params.put("logintoken", fragment.userConfig.getLoginToken());
+		params.put("gameid", fragment.gameId);
 		// AjaxParams takes string values, so the int id is converted.
 		params.put("serialid", serialId+"");
 
-		new HttpTask(outter.getActivity(), ConStantUrl.getInstance(outter.getActivity()).getApiUrl(), params,
+		new HttpTask(fragment.getActivity(), ConStantUrl.getInstance(fragment.getActivity()).getApiUrl(), params,
 				true, new DefaultSerialCallback(this)).execute();
 	}
 }

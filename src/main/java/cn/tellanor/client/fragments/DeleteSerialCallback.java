@@ -1,5 +1,7 @@
 package cn.tellanor.client.fragments;
 
+import android.widget.Toast;
+
 import cn.tellanor.dangbei12.R;
 
 import org.json.JSONException;
@@ -13,11 +15,11 @@ import cn.tellanor.client.utils.ResultCallback;
  * Handles the reply to deleting a serial. On success it shows a toast and reloads the list.
  */
 class DeleteSerialCallback  implements ResultCallback{
-	final SaveFragment outter;
+	final SaveFragment fragment;
 
 	DeleteSerialCallback(SaveFragment saveFragment) {
 		super();
-		outter = saveFragment;
+		fragment = saveFragment;
 	}
 
 	@Override
@@ -28,23 +30,23 @@ class DeleteSerialCallback  implements ResultCallback{
 				int ret = object.getInt("ret");
 				switch (ret) {
 				case 0:
-					TellanorToast.makeText(outter.getActivity(), R.string.del_serial_success, 1).show();
-					outter.refresh();
+					TellanorToast.makeText(fragment.getActivity(), R.string.del_serial_success, Toast.LENGTH_LONG).show();
+					fragment.refresh();
 					break;
 
 				default:
 					// Unlike the other serial callbacks, only the ret code is passed; the server's
 					// msg is not shown.
-					new ErrorDialog(outter.getActivity(), ret);
+					new ErrorDialog(fragment.getActivity(), ret);
 					break;
 				}
 			} catch (JSONException e) {
-				new ErrorDialog(outter.getActivity(), 997);
+				new ErrorDialog(fragment.getActivity(), 997);
 				e.printStackTrace();
 			}
 		}else{
 			// A reply of null, "" or "null" counts as no response.
-			new ErrorDialog(outter.getActivity(), 998);
+			new ErrorDialog(fragment.getActivity(), 998);
 		}
 		
 	}

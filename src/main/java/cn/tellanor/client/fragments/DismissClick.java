@@ -8,15 +8,15 @@ import android.view.View.OnClickListener;
  */
 class DismissClick implements OnClickListener {
 
-	final SaveFragment outter;
+	final SaveFragment fragment;
 
 	DismissClick(SaveFragment saveFragment) {
 		super();
-		outter = saveFragment;
+		fragment = saveFragment;
 	}
 
 	@Override
 	public void onClick(View v) {
-		outter.dialog.dismiss();
+		fragment.dialog.dismiss();
 	}
 }

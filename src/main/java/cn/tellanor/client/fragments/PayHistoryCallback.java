@@ -1,5 +1,7 @@
 package cn.tellanor.client.fragments;
 
+import android.widget.Toast;
+
 import cn.tellanor.client.entity.CardHistoryEntity;
 import cn.tellanor.client.entity.CoinHistoryEntity;
 import cn.tellanor.client.entity.RmbRechargeHistoryEntity;
@@ -22,18 +24,18 @@ import org.json.JSONObject;
  */
 class PayHistoryCallback implements ResultCallback {
 
-	final PayHistoryFragment outter;
+	final PayHistoryFragment fragment;
 
 	PayHistoryCallback(PayHistoryFragment payHistoryFragment) {
 		super();
-		outter = payHistoryFragment;
+		fragment = payHistoryFragment;
 	}
 
 	@Override
 	public void onResult(String result) {
 		// Both spinners are stopped first, whatever the outcome.
-		outter.refreshLayout.setRefreshing(false);
-		outter.refreshLayout.setLoading(false);
+		fragment.refreshLayout.setRefreshing(false);
+		fragment.refreshLayout.setLoading(false);
 		if (result != null && !"".equals(result) && !"null".equals(result)) {
 
 			try {
@@ -43,53 +45,53 @@ class PayHistoryCallback implements ResultCallback {
 				switch (ret) {
 				case 0:
 					JSONObject resultJson = object.getJSONObject("result");
-					outter.totalCount = resultJson.getInt("count");
+					fragment.totalCount = resultJson.getInt("count");
 
-					outter.currentPage = resultJson.getInt("page");
+					fragment.currentPage = resultJson.getInt("page");
 
 					// This rounds up. For example, count 23 gives 3 pages and count 20 gives 2.
-					int pageCount = outter.totalCount % outter.pageSize != 0 ? outter.totalCount / outter.pageSize + 1
-							: outter.totalCount / outter.pageSize;
+					int pageCount = fragment.totalCount % fragment.pageSize != 0 ? fragment.totalCount / fragment.pageSize + 1
+							: fragment.totalCount / fragment.pageSize;
 					// With no records the label still reads "1/1" instead of "1/0".
-					pageCount = outter.totalCount == 0 ? 1 : pageCount;
-					outter.pageFlagText.setText(String.format(outter.getString(R.string.page_flag_lab),
-							outter.totalCount, outter.currentPage + "/" + pageCount));
+					pageCount = fragment.totalCount == 0 ? 1 : pageCount;
+					fragment.pageFlagText.setText(String.format(fragment.getString(R.string.page_flag_lab),
+							fragment.totalCount, fragment.currentPage + "/" + pageCount));
 					JSONArray jsonArray = resultJson.getJSONArray("payments");
-					switch (outter.paymentType) {
+					switch (fragment.paymentType) {
 					case 1:
 						List<CoinHistoryEntity> coinHistoryEntityList = JSON.parseArray(
 								jsonArray.toString(), CoinHistoryEntity.class);
 						// A short page here is what stops changePage from requesting another page.
-						outter.lastPageCount = coinHistoryEntityList.size();
+						fragment.lastPageCount = coinHistoryEntityList.size();
 						if (coinHistoryEntityList.size() == 0) {
-							TellanorToast.makeText(outter.getActivity(), R.string.no_pay_history, 1)
+							TellanorToast.makeText(fragment.getActivity(), R.string.no_pay_history, Toast.LENGTH_LONG)
 									.show();
 						}
-						outter.listView.setAdapter(outter.coinAdapter);
-						outter.coinAdapter.setmData(coinHistoryEntityList);
+						fragment.listView.setAdapter(fragment.coinAdapter);
+						fragment.coinAdapter.setmData(coinHistoryEntityList);
 						break;
 					case 2:
-						List<CardHistoryEntity> cardHisoryEntityList = JSON.parseArray(
+						List<CardHistoryEntity> cardHistoryEntityList = JSON.parseArray(
 								jsonArray.toString(), CardHistoryEntity.class);
-						outter.lastPageCount = cardHisoryEntityList.size();
-						if (cardHisoryEntityList.size() == 0) {
-							TellanorToast.makeText(outter.getActivity(), R.string.no_pay_history, 1)
+						fragment.lastPageCount = cardHistoryEntityList.size();
+						if (cardHistoryEntityList.size() == 0) {
+							TellanorToast.makeText(fragment.getActivity(), R.string.no_pay_history, Toast.LENGTH_LONG)
 									.show();
 						}
-						outter.listView.setAdapter(outter.cardAdapter);
-						outter.cardAdapter.setmData(cardHisoryEntityList);
+						fragment.listView.setAdapter(fragment.cardAdapter);
+						fragment.cardAdapter.setmData(cardHistoryEntityList);
 						break;
 					case 3:
 						// 人民币充值
 						List<RmbRechargeHistoryEntity> rmbHistoryEntityList = JSON.parseArray(jsonArray
 								.toString(), RmbRechargeHistoryEntity.class);
-						outter.lastPageCount = rmbHistoryEntityList.size();
+						fragment.lastPageCount = rmbHistoryEntityList.size();
 						if (rmbHistoryEntityList.size() == 0) {
-							TellanorToast.makeText(outter.getActivity(), R.string.no_pay_history, 1)
+							TellanorToast.makeText(fragment.getActivity(), R.string.no_pay_history, Toast.LENGTH_LONG)
 									.show();
 						}
-						outter.listView.setAdapter(outter.rmbAdapter);
-						outter.rmbAdapter.setmData(rmbHistoryEntityList);
+						fragment.listView.setAdapter(fragment.rmbAdapter);
+						fragment.rmbAdapter.setmData(rmbHistoryEntityList);
 						break;
 
 					default:
@@ -100,19 +102,19 @@ class PayHistoryCallback implements ResultCallback {
 				default:
 					// On any error the list is cleared, so stale rows from another page are not
 					// left showing.
-					outter.resetAdapter();
-					new ErrorDialog(outter.getActivity(), ret, object.getString("msg"));
+					fragment.resetAdapter();
+					new ErrorDialog(fragment.getActivity(), ret, object.getString("msg"));
 					break;
 				}
 			} catch (JSONException e) {
-				new ErrorDialog(outter.getActivity(), 997);
-				outter.resetAdapter();
+				new ErrorDialog(fragment.getActivity(), 997);
+				fragment.resetAdapter();
 				e.printStackTrace();
 
 			}
 		} else {
-			new ErrorDialog(outter.getActivity(), 998);
-			outter.resetAdapter();
+			new ErrorDialog(fragment.getActivity(), 998);
+			fragment.resetAdapter();
 		}
 	}
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.tellanor.client.adapters.CardHistoryAdapter;
 import cn.tellanor.client.adapters.HistoryAdapter;
@@ -129,7 +130,7 @@ public class PayHistoryFragment extends Fragment implements OnLoadListener, OnRe
 			// next page. A full last page that was also the final one leads to a request that
 			// returns 0 rows.
 			if (lastPageCount < pageSize) {
-				TellanorToast.makeText(context, R.string.not_page_down, 1).show();
+				TellanorToast.makeText(context, R.string.not_page_down, Toast.LENGTH_LONG).show();
 				refreshLayout.setLoading(false);
 				return;
 			} else {
@@ -139,7 +140,7 @@ public class PayHistoryFragment extends Fragment implements OnLoadListener, OnRe
 			// The spinner has to be stopped by hand here, because no request will arrive to stop
 			// it.
 			if (currentPage == 1) {
-				TellanorToast.makeText(context, R.string.not_page_up, 1).show();
+				TellanorToast.makeText(context, R.string.not_page_up, Toast.LENGTH_LONG).show();
 				refreshLayout.setRefreshing(false);
 				return;
 			} else {

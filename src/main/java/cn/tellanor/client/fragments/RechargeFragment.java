@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.tellanor.client.entity.BonusGoldEntity;
 import cn.tellanor.client.entity.ChargePointsEntity;
@@ -134,21 +135,21 @@ public class RechargeFragment extends Fragment implements OnClickListener {
 		case R.id.rechargeab_btn:
 			// An amount of 0 shows a toast instead of starting a payment.
 			if (goldAmount == 0) {
-				TellanorToast.makeText(getActivity(), R.string.recharge_fail_tips1, 1).show();
+				TellanorToast.makeText(getActivity(), R.string.recharge_fail_tips1, Toast.LENGTH_LONG).show();
 			} else {
-				ChargePointsEntity _chargePointsEntity = new ChargePointsEntity();
-				_chargePointsEntity.setName(String.format(getString(R.string.rechargeable_subject), goldAmount));
-				_chargePointsEntity.setId(-999);
-				_chargePointsEntity.setCoin(goldAmount);
+				ChargePointsEntity chargePointsEntity = new ChargePointsEntity();
+				chargePointsEntity.setName(String.format(getString(R.string.rechargeable_subject), goldAmount));
+				chargePointsEntity.setId(-999);
+				chargePointsEntity.setCoin(goldAmount);
 				if (bonusGoldList != null && bonusGoldList.size() > 0) {
 					BonusGoldEntity firstEntity = bonusGoldList.get(0);
 					// Only the first tier's discount is used, and only if it lies strictly between
 					// 0 and 1. Otherwise the entity's default is left unchanged.
 					if (firstEntity.getDiscount() > 0 && firstEntity.getDiscount() < 1) {
-						_chargePointsEntity.setDiscount(firstEntity.getDiscount());
+						chargePointsEntity.setDiscount(firstEntity.getDiscount());
 					}
 				}
-				new PayManager(getActivity()).pay(_chargePointsEntity,
+				new PayManager(getActivity()).pay(chargePointsEntity,
 						new RechargeTabSwitcher(this));
 			}
 

@@ -113,7 +113,7 @@ public class RechargePayFragment extends Fragment implements ViewPager.OnPageCha
     List<Fragment> pagers = new ArrayList<Fragment>();
     pagers.add(new AlipayFragment());
     pagers.add(new WeixinPayFragment());
-    pagers.add(new RechargeFragment2());
+    pagers.add(new TaobaoPayFragment());
     TellanorFragmentPageAdapter adapter = new TellanorFragmentPageAdapter(getChildFragmentManager(), pagers);
     adapter.finishUpdate(paymentPager);
     // With only three pages, a limit of 3 keeps all of them created while switching.

@@ -56,11 +56,11 @@ public class RechargeSuccessFragment extends Fragment implements View.OnClickLis
     tipsTv1.setText(String.format(getString(R.string.recharge_success_tips1), userInfo.getUserId(), userInfo.getNickname()));
     tipsTv2 = (TextView) rootView.findViewById(R.id.recharge_success_tips2_tv);
     // The bonus is derived from whatever goldAmount holds when this view is created.
-    int gifgold = RechargeFragment.getBonusGold(RechargeFragment.goldAmount);
+    int bonusGold = RechargeFragment.getBonusGold(RechargeFragment.goldAmount);
     String goldStr = String.format(getString(R.string.price_gold), RechargeFragment.goldAmount);
     // The bonus text is appended in parentheses only when it is non-zero.
-    if (gifgold != 0) {
-      String giftGoldStr = String.format(getString(R.string.gold_gift_lable), gifgold);
+    if (bonusGold != 0) {
+      String giftGoldStr = String.format(getString(R.string.gold_gift_lable), bonusGold);
       // Passed through Html.fromHtml so the font tag colours the amount.
       tipsTv2.setText(Html.fromHtml(getString(R.string.recharge_success_tips2) + "<font color=#f7e131>" + goldStr + " ("
           + giftGoldStr + ")</font>"));

@@ -9,11 +9,11 @@ import java.util.Comparator;
  */
 class SaveDateComparator implements Comparator {
 
-	final SaveFragment outter;
+	final SaveFragment fragment;
 
 	SaveDateComparator(SaveFragment saveFragment) {
 		super();
-		outter = saveFragment;
+		fragment = saveFragment;
 	}
 
 	@Override

@@ -69,7 +69,7 @@ public class SaveFragment extends Fragment implements OnItemClickListener {
 			saveGrid.setAdapter(saveListAdapter);
 			saveGrid.setOnItemClickListener(this);
 			Button newSerialBtn = (Button) rootView.findViewById(R.id.new_serial_btn);
-			newSerialBtn.setOnClickListener(new SaveHost(this));
+			newSerialBtn.setOnClickListener(new NewSerialClickListener(this));
 			refresh();
 		}
 		return rootView;

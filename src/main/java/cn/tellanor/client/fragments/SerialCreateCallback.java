@@ -12,11 +12,11 @@ import cn.tellanor.client.utils.ResultCallback;
  * unparsable JSON gives 997, and any nonzero ret shows the server's msg.
  */
 class SerialCreateCallback implements ResultCallback{
-	final SaveHost outter;
+	final NewSerialClickListener owner;
 
-	SerialCreateCallback(SaveHost saveHost) {
+	SerialCreateCallback(NewSerialClickListener listener) {
 		super();
-		outter = saveHost;
+		owner = listener;
 	}
 
 	@Override
@@ -29,20 +29,20 @@ class SerialCreateCallback implements ResultCallback{
 				switch (ret) {
 				case 0:
 					// ret 0 means success, so the save list is reloaded.
-					outter.fragment.refresh();
+					owner.fragment.refresh();
 					break;
 
 				default:
-					new ErrorDialog(outter.fragment.getActivity(), ret,object.getString("msg"));
+					new ErrorDialog(owner.fragment.getActivity(), ret,object.getString("msg"));
 					break;
 				}
 			} catch (JSONException e) {
-				new ErrorDialog(outter.fragment.getActivity(),997);
+				new ErrorDialog(owner.fragment.getActivity(),997);
 				e.printStackTrace();
 
 			}
 		}else{
-			new ErrorDialog(outter.fragment.getActivity(),998);
+			new ErrorDialog(owner.fragment.getActivity(),998);
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package cn.tellanor.client.fragments;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -34,7 +35,7 @@ public class SettingsFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 
 		prefs = getActivity().getSharedPreferences(
-				"set_xml_20150529", 0);
+				"set_xml_20150529", Context.MODE_PRIVATE);
 		// The view and its UserSetLayout are rebuilt on every onCreateView, and nothing is cached.
 		rootView = inflater.inflate(R.layout.layout_set, null);
 		userManager = UserConfig.getInstance(getActivity());

@@ -15,11 +15,11 @@ import cn.tellanor.dangbei12.R;
  */
 class WalletClickListener implements OnClickListener {
 
-	final WalletFragment outter;
+	final WalletFragment fragment;
 
 	WalletClickListener(WalletFragment walletFragment) {
 		super();
-		outter = walletFragment;
+		fragment = walletFragment;
 	}
 
 	@Override
@@ -29,21 +29,21 @@ class WalletClickListener implements OnClickListener {
 		switch (v.getId()) {
 
 		case R.id.account_rechargeable_layout:
-			intent = new Intent(outter.getActivity(), RechargeableActivity.class);
-			outter.startActivity(intent);
+			intent = new Intent(fragment.getActivity(), RechargeableActivity.class);
+			fragment.startActivity(intent);
 			break;
 		case R.id.user_money_layout:
-			intent = new Intent(outter.getActivity(), SignActivity.class);
-			outter.startActivity(intent);
+			intent = new Intent(fragment.getActivity(), SignActivity.class);
+			fragment.startActivity(intent);
 			break;
 		case R.id.conversion_center_layout:
-			intent = new Intent(outter.getActivity(), ConversionCenterActivity.class);
-			outter.startActivity(intent);
+			intent = new Intent(fragment.getActivity(), ConversionCenterActivity.class);
+			fragment.startActivity(intent);
 			break;
 
 		case R.id.pay_history_layout:
-			intent = new Intent(outter.getActivity(), HistoryPayActivity.class);
-			outter.startActivity(intent);
+			intent = new Intent(fragment.getActivity(), HistoryPayActivity.class);
+			fragment.startActivity(intent);
 			break;
 		default:
 			break;

@@ -8,11 +8,11 @@ import android.view.View.OnFocusChangeListener;
  */
 class WalletFocusListener implements OnFocusChangeListener {
 
-	final WalletFragment outter;
+	final WalletFragment fragment;
 
 	WalletFocusListener(WalletFragment walletFragment) {
 		super();
-		outter = walletFragment;
+		fragment = walletFragment;
 	}
 
 	@Override

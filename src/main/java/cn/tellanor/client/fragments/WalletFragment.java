@@ -36,7 +36,7 @@ public class WalletFragment extends Fragment {
 		if (rootView != null)
 			return rootView;
 		userInfo = UserConfig.getInstance(getActivity());
-		payHelper = new GameDialog(getActivity());
+		dialog = new GameDialog(getActivity());
 		rootView = inflater.inflate(R.layout.layout_usercenter, null);
 		itemLayout = (LinearLayout) rootView.findViewById(R.id.layout_item);
 
@@ -62,5 +62,5 @@ public class WalletFragment extends Fragment {
 		super.onDestroyView();
 	}
 
-	private GameDialog payHelper;
+	private GameDialog dialog;
 }

@@ -12,11 +12,11 @@ import net.tsz.afinal.http.AjaxParams;
  * The "new serial" button of the saves page: asks the server for a new empty save serial of the
  * game; SerialCreateCallback reloads the page.
  */
-class SaveHost implements OnClickListener {
+class NewSerialClickListener implements OnClickListener {
 
 	final SaveFragment fragment;
 
-	SaveHost(SaveFragment fragment) {
+	NewSerialClickListener(SaveFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -1,6 +1,5 @@
 package cn.tellanor.client.fragments;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -18,7 +17,7 @@ import cn.tellanor.dangbei12.R;
 /**
  * 充值fragment
  */
-public class RechargeFragment2 extends Fragment implements
+public class TaobaoPayFragment extends Fragment implements
 		OnClickListener {
 	private Button rechargeCodeBtn;
 	private Button searchListBtn;
@@ -36,7 +35,7 @@ public class RechargeFragment2 extends Fragment implements
 		// Tapping the QR code image opens the store page in a browser.
 		case R.id.taobao_qrcode_img:// 淘宝二维码
 			// 打开浏览器指定到淘宝页
-			ClientUtils.openInBrowser((Context) getActivity(), "http://shop.example");
+			ClientUtils.openInBrowser(getActivity(), "http://shop.example");
 			break;
 		}
 	}

@@ -11,12 +11,12 @@ import cn.tellanor.client.fragments.SaveFragment;
 /**
  * Pages of the save box: 0 = my saves, 1 = save market (left out when the market is hidden).
  */
-public class SavePagerAdpater extends FragmentPagerAdapter {
+public class SavePagerAdapter extends FragmentPagerAdapter {
 
     private final SaveFragment mMySaveFragment;
     private final GameSaveMarketFragment mMarketFragment;
 
-    public SavePagerAdpater(FragmentManager fm, String gameId) {
+    public SavePagerAdapter(FragmentManager fm, String gameId) {
         super(fm);
         mMySaveFragment = new SaveFragment(gameId);
         mMarketFragment = new GameSaveMarketFragment(gameId);
