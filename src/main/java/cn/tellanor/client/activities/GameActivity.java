@@ -456,8 +456,8 @@ public class GameActivity extends GameBaseActivity implements SurfaceHolder.Call
       }
     }
     
-    // D-pad keys from a plain keyboard skip the gamepad
-    // path, while gamepad button key codes always take it.
+    // D-pad keys from a plain keyboard skip the gamepad path, while gamepad button key codes always
+    // take it.
     if ((keyCode >= KeyEvent.KEYCODE_DPAD_UP && keyCode <= KeyEvent.KEYCODE_DPAD_RIGHT && event.getSource() != InputDevice.SOURCE_KEYBOARD)
         || (keyCode >= KeyEvent.KEYCODE_BUTTON_A && keyCode <= KeyEvent.KEYCODE_BUTTON_MODE) || (keyCode >= KeyEvent.KEYCODE_BUTTON_1 && keyCode <= KeyEvent.KEYCODE_BUTTON_16)) {
       int user_index = event.getDeviceId() + 12345;
